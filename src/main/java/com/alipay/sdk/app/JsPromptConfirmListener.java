@@ -1,0 +1,18 @@
+package com.alipay.sdk.app;
+
+import android.content.DialogInterface;
+import android.webkit.JsPromptResult;
+
+class JsPromptConfirmListener implements DialogInterface.OnClickListener {
+	JsPromptConfirmListener(H5PayActivity.PayChromeClient holder, JsPromptResult result) {
+		this.holder = holder;
+		this.result = result;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		result.confirm();
+	}
+	
+	final H5PayActivity.PayChromeClient holder;
+	final JsPromptResult result;
+}

@@ -1,0 +1,11 @@
+package com.veltavel.commen.callback;
+
+import java.io.File;
+
+/**
+ * Success delivers a File; failure delivers the cause as a Throwable.
+ */
+public interface FileCallback {
+    void onFileReady(File result);
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,10 @@
+package com.veltavel.commen.callback;
+
+import com.veltavel.commen.entities.GeocodeEntity;
+
+/**
+ * Delivers one geocode result as a GeocodeEntity instance.
+ */
+public interface GeocodeListener {
+    void onGeocoded(GeocodeEntity data);
+}

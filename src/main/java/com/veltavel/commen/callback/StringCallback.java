@@ -1,0 +1,9 @@
+package com.veltavel.commen.callback;
+
+/**
+ * Same shape as ResultCallback<String>, without the generic type parameter.
+ */
+public interface StringCallback {
+    void onSuccess(String result);
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,39 @@
+package com.veltavel.commen.helper;
+
+/**
+ * Matching helper that looks for a pattern inside a text, one character at a time.
+ */
+public class StringMatcher
+{
+    public static boolean match(String text, String pattern)
+    {
+        // A pattern longer than the text can never match, so no scan is done.
+        if ((text == null) || (pattern == null) || (pattern.length() > text.length()))
+        {
+            return false;
+        }
+
+        int i = 0, j = 0;
+        do
+        {
+            if (pattern.charAt(j) == text.charAt(i))
+            {
+                i++;
+                j++;
+            }
+            else if (j > 0)
+            {
+                // There is no retry after a partial match fails. Example: "abac" with "ac" matches
+                // 'a', then fails at 'b', and returns false.
+                break;
+            }
+            else
+            {
+                i++;
+            }
+        } while ((i < text.length()) && (j < pattern.length()));
+
+        // True only when every pattern character was matched in a row.
+        return (j == pattern.length() ? true : false);
+    }
+}

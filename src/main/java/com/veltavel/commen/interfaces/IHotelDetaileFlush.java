@@ -1,0 +1,8 @@
+package com.veltavel.commen.interfaces;
+
+/**
+ * Asks the hotel detail screen to reload its data.
+ */
+public interface IHotelDetaileFlush {
+    public void flushData();
+}

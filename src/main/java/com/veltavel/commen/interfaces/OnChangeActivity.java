@@ -1,0 +1,8 @@
+package com.veltavel.commen.interfaces;
+
+/**
+ * Requests a switch to the activity identified by toActid.
+ */
+public interface OnChangeActivity {
+	void changeAct(int toActid);
+}

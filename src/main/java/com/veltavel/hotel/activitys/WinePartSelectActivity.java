@@ -1,0 +1,36 @@
+package com.veltavel.hotel.activitys;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.veltavel.R;
+
+/**
+ *   选择美食宴会等服务从属名称界面
+ */
+public class WinePartSelectActivity extends FragmentActivity{
+	
+	/**
+	 * Static, so the value survives only per process and is overwritten by each new instance of
+	 * this screen; it is null when the intent carries no "cityId" extra.
+	 */
+	public static String cityId;
+	
+	/**
+	 * Static references to views outlive the activity instance, so readers must not assume they
+	 * point at the current screen.
+	 */
+	public static TextView cancelText, configText;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		cityId = getIntent().getStringExtra("cityId");
+		setContentView(R.layout.activity_wine_part_select);
+		
+		// These lookups must follow setContentView; called earlier, findViewById returns null.
+		cancelText = (TextView) findViewById(R.id.wine_part_cancle);
+		configText = (TextView) findViewById(R.id.wine_part_config);
+	}
+
+}

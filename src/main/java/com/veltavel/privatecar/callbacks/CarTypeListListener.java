@@ -1,0 +1,10 @@
+package com.veltavel.privatecar.callbacks;
+
+import com.veltavel.privatecar.entities.YdCarTypeEntity;
+
+import java.util.List;
+
+public interface CarTypeListListener {
+
+    void onCarTypesLoaded(List<YdCarTypeEntity> carTypes);
+}
