@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.solbevia.lib.common.util.StringUtils2;
+import com.veltavel.commen.text.StringUtils2;
 
 import java.io.File;
 import java.util.Map;

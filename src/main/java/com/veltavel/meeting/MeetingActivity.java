@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.bigkoo.pickerview.O00000Oo;
+import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.veltavel.R;
 import com.veltavel.SBHApplication;
 import com.veltavel.commen.BaseActivity;
@@ -268,12 +268,12 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
 
     @Event(R.id.meeting_money_rela)
     private void moneyMeetingListener(View view) {
-        final O00000Oo taskSortPicker = new O00000Oo(
+        final OptionsPopupWindow taskSortPicker = new OptionsPopupWindow(
                 MeetingActivity.this);
-        taskSortPicker.O000000o(moneyOptions);
-        taskSortPicker.O000000o(new O00000Oo.O000000o_2() {
+        taskSortPicker.setPicker(moneyOptions);
+        taskSortPicker.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void O000000o(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 moneyText.setText(moneyOptions.get(options1));
                 // The stored index is one-based, so 0 keeps meaning "never chosen". Picking the
                 // first row ("￥5000以下") stores 1, and picking the last of the eight rows stores 8.
@@ -285,12 +285,12 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
 
     @Event(R.id.meeting_person_num)
     private void personNumMeetingListener(View view) {
-        final O00000Oo taskSortPicker = new O00000Oo(
+        final OptionsPopupWindow taskSortPicker = new OptionsPopupWindow(
                 MeetingActivity.this);
-        taskSortPicker.O000000o(personNumOptions);
-        taskSortPicker.O000000o(new O00000Oo.O000000o_2() {
+        taskSortPicker.setPicker(personNumOptions);
+        taskSortPicker.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
-            public void O000000o(int options1, int option2, int options3) {
+            public void onOptionsSelect(int options1, int option2, int options3) {
                 personNumText.setText(personNumOptions.get(options1));
                 // The same one-based rule as the budget applies here. The first row ("20人以下")
                 // stores 1, the sixth row stores 6, and 0 is kept only when nothing was picked.

@@ -6,5 +6,5 @@ import com.veltavel.commen.entities.GeocodeEntity;
  * Delivers one geocode result as a GeocodeEntity instance.
  */
 public interface GeocodeListener {
-    void onGeocoded(GeocodeEntity data);
+    void onGeocodeResult(GeocodeEntity data);
 }

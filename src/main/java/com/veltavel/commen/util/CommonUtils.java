@@ -865,7 +865,7 @@ public class CommonUtils {
 
         int len = chinese.length();
         HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
-        outputFormat.O000000o(net.sourceforge.pinyin4j.format.O00000o0.O00000Oo);
+        outputFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         String pingyin = "";
         for (int i = 0; i < len; i++) {
             try {

@@ -25,7 +25,7 @@ public class MessageNumSync {
         httpRequestHelper.postAs(MessageNumEntity.class, new ResultCallback<MessageNumEntity>() {
             @Override
             public void onSuccess(MessageNumEntity messageNumEntity) {
-                EventBus.getDefault().O00000o(messageNumEntity);
+                EventBus.getDefault().post(messageNumEntity);
             }
 
             @Override
@@ -49,14 +49,14 @@ public class MessageNumSync {
                 if (messageNumEntity != null) {
                     if (messageNumEntity.getCode().equals("20029")) {
                         if (!messageNumEntity.getTotalcount().equals("0")) {
-                            EventBus.getDefault().O00000o(messageNumEntity.getTotalcount());
+                            EventBus.getDefault().post(messageNumEntity.getTotalcount());
                             return;
                         }
                     } else if (messageNumEntity.getCode().equals("10003")) {
                         return;
                     }
                 }
-                EventBus.getDefault().O00000o("0");
+                EventBus.getDefault().post("0");
 
             }
 

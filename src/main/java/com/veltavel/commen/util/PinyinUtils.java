@@ -2,8 +2,8 @@ package com.veltavel.commen.util;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.O000000o_2;
-import net.sourceforge.pinyin4j.format.O00000o0;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
@@ -16,8 +16,8 @@ public class PinyinUtils {
         String output = "";
 
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.O000000o(O000000o_2.O00000Oo);
-        format.O000000o(O00000o0.O00000Oo);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             if (input[i] > 128) {
@@ -43,8 +43,8 @@ public class PinyinUtils {
         String output = "";
 
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.O000000o(O000000o_2.O00000Oo);
-        format.O000000o(O00000o0.O00000Oo);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             if (input[i] > 128) {

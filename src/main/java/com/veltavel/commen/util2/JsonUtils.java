@@ -9,12 +9,12 @@ import java.util.List;
 
 public class JsonUtils {
 	
-    private static Gson fromJsonGson = new GsonBuilder().O00000o0().create();
+    private static Gson fromJsonGson = new GsonBuilder().serializeNulls().create();
 
     private static Gson plainGson = new Gson();
     
     //用于返回字符串的Gson
-    private static Gson toJsonGson = new GsonBuilder().O00000Oo().create();
+    private static Gson toJsonGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     /**
      * Parsing goes through fromJsonGson, while toJson uses a plain Gson with no builder options.

@@ -71,7 +71,7 @@ public class PopupChoiceWindow {
 
 		final AirlineWheelAdapter adapter =  new AirlineWheelAdapter(context, list);
 		wheel.setViewAdapter(adapter);
-		wheel.O000000o(new OnWheelClickedListener() {
+		wheel.addClickingListener(new OnWheelClickedListener() {
 
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int newValue) {
@@ -80,7 +80,7 @@ public class PopupChoiceWindow {
 			}
 		});
 		
-		wheel.O000000o(new OnWheelChangedListener() {
+		wheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 				// Tracks the wheel position so that clicks and taps outside the wheel report the

@@ -112,7 +112,7 @@ public class PopupTagPicker {
         AirlineWheelAdapter adapter = new AirlineWheelAdapter(context, list);
         wheel.setViewAdapter(adapter);
         final List finalList = list;
-        wheel.O000000o(new OnWheelClickedListener() {
+        wheel.addClickingListener(new OnWheelClickedListener() {
 
             @Override
             public void onItemClicked(AbstractWheel wheel, int newValue) {

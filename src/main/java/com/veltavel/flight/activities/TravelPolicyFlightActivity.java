@@ -385,7 +385,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 					chooseFlightInfo.setmGoEntity(chooseFlightInfo.getmGoEntity());
 					chooseFlightInfo.setmGoPriceEntity(chooseFlightInfo.getmGoPriceEntity());
 				}
-				EventBus.getDefault().O00000o(new FlightBackInfo(chooseFlightInfo.getmGoPriceEntity(), chooseFlightInfo.getmGoEntity(), "", chooseFlightInfo.getGoSearchGuid()));
+				EventBus.getDefault().post(new FlightBackInfo(chooseFlightInfo.getmGoPriceEntity(), chooseFlightInfo.getmGoEntity(), "", chooseFlightInfo.getGoSearchGuid()));
 				return;
 			}else{
 				goEntity=chooseFlightInfo.getmGoEntity();

@@ -172,7 +172,7 @@ public class TravelPolicyOrderActivity extends BaseActivity {
                 messageText = "请先填写超标原因";
                 DialogUtil.showInfo(TravelPolicyOrderActivity.this, messageText);
             } else {
-                gson = new GsonBuilder().O00000o0().create();
+                gson = new GsonBuilder().serializeNulls().create();
                 String sourceExtra = getIntent().getStringExtra("source");
                 if (sourceExtra != null && sourceExtra.equals("hotel")) {
                     HotelOrderRequestEntity commitOrderInfo = gson.fromJson(getIntent().getStringExtra("createOrderInfo"),

@@ -13,7 +13,7 @@ import java.util.List;
  * Wheel adapter over airline names, drawing each row from item_airline with its text in
  * airline_name.
  */
-public class AirlineWheelAdapter extends antistatic.spinnerwheel.O000000o.O00000Oo {
+public class AirlineWheelAdapter extends antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter {
     private List<String> items;
 
     public AirlineWheelAdapter(Context context,List<String > items) {
@@ -27,17 +27,17 @@ public class AirlineWheelAdapter extends antistatic.spinnerwheel.O000000o.O00000
         } catch (Exception e) {
             this.items = new ArrayList<>();
         }
-        super.O000000o(0);
+        super.setTextStyle(0);
     }
 
     @Override
-    public View O000000o(int index, View cachedView, ViewGroup parent) {
-        View view = super.O000000o(index, cachedView, parent);
+    public View getItem(int index, View cachedView, ViewGroup parent) {
+        View view = super.getItem(index, cachedView, parent);
         return view;
     }
 
     @Override
-    public CharSequence O0000O0o(int index) {
+    public CharSequence getItemText(int index) {
         // Index must lie within 0 to size() - 1, or get() throws.
         return items.get(index);
     }
@@ -45,7 +45,7 @@ public class AirlineWheelAdapter extends antistatic.spinnerwheel.O000000o.O00000
 
 
     @Override
-    public int O0000OOo() {
+    public int getItemsCount() {
         return items.size();
     }
 

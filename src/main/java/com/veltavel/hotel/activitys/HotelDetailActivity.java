@@ -429,7 +429,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
     }
 
     @Override
-    public void onGeocode(GeocodeEntity entity) {
+    public void onGeocodeResult(GeocodeEntity entity) {
         latitude = entity.getLatitude();
         longitude = entity.getLongitude();
         userAddress = entity.getAddr();

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fancycoverlibary.FancyCoverFlow;
-import com.fancycoverlibary.O00000Oo;
+import com.fancycoverlibary.FancyCoverFlowAdapter;
 import com.veltavel.R;
 import com.veltavel.privatecar.entities.PcarCarResource;
 import com.veltavel.privatecar.entities.YdCarTypeEntity;
@@ -16,7 +16,7 @@ import com.veltavel.privatecar.entities.YdCarTypeEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarTypeAdapter extends O00000Oo {
+public class CarTypeAdapter extends FancyCoverFlowAdapter {
 
     private List<YdCarTypeEntity> cars = new ArrayList<>();
     private Context context;
@@ -29,7 +29,7 @@ public class CarTypeAdapter extends O00000Oo {
 
     // Builds the cover-flow item view for the given position
     @Override
-    public View O000000o(int position, View convertView, ViewGroup parent) {
+    public View getCoverFlowItem(int position, View convertView, ViewGroup parent) {
 
         PcarCarResource entity = cars.get(position);
 
