@@ -28,6 +28,8 @@ unpack() { # $1 folder of AARs, $2 where their classes go
 unpack "$target/aars" "$target/classes"
 # the widget library replaced in stubs/ reads its views through its own R
 pkgs+=(com.bigkoo.pickerview)
+# the navigation SDK pieces read their views and drawables through com.baidu.navisdk.R
+pkgs+=(com.baidu.navisdk)
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -28,7 +28,7 @@ public class GoodsPostActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("物品邮寄");
+        setTitleText("物品邮寄");
         // JavaScript and wide view port are set before loadUrl so the first page is rendered with
         // them.
         webView.getSettings().setJavaScriptEnabled(true);

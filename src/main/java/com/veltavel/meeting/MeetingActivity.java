@@ -217,7 +217,7 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("会议/团建");
+        setTitleText("会议/团建");
 
         // The activity registers itself as the application's geocode listener before the location
         // client starts, so the first fix can reach onGeocodeResult. initData runs after this and

@@ -79,10 +79,10 @@ public class MeetingChooseNeedActivity extends BaseActivity implements ClickCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("需求");
+        setTitleText("需求");
         TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout, null);
         textView.setText("确定");
-        setRightButton(textView, this);
+        setRightView(textView, this);
 
         needOptions = new ArrayList<>();
         needOptions.add("用餐");

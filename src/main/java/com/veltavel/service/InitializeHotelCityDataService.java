@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.support.annotation.Nullable;
 
-import com.veltavel.commen.tools.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.hotel.city.DatabaseHelper;
 import com.veltavel.hotel.entities.HotelCityInfoEntityNew;

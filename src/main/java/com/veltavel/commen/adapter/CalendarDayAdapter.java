@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltavel.R;
-import com.veltavel.commen.text.DateUtils;
+import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.veltavel.R;
 import com.veltavel.commen.callback.DateSelectListener;
 import com.veltavel.commen.entities.CalendarEntity;
-import com.veltavel.commen.text.DateUtils;
+import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.text.TwoDigitFormat;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.widget.CalendarGridView;

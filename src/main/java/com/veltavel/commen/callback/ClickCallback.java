@@ -1,8 +1,8 @@
 package com.veltavel.commen.callback;
 
 /**
- * Only dismissal is reported; no click details are passed.
+ * Reports a click; no click details are passed.
  */
 public interface ClickCallback {
-    void onDismiss(); //消失
+    void onClick();
 }

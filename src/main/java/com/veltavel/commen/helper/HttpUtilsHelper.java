@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
-import com.veltavel.commen.widget.LoadingDailog;
+import com.veltavel.commen.widget.LoadingDialog;
 
 /**
  * 自定义Http请求帮助类
@@ -20,18 +20,18 @@ public class HttpUtilsHelper extends HttpUtils_2 {
      * A dialog is always created, even when showDailog is false; the flag only controls show and
      * dismiss.
      */
-    private LoadingDailog loadingDailog = null;
+    private LoadingDialog loadingDailog = null;
     private boolean showDailog = true;
     private Context context;
 
     public HttpUtilsHelper(Context context, String msg) {
         this.context = context;
-        loadingDailog = new LoadingDailog(context, msg);
+        loadingDailog = new LoadingDialog(context, msg);
     }
 
     public HttpUtilsHelper(Context context, String msg, boolean showDailog ) {
         this.context = context;
-        loadingDailog = new LoadingDailog(context, msg);
+        loadingDailog = new LoadingDialog(context, msg);
         this.showDailog = showDailog;
     }
 

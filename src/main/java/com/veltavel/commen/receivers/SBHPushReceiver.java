@@ -17,7 +17,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.google.gson.Gson;
 import com.veltavel.R;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;

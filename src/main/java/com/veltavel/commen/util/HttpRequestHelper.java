@@ -13,9 +13,9 @@ import org.xutils.http.loader.FileLoader;
 import org.xutils.http.loader.LoaderFactory;
 import org.xutils.x;
 
-import com.veltavel.commen.http.JsonStringLoader;
-import com.veltavel.commen.http.JsonUtils;
-import com.veltavel.commen.http.StringLoader;
+import com.veltavel.commen.util2.GzipStringLoader;
+import com.veltavel.commen.util2.JsonUtils;
+import com.veltavel.commen.util2.StringLoader;
 import com.veltavel.commen.callback.FileCallback;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
@@ -59,7 +59,7 @@ public class HttpRequestHelper {
         if (showLoading)
             loadingDialog.show();
         // Re-registered on every call because postJson replaces the String loader globally;
-        // without this a request after postJson would be read by JsonStringLoader.
+        // without this a request after postJson would be read by GzipStringLoader.
         LoaderFactory.registerLoader(String.class, new StringLoader());
         RequestParams params;
         if (body == null) {
@@ -277,22 +277,22 @@ public class HttpRequestHelper {
     }
 
     /**
-     * Serialises with toJsonPlain instead of toJson and reads the reply through JsonStringLoader.
+     * Serialises with toJsonExposed instead of toJson and reads the reply through GzipStringLoader.
      */
     public void postJson(final StringCallback callback) {
         if (showLoading)
             loadingDialog.show();
         // The registration is process-wide and keyed by String.class, so every later String
-        // request in the app, from any helper, uses JsonStringLoader until another method
+        // request in the app, from any helper, uses GzipStringLoader until another method
         // re-registers StringLoader.
-        LoaderFactory.registerLoader(String.class, new JsonStringLoader());
+        LoaderFactory.registerLoader(String.class, new GzipStringLoader());
         RequestParams params;
         if (body == null) {
             params = new RequestParams(url);
         } else {
             params = new RequestParams(url);
-            params.setBodyContent(JsonUtils.toJsonPlain(body));
-            LogUtil.d("请求参数:" + JsonUtils.toJsonPlain(body));
+            params.setBodyContent(JsonUtils.toJsonExposed(body));
+            LogUtil.d("请求参数:" + JsonUtils.toJsonExposed(body));
         }
         params.setConnectTimeout(1000 * 60);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -329,20 +329,20 @@ public class HttpRequestHelper {
     }
 
     /**
-     * Like postAs but serialises with toJsonPlain and does not rewrite "[null]" before parsing.
+     * Like postAs but serialises with toJsonExposed and does not rewrite "[null]" before parsing.
      */
     public <T> void postJsonAs(final Class<T> clazz, final ResultCallback callback) {
         if (showLoading)
             loadingDialog.show();
         // Only the String loader is swapped here, so this response is read by StringLoader;
-        // postJson's JsonStringLoader choice does not carry over if it ran earlier.
+        // postJson's GzipStringLoader choice does not carry over if it ran earlier.
         LoaderFactory.registerLoader(String.class, new StringLoader());
         RequestParams params = new RequestParams(url);
         // Connect timeout is 120000 ms (two minutes), double the 60000 ms used by every other
         // method here.
         params.setConnectTimeout(1000 * 120);
-        params.setBodyContent(JsonUtils.toJsonPlain(body));
-        LogUtil.d("请求参数:" + JsonUtils.toJsonPlain(body));
+        params.setBodyContent(JsonUtils.toJsonExposed(body));
+        LogUtil.d("请求参数:" + JsonUtils.toJsonExposed(body));
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.veltavel.commen.callback.DetailCallback;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.flight.entities.OrderDetailEntity;
 import com.veltavel.flight.entities.OrderDetailParamEntity;
 import com.veltavel.flight.entities.OrderDetailResult;

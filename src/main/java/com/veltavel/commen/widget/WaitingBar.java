@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.veltavel.R;
-import com.veltavel.commen.tools.DensityUtil;
+import com.veltavel.commen.display.DensityUtil2;
 
 /**
  * 欢迎页等待加载过程中的进度条
@@ -46,7 +46,7 @@ public class WaitingBar extends LinearLayout {
 	private void initBars() {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 5), DensityUtil.dip2px(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 5), DensityUtil.dip2px(
 				context, 5));
 		lp.leftMargin = 10;
 		lp.rightMargin = 10;

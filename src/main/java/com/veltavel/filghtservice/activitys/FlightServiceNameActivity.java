@@ -38,14 +38,14 @@ public class FlightServiceNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_("小秘");
+        setTitleText("小秘");
 
         // The title extra, when present, replaces the default set just above; a null extra keeps
         // the default.
         Intent intent = getIntent();
         String titleStr = intent.getStringExtra("title");
         if (titleStr != null)
-            a_(titleStr);
+            setTitleText(titleStr);
 
         Intent serviceIntent = getIntent();
         // isHome hides the goods-post button and overrides any earlier title, including one passed
@@ -53,7 +53,7 @@ public class FlightServiceNameActivity extends BaseActivity {
         Boolean fs = serviceIntent.getBooleanExtra("isHome", false);
         if (fs) {
             goodsButton.setVisibility(View.GONE);
-            a_("机场服务");
+            setTitleText("机场服务");
         }
     }
 

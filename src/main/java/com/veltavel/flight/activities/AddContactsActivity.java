@@ -103,9 +103,9 @@ public class AddContactsActivity extends BaseActivity implements ClickCallback {
 			emailInput.setText(email);
 			LogUtil.d(orderContact.getPhone() + "*****" + orderContact.getLoginname());
 			
-			setTopTitle("编辑联系人");
+			setTitleText("编辑联系人");
 		}else{
-			setTopTitle("添加联系人");
+			setTitleText("添加联系人");
 		}
 		
 		// This listener is set after injection, so for R.id.contacts it runs instead of

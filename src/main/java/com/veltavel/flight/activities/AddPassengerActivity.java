@@ -96,7 +96,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
 
 
     private void showTips (String a_str_context){
-        hideSoftKeyboard();
+        hideSoftInput();
         View contentView=LayoutInflater.from(this).inflate(R.layout.popu_window_add_tips, null);
         TextView textView = (TextView) contentView.findViewById(R.id.showContentTV);
         textView.setText(a_str_context);
@@ -331,7 +331,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
     //选择证件类型
     @Event(2131298358)
     private void onCreditypClick(View v) {
-        hideSoftKeyboard();
+        hideSoftInput();
         // A missing "isUpdate" extra counts as editable. Only an explicit false locks the card
         // type picker, matching the field locking at the end of onCreate.
         if (!getIntent().getBooleanExtra("isUpdate", true)) {
@@ -346,13 +346,13 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
 
     @Event(R.id.btn_nav_return)
     private void onExitsActivity(View v) {
-        hideSoftKeyboard();
+        hideSoftInput();
         finish();
     }
 
     @Override
     public void submit() {
-        hideSoftKeyboard();
+        hideSoftInput();
         if (passengerName.getText().toString().trim().length() == 0) {
             // Source "3" is a rail passenger, "2" is a hotel guest, and everything else is a
             // flight passenger. Only the wording of the message differs between them.
@@ -483,7 +483,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
             intent.putExtra("passenger", passenger);
         }
         setResult(result, intent);
-        hideSoftKeyboard();
+        hideSoftInput();
         finish();
 
     }
@@ -550,10 +550,10 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
         // below throw NullPointerException.
         sourceType = lastIntent.getStringExtra("source");
         pageTitle = lastIntent.getStringExtra("title");
-        setHeaderTitle(pageTitle);
+        setTitleText(pageTitle);
         confirmButton = (TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout, null);
         confirmButton.setText("确定");
-        setRightButton(confirmButton, this);
+        setRightView(confirmButton, this);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR,-25);
         birthdayDialog = new DatePickerDialog(AddPassengerActivity.this,
@@ -569,13 +569,13 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
         }
         userInfo = SharedPrefsHelper.getUserInfo(getApplicationContext());
         if(sourceType.equals("3")) {
-            setHeaderTitle("编辑乘车人信息");
+            setTitleText("编辑乘车人信息");
             nameTitle.setText("乘车人姓名");
             sexLayout.setVisibility(View.VISIBLE);
             validDateEndLayout.setVisibility(View.VISIBLE);
             countryLayout.setVisibility(View.VISIBLE);
         } else if(sourceType.equals("2")){
-            setHeaderTitle("编辑入住人信息");
+            setTitleText("编辑入住人信息");
             nameTitle.setText("入住人姓名");
             cardNumber.setHint("选填");
             passengerName.setHint("必填");
@@ -589,7 +589,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
                  phoneEdit.setHint("选填");
             }
         } else {
-            setHeaderTitle("编辑乘机人信息");
+            setTitleText("编辑乘机人信息");
             nameTitle.setText("乘机人姓名");
             birthdayEdit.setHint("必填");
         }

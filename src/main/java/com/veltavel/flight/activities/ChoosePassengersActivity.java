@@ -21,7 +21,7 @@ import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.entities.UserInfoEntity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
@@ -517,7 +517,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
         super.onCreate(savedInstanceState);
         resources = getResources();
 
-        setPageTitle("选择乘机人");
+        setTitleText("选择乘机人");
         LayoutInflater inflater = LayoutInflater.from(this);
         confirmButton = (TextView) inflater.inflate(R.layout.base_right_layout, null);
         confirmButton.setText("确定");
@@ -541,13 +541,13 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
         }
 
         if (source.equals("2")) {
-            setPageTitle("选择入住人");
+            setTitleText("选择入住人");
             addNewPassengerText.setText("新增入住人");
             historyContactBtn.setText("最近入住人");
         } else {
 
             if(source.equals("3")){
-                setPageTitle("选择乘车人");
+                setTitleText("选择乘车人");
                 historyContactBtn.setText("最近出行人");
                 addNewPassengerText.setText("新增乘车人");
                 choosePassengerNum.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
                 maxSelectable = UrlConstants.payFlag - 5 > 0 ? 5 : UrlConstants.payFlag;
                 choosePassengerNum.setText("已手动添加" + manuallyAddedCount + "人,可选" + (maxSelectable - manuallyAddedCount) + "人");
             }else {
-                setPageTitle("选择乘机人");
+                setTitleText("选择乘机人");
                 historyContactBtn.setText("最近出行人");
                 addNewPassengerText.setText("新增乘机人");
             }

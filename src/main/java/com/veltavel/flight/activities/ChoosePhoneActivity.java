@@ -35,7 +35,7 @@ public class ChoosePhoneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("选择联系人电话");
+        setTitleText("选择联系人电话");
 
         final Intent intent = getIntent();
         // 获得传过来的手机集合

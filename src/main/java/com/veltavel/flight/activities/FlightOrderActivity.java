@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.enums.WhichActivity;
@@ -265,7 +265,7 @@ public class FlightOrderActivity extends BaseActivity implements XListView.XList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("订单列表");
+        setTitleText("订单列表");
 
         orderListView.setPullLoadEnable(true);
         orderListView.footerView.setVisibility(View.GONE);

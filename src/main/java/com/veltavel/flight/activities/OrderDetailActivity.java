@@ -43,7 +43,7 @@ import com.veltavel.commen.entities.BaseResult;
 import com.veltavel.commen.entities.ExamOperateParamsEntity;
 import com.veltavel.commen.entities.PassengerEntity;
 import com.veltavel.commen.enums.WhichActivity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DeviceUtils;
@@ -760,7 +760,7 @@ public class OrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setHeaderTitle("订单详情");
+        setTitleText("订单详情");
 
         resources = getResources();
 

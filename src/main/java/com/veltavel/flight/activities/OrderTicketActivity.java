@@ -482,7 +482,7 @@ public class OrderTicketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ImageView homeIcon = new ImageView(this);
         homeIcon.setImageResource(R.drawable.title_home);
-        addTitleButton(homeIcon, new ClickCallback() {
+        setRightView(homeIcon, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) OrderTicketActivity.this);

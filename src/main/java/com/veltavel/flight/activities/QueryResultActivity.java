@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.ClickCallback;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.StringCallback;
@@ -944,7 +944,7 @@ public class QueryResultActivity extends BaseActivity {
         
 		headerImage = new ImageView(this);
 		headerImage.setImageResource(R.drawable.title_home);
-		addTitleButton(headerImage, new ClickCallback() {
+		setRightView(headerImage, new ClickCallback() {
 
 			@Override
 			public void onClick() {

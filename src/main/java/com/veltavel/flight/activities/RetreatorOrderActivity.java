@@ -14,7 +14,7 @@ import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.OrderRemovedListener;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.AssetXmlLoader;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;

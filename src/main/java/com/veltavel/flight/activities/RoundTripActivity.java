@@ -303,7 +303,7 @@ public class RoundTripActivity extends BaseFragment implements PopupSelectListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        cityTextMaxWidth= DeviceUtils.getScreenWidth(getActivity())- DensityUtil2.dipToPx(getActivity(),20)-DeviceUtils.measureWidth(startCityView);
+        cityTextMaxWidth= DeviceUtils.getScreenWidth(getActivity())- DensityUtil2.dip2px(getActivity(),20)-DeviceUtils.measureWidth(startCityView);
         String cityRout = SharedPrefsHelper.getCityRoute(getActivity(),UrlConstants.roundTripKey);
         if (cityRout.contains("--")){
             String[] citys = cityRout.split("--");

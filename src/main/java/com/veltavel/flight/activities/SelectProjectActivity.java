@@ -58,7 +58,7 @@ public class SelectProjectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("请选择项目");
+        setTitleText("请选择项目");
         ticketId = getIntent().getStringExtra("ticketId");
         passengers = ((ArrayList<AuditInfoEntity>)getIntent().getSerializableExtra("passengers"));
         passengerMoney = getIntent().getStringExtra("passengerMoney");

@@ -321,7 +321,7 @@ public class SingleFlightFragment extends BaseFragment implements PopupSelectLis
         // city view. Sliding each view by this amount makes them land in each other's place.
         // startCityText must already be laid out or measurable when this runs.
         slideDistance = DeviceUtils.getScreenWidth(getActivity())
-            - DensityUtil2.dpToPx(getActivity(), 20.0f) - DeviceUtils.measureWidth(startCityText);
+            - DensityUtil2.dip2px(getActivity(), 20.0f) - DeviceUtils.measureWidth(startCityText);
 
         //get route;
         String route = SharedPrefsHelper.getCityRoute(getActivity(), UrlConstants.singleTripKey);

@@ -111,7 +111,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 
 		ImageView bar_right_img=new ImageView(this);
 		bar_right_img.setImageResource(R.drawable.title_home);
-		setRightButton(bar_right_img, new ClickCallback() {
+		setRightView(bar_right_img, new ClickCallback() {
 			@Override
 			public void onClick() {
 				CommonUtils.restartToIndex((Context) TravelPolicyFlightActivity.this);

@@ -99,7 +99,7 @@ public class TravelPolicyOrderActivity extends BaseActivity {
         setTitleText("差旅政策");
         ImageView view = new ImageView(this);
         view.setImageResource(R.drawable.title_home);
-        setRightButton(view, new ClickCallback() {
+        setRightView(view, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) TravelPolicyOrderActivity.this);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.CheckListener;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ConfirmCallback2;
@@ -1328,7 +1328,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
     }
 
     private void showTipPopup(String tip) {
-        hideKeyboard();
+        hideSoftInput();
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.popu_window_add_tips, null);
         TextView tipText = (TextView) view.findViewById(R.id.showContentTV);
@@ -1585,7 +1585,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
     @Override
     public void onCheckedChanged(int contactId, int index, boolean isChecked) {
-        hideKeyboard();
+        hideSoftInput();
         if (contactId == 0) {
             contacts.get(index).setBymoblie(isChecked);
         }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.veltavel.R;
 import com.veltavel.commen.entities.UserInfoEntity;
-import com.veltavel.commen.interfaces.ConfirmCallback2;
-import com.veltavel.commen.interfaces.ResultCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.callback.ConfirmCallback2;
+import com.veltavel.commen.callback.ResultCallback;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;

@@ -185,7 +185,7 @@ public class FlightStateActivity extends BaseActivity {
         setTitleText("航班动态");
         ImageView view = new ImageView(FlightStateActivity.this);
         view.setImageResource(R.drawable.title_home);
-        setTitleRightView(view, new ClickCallback() {
+        setRightView(view, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) FlightStateActivity.this);

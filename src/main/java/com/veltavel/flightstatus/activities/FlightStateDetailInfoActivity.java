@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.ClickCallback;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.util.CommonUtils;

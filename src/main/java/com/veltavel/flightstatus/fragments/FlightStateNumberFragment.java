@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.veltavel.R;
 import com.veltavel.commen.entities.BaseResult;
-import com.veltavel.commen.fragment.BaseFragment;
+import com.veltavel.commen.ui.BaseFragment;
 import com.veltavel.commen.helper.CommonMethods;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.DialogHelper;

@@ -19,7 +19,7 @@ import com.veltavel.commen.display.DensityUtil2;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.entities.BaseResult;
 import com.veltavel.commen.enums.SelectCityTitle;
-import com.veltavel.commen.base.BaseFragment;
+import com.veltavel.commen.ui.BaseFragment;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DeviceUtils;
 import com.veltavel.commen.util.DateUtils;

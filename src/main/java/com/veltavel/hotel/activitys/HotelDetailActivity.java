@@ -25,7 +25,7 @@ import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.GeocodeListener;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.entities.GeocodeEntity;
 import com.veltavel.commen.widget.LoadingDialog;
 import com.veltavel.hotel.adapter.HotelRoomExpandableAdapter;

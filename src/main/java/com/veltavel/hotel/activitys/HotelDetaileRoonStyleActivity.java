@@ -26,7 +26,7 @@ import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.adapter.BaseViewHolderAdapter;
 import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.hotel.adapter.HotelAdapter;
 import com.veltavel.hotel.entities.HotelEveryDayPriceRequestEntiy;

@@ -76,15 +76,15 @@ public class HotelImportActivity extends BaseActivity {
         // "1" keeps the keyword search box, "2" hides it for location areas, and any other value
         // is the filter screen with relabelled left tabs.
         if(sourceType.equals("1")){//keyword
-            a_("关键字");
+            setTitleText("关键字");
 
         }else if(sourceType.equals("2")){//location
 
-            a_("位置区域");
+            setTitleText("位置区域");
             selectLayout.setVisibility(View.GONE);
             leftFragment.textView3.setVisibility(View.GONE);
         }else{
-            a_("筛选");
+            setTitleText("筛选");
             selectLayout.setVisibility(View.GONE);
             leftFragment.textView3.setVisibility(View.GONE);
             leftFragment.textView1.setText("品牌");

@@ -43,7 +43,7 @@ import com.veltavel.commen.util.ResultMessages;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.callback.ResultCallback;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.hotel.entities.HotelNearEntity;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;

@@ -23,7 +23,7 @@ import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
@@ -887,7 +887,7 @@ public class HotelPayOrderActivity extends BaseActivity {
         setTitleText("确认订单");
         // The title-bar back arrow shows the same leave-confirmation dialog as the hardware back
         // key.
-        titleBar.backView.setOnClickListener(payClickListener);
+        titleBar.backButton.setOnClickListener(payClickListener);
         userInfo = SharedPrefsHelper.getUserInfo(HotelPayOrderActivity.this);
         // Get request entities
         orderRequest = (HotelOrderRequestEntity) getIntent().getSerializableExtra("commitRequest");

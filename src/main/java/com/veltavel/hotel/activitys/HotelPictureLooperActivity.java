@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.BaseViewHolderAdapter;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.hotel.entities.HotelPictureLooperResult;

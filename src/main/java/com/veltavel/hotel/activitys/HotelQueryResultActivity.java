@@ -649,7 +649,7 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
         setTitleText("酒店");
         ImageView infoImageView = new ImageView(this);
         infoImageView.setImageResource(R.drawable.title_home);
-        setTitleRightView(infoImageView, new ClickCallback() {
+        setRightView(infoImageView, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) HotelQueryResultActivity.this);

@@ -28,7 +28,7 @@ import com.veltavel.commen.entities.BaseParamEntity;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.commen.enums.PopuWindowTag;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
@@ -1513,7 +1513,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("填写订单");
+        setTitleText("填写订单");
         initData();
     }
 

@@ -421,7 +421,7 @@ public class WineOrderDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("订单详情");
+        setTitleText("订单详情");
         cityIdLoader = DatabaseHelper.getInstance(this);
         // The city database is opened here and closed in onDestroy. The book-again lookup depends
         // on it staying open while the screen exists.

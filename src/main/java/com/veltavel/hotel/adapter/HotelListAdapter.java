@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltavel.R;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.hotel.city.DatabaseHelper;

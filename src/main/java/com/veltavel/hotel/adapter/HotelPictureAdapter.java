@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.veltavel.R;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.hotel.entities.HotelPictureLooperResult;
 
 import java.util.List;

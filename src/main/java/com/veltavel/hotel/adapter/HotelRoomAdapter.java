@@ -16,7 +16,7 @@ import com.veltavel.R;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.customviews.BottomMarginAnimation;
-import com.veltavel.commen.image.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
 import com.veltavel.commen.util.HttpRequestHelper;

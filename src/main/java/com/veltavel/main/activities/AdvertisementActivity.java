@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.veltavel.R;
-import com.veltavel.commen.tools.ImageLoader;
+import com.veltavel.commen.util2.ImageLoader;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.util.SharedPrefsHelper;

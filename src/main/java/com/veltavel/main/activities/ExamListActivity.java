@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.tools.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.util.CommonUtils;

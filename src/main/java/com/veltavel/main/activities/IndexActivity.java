@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.veltavel.R;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.HttpRequestHelper;

@@ -237,7 +237,7 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
         showStateMap = new HashMap<>();
         messageQuery = new MessageInfo();
 
-        setTopTitle("消息列表");
+        setTitleText("消息列表");
 
         TextView noDataText = (TextView) noDataLayout.findViewById(R.id.no_data_explain);
         noDataText.setText("抱歉,您还有没有消息");
@@ -268,7 +268,7 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
         loadMessages(messageQuery, pageIndex, true, true);
 
         if (messageInfoResult != null) {
-            setTopTitle("消息列表(" + messageInfoResult.getTotalcount() + ")");
+            setTitleText("消息列表(" + messageInfoResult.getTotalcount() + ")");
         }
 
         // Uses the stored refresh time when the "isHave" flag is set. Otherwise it shows the

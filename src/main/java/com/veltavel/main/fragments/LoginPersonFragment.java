@@ -19,7 +19,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.veltavel.R;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.entities.BaseParamEntity;

@@ -19,7 +19,7 @@ import com.veltavel.commen.entities.LoginParamEntity;
 import com.veltavel.commen.entities.LoginResultEntity;
 import com.veltavel.commen.enums.Platform;
 import com.veltavel.commen.enums.RequestFormat;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.ui.BaseFragment;
 import com.veltavel.commen.util.AssetXmlLoader;
 import com.veltavel.commen.util.CommonUtils;

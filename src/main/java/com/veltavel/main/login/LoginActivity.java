@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_("登录");
+		setTitleText("登录");
 		fragments = new ArrayList<Fragment>();
 		vipLoginFragment = new VIPLoginFragment();
 		personLoginFragment = new LoginPersonFragment();

@@ -14,7 +14,7 @@ import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.entities.LoginResultEntity;
 import com.veltavel.commen.entities.UserInfoEntity;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.util.DialogUtil;
@@ -181,7 +181,7 @@ public class PersonInfoActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a_("个人信息");
+		setTitleText("个人信息");
 		sexGroup.setOnCheckedChangeListener(sexChangedListener);
 		submitButton.setOnClickListener(submitClickListener);
 		//初始化信息

@@ -19,7 +19,7 @@ import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.customviews.TitleView;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.AssetXmlLoader;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.CryptoUtil;
@@ -106,10 +106,10 @@ public class PersonRegisterActivity extends BaseActivity {
 
         isForgetPassword = getIntent().getBooleanExtra("isForget", false);
         if (isForgetPassword) {
-            titleView.titleTextView.setText("找回密码");
+            titleView.titleText.setText("找回密码");
             registerButton.setText("确定");
         } else {
-            titleView.titleTextView.setText("会员注册");
+            titleView.titleText.setText("会员注册");
             registerButton.setText("注册");
         }
         titleView.backButton.setOnClickListener(backClickListener);

@@ -10,8 +10,8 @@ import android.support.v7.app.AppCompatActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.veltavel.R;
-import com.veltavel.commen.json.JsonUtils;
-import com.veltavel.commen.json.StringLoader;
+import com.veltavel.commen.util2.JsonUtils;
+import com.veltavel.commen.util2.StringLoader;
 import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.TravelDatabase;

@@ -40,7 +40,7 @@ public class HeTongActivity extends Activity {
         // Installed after loadUrl is called; links the page opens are routed through myWebClient
         // below.
         mWebView.setWebViewClient(new myWebClient());
-        titleView.backView.setOnClickListener(new View.OnClickListener() {
+        titleView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -82,7 +82,7 @@ public class HeTongActivity extends Activity {
         public void onPageFinished(WebView view, String url) {
             // Reads the title from mWebView instead of the view argument. These are the same
             // object here because this client is only set on mWebView.
-            titleView.titleTV.setText(mWebView.getTitle());
+            titleView.titleText.setText(mWebView.getTitle());
             super.onPageFinished(view, url);
         }
     }

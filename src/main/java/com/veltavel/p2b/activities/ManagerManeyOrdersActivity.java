@@ -78,8 +78,8 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.IX
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manager_maney_orders);
         ViewUtils.inject(this);
-        orderTitle.titleTV.setText("理财订单");
-        orderTitle.backView.setOnClickListener(backListener);
+        orderTitle.titleText.setText("理财订单");
+        orderTitle.backButton.setOnClickListener(backListener);
         // The first visit shows the current time as the last refresh. Later visits show the time
         // stored by onLoad, or "刚刚" if none is stored.
         if (!SharePreferenceHelper.GetTimeBoolean(ManagerManeyOrdersActivity.this, CommonVariables.MANAGER_MANEY_LIST_TIME, "isHave", false)) {

@@ -80,7 +80,7 @@ public class ManagerManeyOrdersXuTouActivity extends Activity {
                     data.setIsxutou("1");
                     xuTouClick(data);
                     break;
-                case R.id.backView:
+                case R.id.backButton:
                     finish();
                     break;
             }
@@ -92,8 +92,8 @@ public class ManagerManeyOrdersXuTouActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2p_manager_maney_list_detail);
         ViewUtils.inject(this);
-        xuTouTitle.titleTV.setText("续投");
-        xuTouTitle.backView.setOnClickListener(backListener);
+        xuTouTitle.titleText.setText("续投");
+        xuTouTitle.backButton.setOnClickListener(backListener);
         confirmBtn.setText("确定");
         payRelative1.setVisibility(View.GONE);
         payRelative2.setVisibility(View.GONE);

@@ -142,8 +142,8 @@ public class P2bManagerManeyListActivity extends Activity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_p2b_manager_money_list);
         ViewUtils.inject(this);
-        titleView.titleTV.setText("理财列表");
-        titleView.backView.setOnClickListener(backListener);
+        titleView.titleText.setText("理财列表");
+        titleView.backButton.setOnClickListener(backListener);
         // Shows the current time when no refresh time has been saved yet. Otherwise it shows the
         // stored time, with "刚刚" as the default.
         if (!SharePreferenceHelper.GetTimeBoolean(this,

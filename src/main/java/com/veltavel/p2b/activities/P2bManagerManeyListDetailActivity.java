@@ -128,7 +128,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
         // opens it for an order, reading from mDeteOrdersInfo. Each branch reads only its own
         // extra.
         if (source.equals("ManagerList")) {
-            detailTitle.titleTV.setText("标的信息");
+            detailTitle.titleText.setText("标的信息");
             mData.clear();
             TouState = mDateInfo.getState();
             LogUtils.d(TouState + "-------状态");
@@ -165,7 +165,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
             }
 
         } else {
-            detailTitle.titleTV.setText("详细信息");
+            detailTitle.titleText.setText("详细信息");
             mManagerPay.setVisibility(View.GONE);
             mData.clear();
             // Remaining seconds until the order end date. The value goes into row 8 and starts the
@@ -205,7 +205,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
             mData.add(mDeteOrdersInfo.getMoney_rate() + "%");
             new Thread(new MyThread(second, mData, 8)).start();
         }
-        detailTitle.backView.setOnClickListener(backListener);
+        detailTitle.backButton.setOnClickListener(backListener);
         myAdapter = new CommonAdapter<String>(this, mData, R.layout.manager_maney_list_detail_item_layout) {
             @Override
             public void convert(ViewHolder helper, String item) {

@@ -16,7 +16,7 @@ import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.BaseViewHolderAdapter;
 import com.veltavel.commen.entities.ViewHolder;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;

@@ -496,7 +496,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
     private void initArrowMatrix() {
         // Each of the three top slots is 90dp wide. The cursor starts one slot in, matching the
         // matrix translation below.
-        arrowWidth = DensityUtil2.dp2px(this, 90.0F);
+        arrowWidth = DensityUtil2.dip2px(this, 90.0F);
         Matrix matrix = new Matrix();
         // 设置滑动条的初始位置
         matrix.postTranslate(arrowWidth, 0);

@@ -16,7 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.veltavel.R;
 import com.veltavel.commen.adapter.BaseViewHolderAdapter;
 import com.veltavel.commen.entities.ViewHolder;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.privatecar.entities.FancyArrEntity;

@@ -28,7 +28,7 @@ import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.commen.entities.ViewHolder;
@@ -309,7 +309,7 @@ public class PrivaterCarOrderDetailActivity extends BaseActivity implements Clic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPageTitle("订单详情");
+        setTitleText("订单详情");
        TextView clickView=(TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout, null);
         clickView.setText("取消叫车");
         setRightView(clickView, this);

@@ -20,7 +20,7 @@ import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.callback.StringCallback;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.commen.widget.XListView;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.entities.OrderListResultOl;
 import com.veltavel.privatecar.entities.PCarOrderDetailEntity;
 import com.veltavel.privatecar.entities.PCarOrderDetaileResult;

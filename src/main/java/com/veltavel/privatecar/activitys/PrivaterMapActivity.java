@@ -30,7 +30,7 @@ import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.callback.StringCallback;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.entities.BaseResult;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.hotel.entities.UserLocationEntity;

@@ -29,7 +29,7 @@ import com.veltavel.commen.util.ResultMessages;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.util.UrlConstants;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.privatecar.booking.BookingApi;
 import com.veltavel.privatecar.entities.CancleOrderResult;

@@ -12,7 +12,7 @@ import com.veltavel.commen.util.DialogUtil;
 import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.util.UrlConstants;
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.callbacks.CarTypeListCallback;
 import com.veltavel.privatecar.callbacks.CarTypeListListener;
 import com.veltavel.privatecar.callbacks.ChooseAddrCallback;
@@ -683,7 +683,7 @@ public class BookingApi {
             public void onSuccess(String result) {
                 try {
                     LogUtil.d("请求结果:" + result);
-                    List<PcarCitySelectResult> cityList = JsonUtils.fromJsonList(result);
+                    List<PcarCitySelectResult> cityList = JsonUtils.parseList(result);
                     if (cityList != null && cityList.size() > 0)
                         cityCallback.onCitiesLoaded(cityList);
                     else

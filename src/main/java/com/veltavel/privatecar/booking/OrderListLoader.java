@@ -2,7 +2,7 @@ package com.veltavel.privatecar.booking;
 
 import android.content.Context;
 
-import com.veltavel.commen.json.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
 import com.veltavel.commen.util.HttpRequestHelper;

@@ -15,7 +15,7 @@ import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageHelper;
 import com.veltavel.commen.helper.SharePreferenceHelper;
 import com.veltavel.commen.helper.StringEntityHelper;
-import com.veltavel.commen.utils.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.entities.OrderListResultOl;
 import com.veltavel.privatecar.entities.PCarOrderListEntity;
 import com.veltavel.privatecar.entities.PCarOrderListResult;

@@ -19,7 +19,7 @@ import com.veltavel.R;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.ToastHelper;
-import com.veltavel.commen.utils.JsonUtils;
+import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.entities.PcarCarResource;
 import com.veltavel.privatecar.entities.PcarCitySelectResult;
 import com.veltavel.privatecar.entities.YdCarTypeEntity;

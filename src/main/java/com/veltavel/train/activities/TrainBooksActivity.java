@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.tools.DensityUtil2;
+import com.veltavel.commen.display.DensityUtil2;
 import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.enums.SelectCityTitle;

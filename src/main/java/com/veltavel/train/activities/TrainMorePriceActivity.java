@@ -407,7 +407,7 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.Lo
         priceListView.setPullLoadEnable(false);
         priceListView.headerView.setVisibility(View.GONE);
         // initData must run first, because trainInfo and the adapter are set there.
-        setHeaderTitle(trainInfo.getTrainType() + " " + trainInfo.getTrainCode());
+        setTitleText(trainInfo.getTrainType() + " " + trainInfo.getTrainCode());
 
         dateText.setText(trainDate + " " + TimeUtils.getWeekdayName(trainDate));
         startCityText.setText(trainInfo.getStartCity());

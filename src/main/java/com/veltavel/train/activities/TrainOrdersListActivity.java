@@ -72,7 +72,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setHeaderTitle("\u706b\u8f66\u7968\u8ba2\u5355");
+        this.setTitleText("\u706b\u8f66\u7968\u8ba2\u5355");
         requestEntity = new TrainOrdersEntity();//请求的实体对象
         requestEntity.setPageindex("" + pageIndex);//设置页数
 

@@ -150,7 +150,7 @@ public class TrainPayConfigActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("支付");
+        setTitleText("支付");
         // Everything below dereferences changeReq and trainInfo without null checks. Both extras
         // must be supplied, or the screen crashes on open.
         changeReq = (TrainChangeConfigReqEntity) getIntent().getSerializableExtra("orderInfo");

@@ -953,7 +953,7 @@ public class TrainSearchResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ImageView indexImage = new ImageView(this);
         indexImage.setImageResource(R.drawable.title_home);
-        setTitleRightView(indexImage, new ClickCallback() {
+        setRightView(indexImage, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) TrainSearchResultActivity.this);

@@ -1,0 +1,23 @@
+// Stand-in for the navigation SDK's BNaviPoint: a named position handed to the navigator. It only
+// keeps the values it was built with.
+package com.baidu.navisdk;
+
+public class BNaviPoint {
+
+    /** Coordinate systems a point can be given in. */
+    public enum CoordinateType {
+        BD09_MC
+    }
+
+    private final double longitude;
+    private final double latitude;
+    private final String name;
+    private final CoordinateType coordinateType;
+
+    public BNaviPoint(double longitude, double latitude, String name, CoordinateType coordinateType) {
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.name = name;
+        this.coordinateType = coordinateType;
+    }
+}
