@@ -90,7 +90,7 @@ public class BoardingCardActivity extends BaseActivity implements XListView.XLis
         });
     }
 
-    private void initView() {
+    protected void initView() {
         orderListView.setPullLoadEnable(true);
         orderListView.setXListViewListener(this);
         cardEntity = new BoardingCardEntity();

@@ -48,6 +48,25 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(root);
     }
 
+    /** Screen setup hooks that subclasses override and call in their own order. */
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void bindDates() {
+    }
+
+    protected void initPage() {
+    }
+
     public void setTitleText(String title) {
         if (titleBar != null) {
             titleBar.titleText.setText(title);

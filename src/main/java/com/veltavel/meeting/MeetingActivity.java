@@ -280,7 +280,7 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
                 moneyIndex = options1 + 1;
             }
         });
-        taskSortPicker.showAtLocation(findViewById(R.id.activity_meeting_layout), Gravity.BOTTOM, 0, 0);
+        taskSortPicker.showAtLocation((View) findViewById(R.id.activity_meeting_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Event(R.id.meeting_person_num)
@@ -297,7 +297,7 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
                 personNumIndex = options1 + 1;
             }
         });
-        taskSortPicker.showAtLocation(findViewById(R.id.activity_meeting_layout), Gravity.BOTTOM, 0, 0);
+        taskSortPicker.showAtLocation((View) findViewById(R.id.activity_meeting_layout), Gravity.BOTTOM, 0, 0);
     }
 
     @Event(R.id.meeting_statrt_time)

@@ -53,7 +53,7 @@ public class MeetingChooseNeedActivity extends BaseActivity implements ClickCall
     private Map<Integer, Boolean> checkedStates;
 
     @Override
-    public void onRightButtonClick() {
+    public void onClick() {
         StringBuffer buffer = new StringBuffer();
         // HashMap key order is not guaranteed to match the list order, so the joined labels may
         // come out in a different order from the rows. Each label is followed by two spaces,

@@ -112,13 +112,12 @@ public class MeetingOrdersActivity extends BaseActivity implements XListView.XLi
                         // initData shows on the next launch.
                         saveRefreshTime();
 
-                        // A page shorter than 20 means the end was reached, so listView.listView
-                        // is hidden. The name suggests it is the load-more footer inside
-                        // XListView.
+                        // A page shorter than 20 means the end was reached, so the load-more
+                        // footer of the XListView is hidden.
                         if (meetingListResult.getMeetingList().getBackInfo().getListT().size() < 20)
-                            listView.listView.setVisibility(View.INVISIBLE);
+                            listView.footerView.setVisibility(View.INVISIBLE);
                         else
-                            listView.listView.setVisibility(View.VISIBLE);
+                            listView.footerView.setVisibility(View.VISIBLE);
 
                         // The empty view depends on the whole accumulated list, not on the last
                         // page alone.
@@ -146,15 +145,13 @@ public class MeetingOrdersActivity extends BaseActivity implements XListView.XLi
 
     @Override
     protected void initData() {
-        super.initData();
-
         String userToken = SharedPrefsHelper.getStringOr(this.getApplicationContext(), UrlConstants.loginTokenKey, "");
         if (userToken.length() == 0)
             return;
 
         listView.setPullLoadEnable(true);
         // Stays hidden until the first page shows whether more data exists.
-        listView.listView.setVisibility(View.GONE);
+        listView.footerView.setVisibility(View.GONE);
 
         // The flag records that a refresh time was saved before. On a first launch the current
         // time is shown instead.
@@ -185,8 +182,6 @@ public class MeetingOrdersActivity extends BaseActivity implements XListView.XLi
 
     @Override
     protected void initView() {
-        super.initView();
-
         orderItems = new ArrayList<>();
         adapter = new BaseViewHolderAdapter<MeetingListResult.MeetingListBean.BackInfoBean.ListTBean>(
                 MeetingOrdersActivity.this, orderItems, R.layout.meeting_orders_item) {

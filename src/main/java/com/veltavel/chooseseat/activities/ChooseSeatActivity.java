@@ -36,7 +36,7 @@ public class ChooseSeatActivity extends BaseActivity{
 		setTitleText("在线值机");
 		ImageView   imgv=new ImageView(this);
 	    imgv.setImageResource(R.drawable.title_home);
-	   addTitleView(imgv, new ClickCallback() {
+	   setRightView(imgv, new ClickCallback() {
 			@Override
 			public void onClick() {
 				CommonUtils.restartToIndex(ChooseSeatActivity.this);	
@@ -94,9 +94,9 @@ public class ChooseSeatActivity extends BaseActivity{
 	private class ChromeClient extends WebChromeClient{
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
-			loadingDialog.showLoading();
+			loadingDialog.show();
 			if(newProgress==100){
-				loadingDialog.dismissLoading();
+				loadingDialog.dismiss();
 			}
 			super.onProgressChanged(view, newProgress);
 		}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltavel.R;
+import com.veltavel.commen.calendar.CalendarUtil;
 import com.veltavel.commen.util.DateUtils;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
@@ -212,7 +213,7 @@ public class CalendarDayAdapter extends BaseAdapter {
 		if (currentMothDate.getMonth() == displayedMonth) {
 			Calendar cur = Calendar.getInstance();
 			cur.setTime(currentMothDate);
-			DateUtils heckDate = new DateUtils(cur);
+			CalendarUtil heckDate = new CalendarUtil(cur);
 			String text = heckDate.toString();
 			int week = cur.get(Calendar.DAY_OF_WEEK);
 
@@ -262,7 +263,7 @@ public class CalendarDayAdapter extends BaseAdapter {
 
 			int dayValue =  currentMothDate.getDate();
 			activity.getIntent().getStringExtra("whichEndDate");
-			// If DateUtils gives no text for the day, the plain day number is shown instead.
+			// If CalendarUtil gives no text for the day, the plain day number is shown instead.
 			if(StringUtils2.isEmpty(heckDate.toString())){
 				dayViewHolder.dayText.setText(String.valueOf(dayValue));	
 			}else{

@@ -118,7 +118,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
 							dayAdapter.notifyDataSetChanged();
 							// The listener receives the date as a yyyy-MM-dd string.
 							SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-							listener.onDateSelected(sdf.format((Date) list1.get(position)));
+							listener.onResult(sdf.format((Date) list1.get(position)));
 						}
 					}
 				} else {
@@ -133,7 +133,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
 						dayAdapter.setSelectedCalendar(selectedCal);
 						dayAdapter.notifyDataSetChanged();
 						SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-						listener.onDateSelected(sdf.format((Date) list1.get(position)));
+						listener.onResult(sdf.format((Date) list1.get(position)));
 					}
 				}
 				

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.veltavel.main.activities.P2pActivity;
+import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // Logs an analytics event before opening the page's link.
                 MobclickAgent.onEvent(context, "A0009");
-                Intent intent = new Intent(context, P2pActivity.class);
+                Intent intent = new Intent(context, P2bManagerManeyListActivity.class);
                 LogUtil.d(urls.get(position)+"----");
                 intent.putExtra("url", urls.get(position));
                 context.startActivity(intent);

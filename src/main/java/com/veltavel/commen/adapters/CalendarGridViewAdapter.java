@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.veltavel.R;
 import com.veltavel.commen.calendar.CalendarUtil;
-import com.veltavel.commen.calendar.StringUtil;
+import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.helper.CommonMethods;
 
 import java.text.ParseException;
@@ -254,7 +254,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
             int day=myDate.getDate();
             String whichDateType=activity.getIntent().getStringExtra("whichEndDate");
             // Falls back to the plain day number when CalendarUtil gives empty text.
-            if (StringUtil.isNullOrEmpty(mUtil.toString())) {
+            if (StringUtils2.isEmpty(mUtil.toString())) {
                 holder.mTextView.setText(String.valueOf(day));
             } else {
                 holder.mTextView.setText(dateValue);

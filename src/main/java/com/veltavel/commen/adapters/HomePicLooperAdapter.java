@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.veltavel.main.activities.P2pActivity;
+import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -62,10 +62,10 @@ public class HomePicLooperAdapter extends PagerAdapter
             @Override
             public void onClick(View v) {
 
-                // Logs an analytics event, then opens P2pActivity with the URL at the same index
+                // Logs an analytics event, then opens the wealth list with the URL at the same index
                 // as the image.
                 MobclickAgent.onEvent(mContext, "A0009");
-                Intent i=new Intent(mContext, P2pActivity.class);
+                Intent i=new Intent(mContext, P2bManagerManeyListActivity.class);
                 LogUtils.d(urlStr.get(Nposition)+"----");
                 i.putExtra("url", urlStr.get(Nposition));
                 mContext.startActivity(i);

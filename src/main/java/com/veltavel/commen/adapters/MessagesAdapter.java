@@ -340,7 +340,7 @@ public class MessagesAdapter extends BaseAdapter {
 										// came from the message list.
 										SBHPushReceiver.whichActivity = WhichActivity.MESSAGEACTIVITY;
 										SBHPushReceiver
-												.loadMessageDetailInfo(
+												.openOrderDetail(
 														mContext,
 														MessageList.get(i)
 																.getOrderNO());
@@ -531,9 +531,9 @@ public class MessagesAdapter extends BaseAdapter {
 									// hidden when the list is empty and shown otherwise. This
 									// keeps it in step with the list.
 									if (MessageList.size() <= 0) {
-										MessagesActivity.comfirmTV.setVisibility(View.GONE);
+										MessagesActivity.editButton.setVisibility(View.GONE);
 									} else {
-										MessagesActivity.comfirmTV.setVisibility(View.VISIBLE);
+										MessagesActivity.editButton.setVisibility(View.VISIBLE);
 									}
 									notifyDataSetChanged();
 								}

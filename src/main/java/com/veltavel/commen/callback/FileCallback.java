@@ -6,6 +6,6 @@ import java.io.File;
  * Success delivers a File; failure delivers the cause as a Throwable.
  */
 public interface FileCallback {
-    void onFileReady(File result);
-    void onFailure(Throwable throwable);
+    void onSuccess(File result);
+    void onError(Throwable throwable);
 }

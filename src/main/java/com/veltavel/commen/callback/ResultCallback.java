@@ -5,5 +5,5 @@ package com.veltavel.commen.callback;
  */
 public interface ResultCallback<T> {
     void onSuccess(T result);
-    void onFailure(Throwable cause);
+    void onError(Throwable cause);
 }

@@ -5,5 +5,5 @@ package com.veltavel.commen.callback;
  */
 public interface StringCallback {
     void onSuccess(String result);
-    void onFailure(Throwable throwable);
+    void onError(Throwable throwable);
 }

@@ -21,7 +21,7 @@ public class ShowRuleDialog {
         int width = 200;
         int height = 200;
         popWindow = new PopupWindow(mPopUpView, width, height, true);
-        popWindow.showAtLocation(mActivity.findViewById(R.id.orderTicketActivity), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) mActivity.findViewById(R.id.orderTicketActivity), Gravity.CENTER, 0, 0);
         mPopUpView.setOnTouchListener(new OnTouchListener() {
 
             @Override

@@ -23,7 +23,7 @@ public class TipsPopup {
         popupWindow.setClippingEnabled(false);
 
         // 设置Popupwindow显示位置（居中显示）
-        popupWindow.showAtLocation(activity.findViewById(R.id.orderTicketActivity),
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.orderTicketActivity),
                 Gravity.CENTER, 0, 0);
 
         // Any touch on the content dismisses the popup once and clears the reference; returning

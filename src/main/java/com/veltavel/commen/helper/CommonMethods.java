@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.lidroid.xutils.util.LogUtils;
+import com.veltavel.commen.util.CodeValidator;
 import com.veltavel.R;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.flight.activities.TicketManagerActivity;
@@ -465,10 +466,10 @@ public class CommonMethods {
 
 		String s = s_aStr.toUpperCase();
 		LogUtils.d(s);
-		IDCard idCard = new IDCard(s);
+		CodeValidator idCard = new CodeValidator(s);
 		int flag;
-		flag = idCard.isCorrect();// 验证身份证,如果返回值为0那么表示身份证是对的,否则为错的
-		LogUtils.d(idCard.getErrMsg());
+		flag = idCard.validate();// 验证身份证,如果返回值为0那么表示身份证是对的,否则为错的
+		LogUtils.d(idCard.getMessage());
 		return flag == 0;
 	}
 

@@ -47,7 +47,7 @@ public class HttpUtilsHelper extends HttpUtils_2 {
             public void onStart() {
                 // The dialog is shown before the caller's onStart runs.
                 if (showDailog){
-                    loadingDailog.ShowDialog();
+                    loadingDailog.show();
                 }
 
                 callBack.onStart();
@@ -66,7 +66,7 @@ public class HttpUtilsHelper extends HttpUtils_2 {
                     callBack.onSuccess(responseInfo);
                 }finally {
                     if (showDailog) {
-                        loadingDailog.DismissDialog();
+                        loadingDailog.dismiss();
                     }
                 }
 
@@ -79,7 +79,7 @@ public class HttpUtilsHelper extends HttpUtils_2 {
                     callBack.onFailure(error, msg);
                 }finally {
                     if (showDailog) {
-                        loadingDailog.DismissDialog();
+                        loadingDailog.dismiss();
                     }
                 }
             }

@@ -1172,7 +1172,7 @@ public class CommonUtils {
      */
     public static void initAirLines(Context context) {
         airlineCache.clear();
-        List list = TravelDatabase.getInstance().getAllAirLineEntities();
+        List list = TravelDatabase.getInstance().getAllAirlines();
         LogUtil.d("数据库中的航空公司数目：" + list.size());
         for (AirLineEntity entity : (List<AirLineEntity>) list) {
             // The first entity with a given code wins, and later duplicates are ignored.
@@ -1465,8 +1465,8 @@ public class CommonUtils {
      * @param path
      * @return
      */
-    public static String getFullUrl(String path) {
-        return UrlConstants.baseUrl + path;
+    public static String buildUrl(String path) {
+        return UrlConstants.apiBaseUrl + path;
     }
 
 	public static boolean isLevelCodeThree(Context context) {

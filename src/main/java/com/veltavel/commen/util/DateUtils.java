@@ -218,6 +218,17 @@ public class DateUtils {
     }
 
     /**
+     * True when both dates fall on the same calendar day; the time of day is ignored.
+     */
+    public static boolean isSameDay(Date date1, Date date2) {
+        Calendar c1 = getCalendar();
+        c1.setTime(date1);
+        Calendar c2 = getCalendar();
+        c2.setTime(date2);
+        return c1.get(YEAR) == c2.get(YEAR) && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
      * Saturday of the same calendar week, with the time kept. The week boundary is locale
      * dependent.
      */

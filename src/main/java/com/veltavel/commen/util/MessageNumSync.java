@@ -21,7 +21,7 @@ public class MessageNumSync {
             return;
         }
         data.setUsertoken(userToken);
-        HttpRequestHelper<BaseParamEntity> httpRequestHelper = new HttpRequestHelper<BaseParamEntity>(context, CommonUtils.buildUrl(UrlConstants.messageCountPath), data, false);
+        HttpRequestHelper httpRequestHelper = new HttpRequestHelper(context, CommonUtils.buildUrl(UrlConstants.messageCountPath), data, false);
         httpRequestHelper.postAs(MessageNumEntity.class, new ResultCallback<MessageNumEntity>() {
             @Override
             public void onSuccess(MessageNumEntity messageNumEntity) {
@@ -41,7 +41,7 @@ public class MessageNumSync {
             return;
         }
         data.setUsertoken(userToken);
-        HttpRequestHelper<ExamNumEntity> httpRequestHelper = new HttpRequestHelper<ExamNumEntity>(context, CommonUtils.buildUrl(UrlConstants.auditCountPath), data, false);
+        HttpRequestHelper httpRequestHelper = new HttpRequestHelper(context, CommonUtils.buildUrl(UrlConstants.auditCountPath), data, false);
         httpRequestHelper.postAs(MessageNumEntity.class, new ResultCallback<MessageNumEntity>() {
 
             @Override

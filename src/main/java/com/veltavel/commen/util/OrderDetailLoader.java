@@ -42,7 +42,7 @@ public class OrderDetailLoader {
                 }
 
                 if (result == null || !result.getCode().equals("20027")) {
-                    callback.onFailure(result == null ? "" : result.getCode());
+                    callback.onError(result == null ? "" : result.getCode());
                     ResultMessages.showResultError(context, result);
                 } else {
                     callback.onSuccess(result.getOrderdetail());

@@ -67,7 +67,7 @@ public class ApkDownloadDialog {
 			}
 
 			@Override
-			public void onFailure(Throwable e) {
+			public void onError(Throwable e) {
 				statusText.setText("下载失败");
 				statusText.setTextColor(Color.RED);
 				try {

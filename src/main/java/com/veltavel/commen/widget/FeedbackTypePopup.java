@@ -33,7 +33,7 @@ public class FeedbackTypePopup {
 
 			@Override
 			public void onClick(View v) {
-				listener.onSelected(position, selectedAirline);
+				listener.onResult(position, selectedAirline);
 				dismiss();
 			}
 		});
@@ -56,7 +56,7 @@ public class FeedbackTypePopup {
 		country.addClickingListener(new OnWheelClickedListener() {
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int newValue) {
-				listener.onSelected(position, selectedAirline);
+				listener.onResult(position, selectedAirline);
 				dismiss();
 			}
 		});

@@ -47,7 +47,7 @@ public class PopupChoiceWindow {
 			public void onClick(View v) {
 				// A tap anywhere on the popup confirms the current wheel value instead of
 				// cancelling.
-				listener.onChoiceSelected(type, selectedValue); // 点击弹框时回传滚轮当前选中的值
+				listener.onResult(type, selectedValue); // 点击弹框时回传滚轮当前选中的值
 				dismiss();
 			}
 		});
@@ -75,7 +75,7 @@ public class PopupChoiceWindow {
 
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int newValue) {
-				listener.onChoiceSelected(type, selectedValue);
+				listener.onResult(type, selectedValue);
 				dismiss();
 			}
 		});

@@ -119,7 +119,7 @@ public class PopupTagPicker {
                 // Bounds check guards against a click index outside the list, for example on an
                 // empty wheel.
                 if (newValue >= 0 && newValue < finalList.size()) {
-                    listener.onSelect(type, finalList.get(newValue));
+                    listener.onPopupAction(type, finalList.get(newValue));
                     dismiss();
                 }
             }

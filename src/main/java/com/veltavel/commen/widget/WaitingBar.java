@@ -46,7 +46,7 @@ public class WaitingBar extends LinearLayout {
 	private void initBars() {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 5), DensityUtil.dip2px(
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil2.dip2px(context, 5), DensityUtil2.dip2px(
 				context, 5));
 		lp.leftMargin = 10;
 		lp.rightMargin = 10;

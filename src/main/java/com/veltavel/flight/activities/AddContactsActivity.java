@@ -149,7 +149,7 @@ public class AddContactsActivity extends BaseActivity implements ClickCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onClick() {
 		Intent intent;
 		int resultCode;
 		if (nameInput.getText().toString().trim().length() == 0) {
@@ -196,13 +196,13 @@ public class AddContactsActivity extends BaseActivity implements ClickCallback {
 		}
 		// The result must be set before finish() so the caller receives it.
 		setResult(resultCode, intent);
-		onFinishing();
+		hideSoftInput();
 		finish();
 	}
 	
 	@Event(R.id.ib_topbar_back)
 	private void onExitsActivity(View v){
-		onFinishing();
+		hideSoftInput();
 		finish();
 	}
 

@@ -108,7 +108,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(findViewById(R.id.tv_ticket_add_passenger_username_title), Gravity.TOP|Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_ticket_add_passenger_username_title), Gravity.TOP|Gravity.CENTER, 0, 0);
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +296,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
                 AddPassengerActivity.this.getApplicationContext(),
                 PopuWindowTag.Gender,
                 AddPassengerActivity.this);
-        selectFlightDatePicker.show(findViewById(R.id.id_add_passenger_popuwindow));
+        selectFlightDatePicker.showAtBottom(findViewById(R.id.id_add_passenger_popuwindow));
     }
 
     @Event(R.id.add_person_validdateend_layout)
@@ -341,7 +341,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
         PopupTagPicker credTypePicker = sourceType.equals("3")
                 ? new PopupTagPicker(getApplicationContext(), PopuWindowTag.Credtype, AddPassengerActivity.this, true)
                 : new PopupTagPicker(getApplicationContext(), PopuWindowTag.Credtype, AddPassengerActivity.this);
-        credTypePicker.show(findViewById(R.id.id_add_passenger_popuwindow));
+        credTypePicker.showAtBottom(findViewById(R.id.id_add_passenger_popuwindow));
     }
 
     @Event(R.id.btn_nav_return)
@@ -351,7 +351,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
     }
 
     @Override
-    public void submit() {
+    public void onClick() {
         hideSoftInput();
         if (passengerName.getText().toString().trim().length() == 0) {
             // Source "3" is a rail passenger, "2" is a hotel guest, and everything else is a
@@ -489,7 +489,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
     }
 
     @Override
-    public void onPopupSelected(PopuWindowTag tag, Object object) {
+    public void onPopupAction(PopuWindowTag tag, Object object) {
         switch (tag) {
             case Gender:
                 sexText.setText(object.toString());

@@ -149,7 +149,7 @@ public class ChangeFilghtActivity extends BaseActivity {
 				entity, true);
 		request.postAs(BaseResult.class, new ResultCallback<BaseResult>() {
 			@Override
-			public void onResult(BaseResult result) {
+			public void onSuccess(BaseResult result) {
 				String code;
 				if (result == null) {
 					// A null result means the response could not be parsed or was empty.
@@ -391,7 +391,7 @@ public class ChangeFilghtActivity extends BaseActivity {
 
 	private RetreatOrderParamEntity buildRetreatParam() {
 		RetreatOrderParamEntity param = new RetreatOrderParamEntity();
-		List<StgPassengerEntity> sel = adapter.getSelectedList();
+		List<StgPassengerEntity> sel = adapter.getSelectedPassengers();
 		List<StgPassengerEntity> back = new ArrayList<StgPassengerEntity>();
 		if (orderDetail.getAirorderflights().size() > 1) {
 			// the return-leg ticket of each passenger follows the outbound one
@@ -539,7 +539,7 @@ public class ChangeFilghtActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View itemView,
 							int position, long id) {
-						adapter.selectItem(position);
+						adapter.setSelectedPosition(position);
 						adapter.notifyDataSetChanged();
 						// The button refresh is posted through the handler so it runs on the main
 						// thread after the adapter has updated its selection.
@@ -569,7 +569,7 @@ public class ChangeFilghtActivity extends BaseActivity {
 	private void updateSubmitButton() {
 		// Submitting is enabled only when at least one passenger is selected and at least one
 		// leg's date or flight has changed.
-		if (adapter.getSelectedList().size() == 0
+		if (adapter.getSelectedPassengers().size() == 0
 				|| (this.goFlightChanged || this.backFlightChanged
 						|| this.goDateChanged || this.backDateChanged) == false) {
 			this.submitButton.setBackgroundResource(R.drawable.canseleted);

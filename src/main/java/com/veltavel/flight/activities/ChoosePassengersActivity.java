@@ -286,6 +286,18 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
         resetSearch();
     }
 
+    /**
+     * Clears the search text and reloads the current tab unfiltered, from its first page.
+     */
+    private void resetSearch() {
+        searchBox.setText("");
+        if (currentTab.equals(TAB_CONTACT)) {
+            getHistoryContact(historyContactBtn);
+        } else {
+            getEmployeeContact(employeeContactBtn);
+        }
+    }
+
     @Event(value = R.id.searchPassengerBox, type = View.OnFocusChangeListener.class)
     private void OnSearchChangeListener(View view, boolean hasFocus) {
         searchCancelButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
@@ -379,7 +391,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
      * open.
      */
     @Override
-    public void confirmSelection() {
+    public void onClick() {
         Intent resultIntent = new Intent();
         if (currentTab.equals(TAB_EMPLOYEE)) {
             if (employeeAdapter == null)
@@ -521,7 +533,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
         LayoutInflater inflater = LayoutInflater.from(this);
         confirmButton = (TextView) inflater.inflate(R.layout.base_right_layout, null);
         confirmButton.setText("确定");
-        addRightButton(confirmButton, this);
+        setRightView(confirmButton, this);
 
         Intent intent = getIntent();
 

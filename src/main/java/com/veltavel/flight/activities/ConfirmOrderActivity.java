@@ -25,8 +25,8 @@ import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.DialogHelper;
 import com.veltavel.commen.interfaces.IDialogCallBack;
 import com.veltavel.flight.adapters.ConfirmAirLineAdapter;
-import com.veltavel.flight.adapters.ConfirmContactAdapter;
-import com.veltavel.flight.adapters.ConfirmPassengerAdapter;
+import com.veltavel.flight.adapter.ContactAdapter;
+import com.veltavel.flight.adapter.ConfirmPassengerAdapter;
 import com.veltavel.flight.entities.AirOrderFlightEntity;
 import com.veltavel.flight.entities.ContactEntity;
 import com.veltavel.flight.entities.OrderDetailEntity;
@@ -49,7 +49,7 @@ public class ConfirmOrderActivity extends Activity{
 	private TitleView cTitle;
 	private List<PassengerEntity> passengers = new ArrayList<PassengerEntity>();
 	private ConfirmPassengerAdapter cPassengerAdapter;
-	private ConfirmContactAdapter cContactAdapter;
+	private ContactAdapter cContactAdapter;
 	private List<AirOrderFlightEntity> airorderflights = new ArrayList<AirOrderFlightEntity>();
 	private List<ContactEntity> contact = new ArrayList<ContactEntity>();
 	@ViewInject(R.id.feeCenter_contactOrder)
@@ -92,7 +92,7 @@ public class ConfirmOrderActivity extends Activity{
 		detailListView.setAdapter(cAirLineAdapter);
 		cPassengerAdapter = new ConfirmPassengerAdapter(this,passengers);
 		passengerListView.setAdapter(cPassengerAdapter);
-		cContactAdapter = new ConfirmContactAdapter(this,contact);
+		cContactAdapter = new ContactAdapter(this,contact);
 		contactListView.setAdapter(cContactAdapter);
 		setValue(_mOrderDetailEntity);
 	}

@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseActivity {
         HttpRequestHelper request = new HttpRequestHelper(this, url, param, true);
 
 
-        request.postAs(new StringCallback() {
+        request.postString(new StringCallback() {
             @Override
             public void onSuccess(String jsonStr) {
                 // The server sends an empty string where a list is absent. Each such field is
@@ -1018,7 +1018,7 @@ public class OrderDetailActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
+        popupWindow.showAtLocation((View) findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1403,7 +1403,7 @@ public class OrderDetailActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.update();
-        popupWindow.showAtLocation(findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
+        popupWindow.showAtLocation((View) findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
 
         //取消退票、改期的pop
         close.setOnClickListener(new View.OnClickListener() {

@@ -351,10 +351,10 @@ public class OrderTicketActivity extends BaseActivity {
                     // The adapter gets the flight and the policy fields from this same response,
                     // so the rows and the policy flags come from one result.
                     adapter.setUnAccordFlightQuery(flight);
-                    adapter.setClzcyyInfo(priceResult.getClzc());
+                    adapter.setClzcyyInfo(priceResult.getClzcyy());
                     adapter.setPolicyType(priceResult.getIsForced());
                     adapter.setNewAuditFlag(priceResult.getIsnewaudit());
-                    adapter.setPolicyFlightResult(priceResult.getClzcyy());
+                    adapter.setPolicyFlightResult(priceResult.getClzc());
                     adapter.notifyDataSetChanged();
                 } else {
                     ResultMessages.showResultError(OrderTicketActivity.this, result);
@@ -362,7 +362,7 @@ public class OrderTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable ex) {
+            public void onError(Throwable ex) {
                 // Confirming the dialog sends the whole request again, and it can repeat as long
                 // as requests keep failing.
                 DialogUtil.showInfo(OrderTicketActivity.this, "请求失败,请重试", new ConfirmCallback2() {

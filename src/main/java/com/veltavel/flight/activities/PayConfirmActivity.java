@@ -33,7 +33,7 @@ import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ResultCallback;
-import com.veltavel.commen.callback.DialogCallback;
+import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.PopupSelectListener;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.widget.PopupTagPicker;
@@ -199,9 +199,9 @@ public class PayConfirmActivity extends BaseActivity implements
         refreshAuditVisibility();
         if (orderDetail == null) {
             DialogUtil.showInfo(PayConfirmActivity.this, "信息传送失败！",
-                    new DialogCallback() {
+                    new ConfirmCallback2() {
                         @Override
-                        public void invok() {
+                        public void onConfirm() {
                             PayConfirmActivity.this.finish();
                         }
                     }
@@ -252,9 +252,9 @@ public class PayConfirmActivity extends BaseActivity implements
                     arrow_payconfirm.setImageResource(R.drawable.ddlb_wangfanjiantouicon);
                 } else {
                     DialogUtil.showInfo(PayConfirmActivity.this, "信息传送失败",
-                            new DialogCallback() {
+                            new ConfirmCallback2() {
                                 @Override
-                                public void invok() {
+                                public void onConfirm() {
                                     PayConfirmActivity.this.finish();
                                 }
                             });
@@ -264,9 +264,9 @@ public class PayConfirmActivity extends BaseActivity implements
                 auditMsg.setText(money);
             } else {
                 DialogUtil.showInfo(PayConfirmActivity.this, "信息传送失败",
-                        new DialogCallback() {
+                        new ConfirmCallback2() {
                             @Override
-                            public void invok() {
+                            public void onConfirm() {
                                 PayConfirmActivity.this.finish();
                             }
                         });
@@ -457,7 +457,7 @@ public class PayConfirmActivity extends BaseActivity implements
                             new ResultCallback<AlipayResultEntity>() {
 
                                 @Override
-                                public void onResult(AlipayResultEntity result) {
+                                public void onSuccess(AlipayResultEntity result) {
 
                                     if (result != null) {
                                         // Code "1" with a non-empty payment string hands off to
@@ -475,9 +475,9 @@ public class PayConfirmActivity extends BaseActivity implements
                                                 return;
                                             }
                                         } else if (result.getCode().equals("2")) {
-                                            DialogUtil.showInfo(PayConfirmActivity.this, "账号已经在其他设备登录,请重新登录!", new DialogCallback() {
+                                            DialogUtil.showInfo(PayConfirmActivity.this, "账号已经在其他设备登录,请重新登录!", new ConfirmCallback2() {
                                                 @Override
-                                                public void invok() {
+                                                public void onConfirm() {
                                                     Intent intent = new Intent(PayConfirmActivity.this, LoginActivity.class);
                                                     startActivity(intent);
                                                 }
@@ -515,24 +515,24 @@ public class PayConfirmActivity extends BaseActivity implements
                 OrderDetailParamEntity entity = new OrderDetailParamEntity();
                 entity.setUsertoken(token);
                 entity.setOrderno(orderNo);
-                new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.factoringPayPath), entity)
+                new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.paymentOrderPath), entity)
                         .postAs(BaseResult.class, new ResultCallback<BaseResult>() {
 
                             @Override
-                            public void onResult(BaseResult result) {
+                            public void onSuccess(BaseResult result) {
                                 if (result != null) {
                                     // The codes 20024, 20025 and 20027 all count as a successful
                                     // factoring payment. isPay is set so that back then returns
                                     // home instead of asking to leave.
                                     if (result != null && (result.getCode().equals("20024") || result.getCode().equals("20025")
                                             || result.getCode().equals("20027"))) {
-                                        ResultMessages.handleResultCode(result.getCode());
+                                        ResultMessages.getMessageForCode(result.getCode());
                                         isPay = true;
                                         showSuccessDialog("您已支付成功,我们会尽快为您出票!");
                                     } else if (result.getCode().equals("20030")) {
-                                        DialogUtil.showInfo(PayConfirmActivity.this, result.getMsg(), false, new DialogCallback() {
+                                        DialogUtil.showCancelable(PayConfirmActivity.this, result.getMsg(), false, new ConfirmCallback2() {
                                             @Override
-                                            public void invok() {
+                                            public void onConfirm() {
                                                 Intent intent = new Intent();
                                                 intent.setClass(PayConfirmActivity.this, IndexActivity.class);
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -540,9 +540,9 @@ public class PayConfirmActivity extends BaseActivity implements
                                             }
                                         });
                                     } else if (result.getCode().equals("10004")) {
-                                        DialogUtil.showInfo(PayConfirmActivity.this, "没有开通保理支付", new DialogCallback() {
+                                        DialogUtil.showInfo(PayConfirmActivity.this, "没有开通保理支付", new ConfirmCallback2() {
                                             @Override
-                                            public void invok() {
+                                            public void onConfirm() {
                                             }
                                         });
                                     } else {
@@ -570,9 +570,9 @@ public class PayConfirmActivity extends BaseActivity implements
      * order screen.
      */
     private void showSuccessDialog(String message) {
-        DialogUtil.showInfo(this, message, new DialogCallback() {
+        DialogUtil.showInfo(this, message, new ConfirmCallback2() {
             @Override
-            public void invok() {
+            public void onConfirm() {
                 CommonUtils.restartToIndex(PayConfirmActivity.this);
             }
         });
@@ -713,7 +713,7 @@ public class PayConfirmActivity extends BaseActivity implements
         if (!isPersonalPay && !ifNeedAudit) { //因公无需审批
             if (!userInfo.getLevelcode().equals("3") || userInfo.getStaffBaoLi().equals("1")) {
                 new PopupTagPicker(getApplicationContext(),
-                        PopuWindowTag.AirPayMethod, this).show(findViewById(R.id.pay_confirm_layout));
+                        PopuWindowTag.AirPayMethod, this).showAtBottom(findViewById(R.id.pay_confirm_layout));
             }
         }
     }
@@ -1019,7 +1019,7 @@ public class PayConfirmActivity extends BaseActivity implements
             requestEntity.setTripMans(travelAuditPerson);
             new HttpRequestHelper(PayConfirmActivity.this, UrlConstants.apiBaseUrl + UrlConstants.auditNewInfoPath, requestEntity).postAs(BaseResult.class, new ResultCallback<BaseResult>() {
                 @Override
-                public void onResult(BaseResult baseResult) {
+                public void onSuccess(BaseResult baseResult) {
                     // Only 20027 counts as success. The reply is turned into message 3 (go home),
                     // 1 (show the personal list) or 2 (show the project list) on messageHandler,
                     // so the list change happens through the main-looper Handler.
@@ -1104,7 +1104,7 @@ public class PayConfirmActivity extends BaseActivity implements
             requestHelper.postAs(AuditProjectPersonResult.class, new ResultCallback<AuditProjectPersonResult>() {
 
                 @Override
-                public void onResult(AuditProjectPersonResult result) {
+                public void onSuccess(AuditProjectPersonResult result) {
                     if (result != null) {
                         if (!result.getCode().equals("20027")) {
                             ResultMessages.showResultError(PayConfirmActivity.this, result);
@@ -1150,7 +1150,7 @@ public class PayConfirmActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPopupValueSelected(PopuWindowTag key, Object value) {
+    public void onPopupAction(PopuWindowTag key, Object value) {
         switch (key) {
             case AirPayMethod:
                 // The chosen text becomes the button label, and submitOrder routes payment on that
@@ -1216,7 +1216,7 @@ public class PayConfirmActivity extends BaseActivity implements
             requestHelper.postAs(AuditNewCommitResult.class, new ResultCallback<AuditNewCommitResult>() {
 
                 @Override
-                public void onResult(AuditNewCommitResult value) {
+                public void onSuccess(AuditNewCommitResult value) {
                     // 20027 alone does not mean success. The nested resultcode must also be 1, and
                     // any other value shows the server's message. A null audit object shows
                     // nothing at all.
@@ -1278,7 +1278,7 @@ public class PayConfirmActivity extends BaseActivity implements
             requestHelper.postAs(BaseResult.class, new ResultCallback<BaseResult>() {
 
                 @Override
-                public void onResult(BaseResult result) {
+                public void onSuccess(BaseResult result) {
                     // The old approval flow treats 20020 as success, which differs from 20027 in
                     // the new flow.
                     if (result.getCode().equals("20020")) {

@@ -230,7 +230,7 @@ public class QueryResultActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable error) {
+			public void onError(Throwable error) {
 				
 				// Retry runs a full initial query again. Cancel closes the screen.
 				DialogUtil.showConfirm(QueryResultActivity.this, "亲,网络不给力哦,再试一次!", "重新查询", "返回",
@@ -678,8 +678,8 @@ public class QueryResultActivity extends BaseActivity {
 					price1 = fi1.getDepartureTime();
 					price2 = fi2.getDepartureTime();
 				} else {
-					price1 = ticketAdapter.parsePrice(fi1.getMinprice());
-					price2 = ticketAdapter.parsePrice(fi2.getMinprice());
+					price1 = ticketAdapter.formatPrice(fi1.getMinprice());
+					price2 = ticketAdapter.formatPrice(fi2.getMinprice());
 				}
 				try {
 					// Returns 1 when fi1 should come after fi2 in the chosen direction. A value

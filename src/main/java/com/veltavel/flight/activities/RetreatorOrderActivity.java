@@ -67,7 +67,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
         HttpRequestHelper request = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.orderListPath), param);
         request.postAs(OrderListResult.class, new ResultCallback<OrderListResult>() {
             @Override
-            public void onResult(OrderListResult result) {
+            public void onSuccess(OrderListResult result) {
                 // The footer is closed before the code is checked, so it clears on every reply,
                 // including an error reply.
                 orderListView.onLoadMoreComplete();
@@ -75,7 +75,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
                 // and is never reset here.
                 if (result != null && result.getCode().equals("20027")) {
                     orders.addAll(result.getOrderlist());
-                    orderAdapter.setItems(orders);
+                    orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 } else if (result.getCode().equals("20015")) {
                     //没有相关数据
@@ -122,7 +122,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
         HttpRequestHelper request = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.orderDetailPath), param);
         request.postString(new StringCallback() {
             @Override
-            public void onResult(String result) {
+            public void onSuccess(String result) {
                 // Fields that arrive as an empty string are rewritten to JSON null before parsing.
                 // This lets them map onto object or list fields rather than fail as strings. Each
                 // replace matches only the exact form with no spaces around the colon.
@@ -168,7 +168,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
     }
 
     @Override
-    public void onOrderRemoved(String orderNo) {
+    public void onText(String orderNo) {
         List<OrderListEntity> temp = new ArrayList<>();
         temp.addAll(orders);
         orders.clear();
@@ -176,7 +176,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
             if (order.getOrderno().equals(orderNo)) continue;
             orders.add(order);
         }
-        orderAdapter.setItems(orders);
+        orderAdapter.setOrders(orders);
         orderAdapter.notifyDataSetChanged();
     }
 

@@ -147,13 +147,13 @@ public class RoundTripActivity extends BaseFragment implements PopupSelectListen
     @Event(R.id.id_round_airline_popuwindow)
     private void onPositionsClick(View view) {
         PopupTagPicker picker = new PopupTagPicker(getActivity().getApplicationContext(), PopuWindowTag.Positions, this);
-        picker.show(airlinePopupAnchor);
+        picker.showAtBottom(airlinePopupAnchor);
     }
 
     @Event(R.id.tv_ticket_search_flytype)
     private void onFlyTypeClick(View view) {
         PopupTagPicker picker = new PopupTagPicker(getActivity().getApplicationContext(), PopuWindowTag.FlyType, this);
-        picker.show(airlinePopupAnchor);
+        picker.showAtBottom(airlinePopupAnchor);
     }
 
 
@@ -288,7 +288,7 @@ public class RoundTripActivity extends BaseFragment implements PopupSelectListen
     }
 
     @Override
-    public void onPopupSelected(PopuWindowTag eum, Object result) {
+    public void onPopupAction(PopuWindowTag eum, Object result) {
         switch (eum) {
             case Positions:
                 positionsView.setText(result.toString());

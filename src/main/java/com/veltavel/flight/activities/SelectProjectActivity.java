@@ -153,7 +153,7 @@ public class SelectProjectActivity extends BaseActivity {
         HttpRequestHelper r = new HttpRequestHelper(this, UrlConstants.apiBaseUrl + UrlConstants.auditProjectsPath, re, false);
         r.postAs(SelectProjectResult.class, new ResultCallback<SelectProjectResult>() {
             @Override
-            public void onResult(SelectProjectResult result) {
+            public void onSuccess(SelectProjectResult result) {
                 if(result ==null){
                     DialogUtil.showInfo(SelectProjectActivity.this,"返回数据出错");
                 }else if (result.getCode().equals("20027")) {
@@ -192,7 +192,7 @@ public class SelectProjectActivity extends BaseActivity {
         HttpRequestHelper request = new HttpRequestHelper(this, UrlConstants.apiBaseUrl + UrlConstants.auditPjPersonPath , re);
         request.postAs(AuditProjectPersonResult.class, new ResultCallback<AuditProjectPersonResult>() {
             @Override
-            public void onResult(AuditProjectPersonResult result) {
+            public void onSuccess(AuditProjectPersonResult result) {
                 if(result==null){
                     DialogUtil.showInfo(SelectProjectActivity.this,"返回数据出错");
                 }else if (result.getCode().equals("20027")) {

@@ -190,7 +190,7 @@ public class SingleFlightFragment extends BaseFragment implements PopupSelectLis
     private void onPositionsClick(View v) {
         // Both pickers share the same anchor layout and report back through onPopupValueSelected.
         PopupTagPicker popupTag = new PopupTagPicker(getActivity().getApplicationContext(), PopuWindowTag.Positions, SingleFlightFragment.this);
-        popupTag.show(airlinePopupLayout);
+        popupTag.showAtBottom(airlinePopupLayout);
 
 
     }
@@ -201,7 +201,7 @@ public class SingleFlightFragment extends BaseFragment implements PopupSelectLis
     @Event(R.id.tv_ticket_search_flytype)
     private void onFlyTypeClick(View v) {
         PopupTagPicker popupTag = new PopupTagPicker(getActivity().getApplicationContext(), PopuWindowTag.FlyType, SingleFlightFragment.this);
-        popupTag.show(airlinePopupLayout);
+        popupTag.showAtBottom(airlinePopupLayout);
     }
 
     /**
@@ -296,7 +296,7 @@ public class SingleFlightFragment extends BaseFragment implements PopupSelectLis
     }
 
     @Override
-    public void onPopupValueSelected(PopuWindowTag tag, Object value) {
+    public void onPopupAction(PopuWindowTag tag, Object value) {
         TextView textView = null;
         switch (tag) {
             case FlyType:

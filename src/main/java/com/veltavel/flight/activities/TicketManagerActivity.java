@@ -1,6 +1,7 @@
 package com.veltavel.flight.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.ui.BaseFragment;
 import com.veltavel.commen.callback.ClickCallback;
+import com.veltavel.commen.interfaces.OnTabActivityResultListener;
 import com.veltavel.commen.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -45,6 +47,23 @@ public class TicketManagerActivity extends BaseActivity implements RadioGroup.On
     SingleFlightFragment singleTicketFragment;
     RoundTripActivity roundTicketFragment;
     FragmentManager fragmentManager;
+    private final List<OnTabActivityResultListener> tabResultListeners = new ArrayList<>();
+
+    /**
+     * Tab screens hosted by this activity (the older SingleActivity and RoundActivity) register
+     * here; every result this activity receives is handed on to them.
+     */
+    public void addTabActivityResultListener(OnTabActivityResultListener listener) {
+        tabResultListeners.add(listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (OnTabActivityResultListener listener : tabResultListeners) {
+            listener.onTabActivityResult(requestCode, resultCode, data);
+        }
+    }
 
 
     /**
@@ -89,7 +108,7 @@ public class TicketManagerActivity extends BaseActivity implements RadioGroup.On
 
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.title_home);
-        addTitleRightView(imageView, new ClickCallback() {
+        setRightView(imageView, new ClickCallback() {
             @Override
             public void onClick() {
                 CommonUtils.restartToIndex((Context) TicketManagerActivity.this);

@@ -181,7 +181,6 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	protected void fillFlightInfo() {
 		if(!policyFlight.getDepartureDate().equals(policyFlight.getArrivalDate()) ) {
 			goExceedLabel.setVisibility(View.VISIBLE);
@@ -280,7 +279,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 
 		String delToken = SharedPrefsHelper.getStringOr(this, UrlConstants.loginTokenKey, "");
 		if(StringUtils2.isEmpty(delToken)){
-			DialogUtil.showInfoWithCallback(TravelPolicyFlightActivity.this,"", new ConfirmCallback2() {
+			DialogUtil.showInfo(TravelPolicyFlightActivity.this,"", new ConfirmCallback2() {
 				@Override
 				public void onConfirm() {
 					Intent intent = new Intent(TravelPolicyFlightActivity.this, LoginActivity.class);

@@ -424,7 +424,6 @@ public class TravelPolicyOrderActivity extends BaseActivity {
         }
     }
 
-    @Override
     public void initPolicyList() {
         // Only messages with at least one hint are kept. Both the list and the passenger matching
         // in continueCreateOrder use this filtered list, so a message with no hints never reaches

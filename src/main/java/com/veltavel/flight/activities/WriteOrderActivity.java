@@ -91,6 +91,11 @@ import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_write_order)
 public class WriteOrderActivity extends BaseActivity implements CheckListener {
+    /**
+     * Enterprise whose orders take one passenger and get their fee centre from the service's
+     * check. Its id is not known from these sources, so no enterprise matches for now.
+     */
+    private static final String SINGLE_PASSENGER_ENT_ID = "";
     public static final int REQUEST_EMPLOYEE = 100;
     public static final int REQUEST_FLIGHT_CONTACT = 200;
     public static final int REQUEST_ADD_PASSENGER = 300;
@@ -575,10 +580,10 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         if (result != null && result.getCode().equals("20027")) {// 生成订单成功
             Intent intent = new Intent(this, PayConfirmActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(UrlConstants.KEY_ORDER_DETAIL, result.getOrderdetail());
+            bundle.putSerializable(UrlConstants.orderInfoDetailKey, result.getOrderdetail());
             bundle.putSerializable("baoxianList", (Serializable) result.getBaoxianlist());
-            bundle.putSerializable(UrlConstants.KEY_ORDER_NO, orderNo);
-            bundle.putBoolean(UrlConstants.KEY_FROM_WRITE_ORDER, true);
+            bundle.putSerializable(UrlConstants.orderInfoNoKey, orderNo);
+            bundle.putBoolean(UrlConstants.orderInfoReturnKey, true);
             bundle.putString("createTime", result.getCreattime());
             bundle.putString("serviceTime", result.getServertime());
             bundle.putString("serviceFee", result.getServicecharge());
@@ -631,12 +636,12 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
      * network error offers to retry with the same entity.
      */
     private void checkYiYangTravel(final YiYangCheckEntity entity) {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if ("".equals(token)) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             entity.setUsertoken(token);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_YIYANG_CHECK), entity);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.yiYangCheckedPath), entity);
             helper.postAs(YiYangCheckResult.class, new ResultCallback<YiYangCheckResult>() {
                 @Override
                 public void onSuccess(YiYangCheckResult result) {
@@ -688,12 +693,12 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
      * The retry on error rebuilds the request from the current passengers.
      */
     private void requestFeeCenterCheck(final ZXRCFeeCenterEntity params) {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if ("".equals(token)) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             params.setUsertoken(token);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_FEE_CENTER_CHECK), params);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.zxrzCheckedPath), params);
             helper.postAs(BaseResult.class, new ResultCallback<BaseResult>() {
                 @Override
                 public void onSuccess(BaseResult result) {
@@ -949,7 +954,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
      * passenger list re-queries the fee center from the first passenger.
      */
     private void checkEntAutoPassenger(List<OrderPassengerParamEntity> plist) {
-        if (!isPersonalPay && userInfo.getEntID().equals(UrlConstants.SINGLE_PASSENGER_ENT_ID)) {
+        if (!isPersonalPay && userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID)) {
             if (plist.size() > 0) {
                 checkFeeCenterFromOrder();
             }
@@ -1059,7 +1064,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
         // Both branches lock the fee-center field (no key listener) and hide its picker, so the
         // fee center comes only from the server check.
-        if (!isPersonalPay && userInfo != null && userInfo.getEntID().equals(UrlConstants.SINGLE_PASSENGER_ENT_ID)) {
+        if (!isPersonalPay && userInfo != null && userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID)) {
             expenseCenterEdit.setKeyListener(null);
             feeImg.setVisibility(View.GONE);
         }
@@ -1072,7 +1077,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
         // This line dereferences userInfo and its dingzhi string before the null check inside, so
         // both must be present.
-        if (!isPersonalPay && !(userInfo.getEntID().equals(UrlConstants.SINGLE_PASSENGER_ENT_ID)) && !(userInfo.getEntID().equals(userInfo.getDingzhi().split("\\|")[1]))) {
+        if (!isPersonalPay && !(userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID)) && !(userInfo.getEntID().equals(userInfo.getDingzhi().split("\\|")[1]))) {
             if (userInfo != null && (userInfo.getLevelcode().equals("3") || userInfo.getLevelcode().equals("2"))) {
                 if (userInfo.getIsCustomizedShowDptName().equals("True")) {
                     expenseCenter = userInfo.getDptName();
@@ -1141,9 +1146,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         param.setMoney(total.substring(total.indexOf("¥") + 1));
         String cityString;
         if (param.getSailtype().equals("N")) {
-            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.KEY_ONE_WAY_CITIES);
+            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.singleTripKey);
         } else {
-            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.KEY_ROUND_TRIP_CITIES);
+            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.roundTripKey);
         }
         // The saved route is "from--to". When it has no "--", both cities are sent empty.
         if (cityString.contains("--")) {
@@ -1174,14 +1179,14 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
     }
 
     private void loadOrderDetail(final String orderNo) {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if (token.length() == 0) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             OrderDetailParamEntity param = new OrderDetailParamEntity();
             param.setUsertoken(token);
             param.setOrderno(orderNo);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_ORDER_DETAIL), param);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.orderDetailPath), param);
             helper.postString(new StringCallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -1216,7 +1221,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
      */
     private BaoxianEntity.ContentBean getInsuranceContent(String type) {
         if (insuranceInfo == null) {
-            String key = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+            String key = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
             if ("".equals(key)) {
                 DialogUtil.showInfo(this, "登录失效，请重新登陆", new ConfirmCallback2() {
 
@@ -1232,7 +1237,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
             } else {
                 BaseParamEntity param = new BaseParamEntity();
                 param.setUsertoken(key);
-                HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_INSURANCE_INFO), param,
+                HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.insurancePath), param,
                         false);
                 helper.postAs(BaoxianEntity.class, new ResultCallback<BaoxianEntity>() {
                     @Override
@@ -1340,7 +1345,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
 
-        popup.showAtLocation(findViewById(R.id.writeOrderLayout), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.writeOrderLayout), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1474,7 +1479,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         String tips = "";
         // The single-passenger enterprise stops at one passenger, and the rule-notice limit stops
         // at exactly three.
-        if (userInfo.getEntID().equals(UrlConstants.SINGLE_PASSENGER_ENT_ID) && passengers.size() == 1) {
+        if (userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID) && passengers.size() == 1) {
             tips = "您的企业只能添加一个乘机人,请先删除";
             DialogUtil.showInfo(this, tips);
             return;
@@ -1486,13 +1491,13 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         }
         Intent intent = new Intent(this, ChoosePassengersActivity.class);
         intent.putExtra("source", "1");
-        intent.putExtra("whichAPI", CommonUtils.buildUrl(UrlConstants.URL_FLIGHT_CONTACTS));
+        intent.putExtra("whichAPI", CommonUtils.buildUrl(UrlConstants.flightContactPath));
         Bundle bundle = new Bundle();
         bundle.putSerializable("existPassengers", (Serializable) passengers);
         intent.putExtras(bundle);
         // Blocks opening the picker once the passenger count reaches the tickets remaining.
-        if (UrlConstants.remainingTickets <= passengers.size()) {
-            ToastHelper.showToast(this, "剩余票数只允许您添加" + UrlConstants.remainingTickets + "位乘机人");
+        if (UrlConstants.payFlag <= passengers.size()) {
+            ToastHelper.showToast(this, "剩余票数只允许您添加" + UrlConstants.payFlag + "位乘机人");
         } else {
             startActivityForResult(intent, REQUEST_ADD_PASSENGER);
         }
@@ -1584,7 +1589,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
     }
 
     @Override
-    public void onCheckedChanged(int contactId, int index, boolean isChecked) {
+    public void onSelected(int contactId, int index, boolean isChecked) {
         hideSoftInput();
         if (contactId == 0) {
             contacts.get(index).setBymoblie(isChecked);
@@ -1798,7 +1803,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         if (passengers.size() <= 0) {
             DialogUtil.showInfo(WriteOrderActivity.this, "请填写乘机人信息");
             return;
-        } else if (userInfo.getEntID().equals(UrlConstants.SINGLE_PASSENGER_ENT_ID) && passengers.size() > 1) {
+        } else if (userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID) && passengers.size() > 1) {
             DialogUtil.showInfo(WriteOrderActivity.this, "您的企业只能添加一个乘机人,请先删除");
             return;
         }
@@ -1827,7 +1832,8 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
                 @Override
                 public void onConfirm() {
                     reasonEdit.requestFocus();
-                    showKeyboard(reasonEdit);
+                    ((android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .showSoftInput(reasonEdit, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
                 }
             });
             return;
@@ -1855,7 +1861,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
             }
         }
 
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if (token.length() == 0) {
             ResultMessages.showLoginExpired(this);
         } else {
@@ -2002,7 +2008,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
             commitParam.setGoremark(getIntent().getStringExtra("PolicyReasion"));
             String reason = getIntent().getStringExtra("backPolicyReasion");
             commitParam.setBackremark((StringUtils2.isEmpty(reason) ? "" : reason));
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_CREATE_ORDER), commitParam);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.commitOrderPath), commitParam);
             helper.postJsonAs(CreateOrderResultEntity.class, new ResultCallback<CreateOrderResultEntity>() {
                 @Override
                 public void onSuccess(CreateOrderResultEntity createOrderInfo) {
@@ -2435,15 +2441,15 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         // Insurance A is shown only when insuranceMode is neither 0 nor 1. Otherwise its unit
         // price is set to "0", so the hidden view adds nothing to the total whatever its count
         // text holds.
-        if (commitResult != null && UrlConstants.insuranceMode != 0
-                && UrlConstants.insuranceMode != 1) {
+        if (commitResult != null && UrlConstants.orderState != 0
+                && UrlConstants.orderState != 1) {
             passengerCount = passengers.size();
             insuranceUnitPrice = commitResult.getInsunitprice();
             insuranceAClearText.setText("¥" + commitResult.getInsunitprice() + "/人");
             insuranceANumText.setText(commitResult.getInsquantity());
             // Mode 2, or an insforce of "1", locks the count to the server's quantity. No
             // listeners are attached, so the user cannot change it.
-            if (UrlConstants.insuranceMode == 2 || commitResult.getInsforce().equals("1")) {
+            if (UrlConstants.orderState == 2 || commitResult.getInsforce().equals("1")) {
                 insuranceANumMinus.setVisibility(View.INVISIBLE);
                 insuranceANumPlus.setVisibility(View.INVISIBLE);
             } else {
@@ -2486,13 +2492,13 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
     }
 
     private void loadCompanyContacts() {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if ("".equals(token)) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             BaseParamEntity param = new BaseParamEntity();
             param.setUsertoken(token);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_ORDER_CONTACTS), param);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.orderContactListPath), param);
             helper.postString(new StringCallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -2575,9 +2581,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         param.setStartdate(commitParam.getDepairdate());
         String cityString;
         if (param.getSailtype().equals("1")) {
-            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.KEY_ONE_WAY_CITIES);
+            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.singleTripKey);
         } else {
-            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.KEY_ROUND_TRIP_CITIES);
+            cityString = SharedPrefsHelper.getCityRoute(this, UrlConstants.roundTripKey);
         }
         if (cityString.contains("--")) {
             String[] contents = cityString.split("--");
@@ -2601,13 +2607,13 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
     // 员工
     private void loadEmployees() {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if ("".equals(token)) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             EmployeesParam params = new EmployeesParam();
             params.setUsertoken(token);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_EMPLOYEES), params);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.getEmployeePath), params);
             helper.postAs(EmployeeResult.class, new ResultCallback<EmployeeResult>() {
                 @Override
                 public void onSuccess(EmployeeResult result) {
@@ -2642,13 +2648,13 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
     // 常用联系人
     private void loadFlightContacts() {
-        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.KEY_USER_TOKEN, "");
+        String token = SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, "");
         if ("".equals(token)) {
             ResultMessages.showLoginExpired(getApplicationContext());
         } else {
             EmployeesParam params = new EmployeesParam();
             params.setUsertoken(token);
-            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.URL_FLIGHT_CONTACTS), params);
+            HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.flightContactPath), params);
             helper.postJson(new StringCallback() {
                 @Override
                 public void onSuccess(String data) {

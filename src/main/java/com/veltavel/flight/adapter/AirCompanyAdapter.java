@@ -79,7 +79,7 @@ public class AirCompanyAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.d("dbg", "sel:" + company);
                 if (listener != null)
-                    listener.onSelect(company);
+                    listener.onSuccess(company);
             }
         });
 

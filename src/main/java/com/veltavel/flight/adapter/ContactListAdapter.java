@@ -156,7 +156,7 @@ public class ContactListAdapter extends BaseAdapter {
 				if(listener != null) {
 					// The first argument tells the listener which flag changed: 0 for mobile, 1
 					// for mail.
-					listener.onCheck(0, position, contact.isBymoblie());
+					listener.onSelected(0, position, contact.isBymoblie());
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class ContactListAdapter extends BaseAdapter {
 					imageview_mailbox.setImageResource(R.drawable.ddtx_youxiangicon_guan);
 				}
 				if(listener != null) {
-					listener.onCheck(1, position, contact.isBymail());
+					listener.onSelected(1, position, contact.isBymail());
 				}
 			}
 		});

@@ -75,7 +75,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 			}
 
 			@Override
-			public void onFailure(String errorMessage) {
+			public void onError(String errorMessage) {
 
 			}
 		});
@@ -107,7 +107,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 					}
 					if("".equals(result.getCode())){
 						if(removedListener!=null){
-							removedListener.onRemoved(entity.getOrderno());
+							removedListener.onText(entity.getOrderno());
 						}
 					}
 

@@ -146,7 +146,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 		String token = SharedPrefsHelper.getStringOr(this.activity,
 				UrlConstants.loginTokenKey, "");
 		if (SharedPrefsHelper.getUserInfo(this.activity).getPID() == null) {
-			DialogUtil.showConfirm(this.activity, "",
+			DialogUtil.showInfo(this.activity, "",
 					new ConfirmCallback2() {
 						@Override
 						public void onConfirm() {
@@ -170,7 +170,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 					new ResultCallback<OrderCommitResultEntity>() {
 
 						@Override
-						public void onResult(OrderCommitResultEntity result) {
+						public void onSuccess(OrderCommitResultEntity result) {
 							commitResult = result;
 							if (commitResult != null) {
 								if (commitResult.getDingzhi() != null) {

@@ -131,7 +131,7 @@ public class DetailAirLineAdapter extends BaseAdapter {
 				popWindow.update();
 				// This needs R.id.orderDetail_layout in the activity's current layout, or the
 				// anchor is null. The popup is shifted 110 pixels down from the centre.
-				popWindow.showAtLocation(mActivity.findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
+				popWindow.showAtLocation((View) mActivity.findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 110);
 
 				// Tapping anywhere in the popup's content closes it.
 				popView.setOnClickListener(new View.OnClickListener() {

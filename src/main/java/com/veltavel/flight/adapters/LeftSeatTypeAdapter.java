@@ -161,8 +161,8 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 				
 				pop_cangweiType.setText(tpe.getClasscodetype());
 				price_Type.setImageResource(formatPriceSource(ticketPriceEntity.getType(), ticketPriceEntity.getPrice()));
-				pop_jijian.setText(OrderTicketActivity.jiJianPrice);
-				pop_ranyou.setText(OrderTicketActivity.ranYouPrice);
+				pop_jijian.setText(OrderTicketActivity.airportTaxa);
+				pop_ranyou.setText(OrderTicketActivity.fuelSurTaxa);
 				pop_price.setText(formatPrice(tpe.getPrice()));
 				pop_genggai.setText(tpe.getEndorsement());
 				pop_tuipiao.setText(tpe.getRefund());
@@ -172,7 +172,7 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 				// It is focusable, so a tap outside it dismisses it.
 				final PopupWindow popWindow = new PopupWindow(popView,DeviceInfoHelper.getDeviceWidth(mActivity)-(int)context.getResources().getDimension(R.dimen.margin_20),DeviceInfoHelper.getDeviceHeight(mActivity)-(int)context.getResources().getDimension(R.dimen.height_122),true);
 				popWindow.showAtLocation(
-						mActivity.findViewById(R.id.orderTicketActivity), Gravity.CENTER
+						(View) mActivity.findViewById(R.id.orderTicketActivity), Gravity.CENTER
 								, 0, (int)context.getResources().getDimension(R.dimen.margin_20));
 				closeIV.setOnClickListener(new OnClickListener() {
 					
@@ -237,14 +237,14 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 
 		if ("WF".equals(context.getQueryType())) {
 		// 往返查询
-			if (context.getmGoEntity() == null) {
+			if (context.getGoFlight() == null) {
 				//去程选定后，把结果返回给上一个界面
 				
 				Intent aintent = new Intent();
 				
 				aintent.putExtra("round_go",mTicketPriceEntity);
 				aintent.putExtra("QueryType","WF");
-				aintent.putExtra("round_go_query", context.getmEntity());
+				aintent.putExtra("round_go_query", context.getFlight());
 				aintent.putExtra("goSearchGuid", context.getSearchGuid());
 				// Kept globally so the return-leg pick can compare its own seat count against the
 				// outbound one.
@@ -253,9 +253,9 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 				context.finish();
 			} else {
 				String airLineType = "RT";
-				FlightQueryEntity goEntity = context.getmGoEntity();
-				FlightQueryEntity backEntity = context.getmEntity();
-				TicketPriceEntity goPriceEntity = context.getmGoPriceEntity();
+				FlightQueryEntity goEntity = context.getGoFlight();
+				FlightQueryEntity backEntity = context.getFlight();
+				TicketPriceEntity goPriceEntity = context.getGoTicket();
 				TicketPriceEntity backPriceEntity = mTicketPriceEntity;
 				String goSearchGuid = context.getGoSearchGuid();
 				String backSearchGuid = context.getSearchGuid();
@@ -276,7 +276,7 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 			
 		} else {
 			String airLineType = "OW";
-			FlightQueryEntity goEntity = context.getmEntity();
+			FlightQueryEntity goEntity = context.getFlight();
 			TicketPriceEntity goPriceEntity = mTicketPriceEntity;
 			String goSearchGuid = context.getSearchGuid();
 			String backSearchGuid = "";
@@ -587,7 +587,7 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 											// A non-numeric isinscustom value throws
 											// NumberFormatException here.
 											CommonVariables.insquantityNum=Integer.parseInt(commitResultEntity.getIsinscustom());
-										context.setBack(backPriceEntity,
+										context.showBackTicket(backPriceEntity,
 												commitOrderParamEntity, commitResultEntity);
 										
 		 							}
@@ -623,7 +623,7 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 									bundle.putString("TripType",context.getTripType());
 									bundle.putSerializable("Price", goPriceEntity);
 									bundle.putSerializable("Flight",
-											context.getmEntity());
+											context.getFlight());
 									bundle.putSerializable(
 											"CommitOrderParamEntity",
 											commitOrderParamEntity);

@@ -124,7 +124,7 @@ public class PayConfirmFlightInfoAdapter extends BaseAdapter {
                 popWindow.update();
                 // Centered on pay_confirm_layout and shifted 110 px down. That view must exist in
                 // the hosting Activity.
-                popWindow.showAtLocation(((Activity) context).findViewById(R.id.pay_confirm_layout), Gravity.CENTER, 0, 110);
+                popWindow.showAtLocation((View) ((Activity) context).findViewById(R.id.pay_confirm_layout), Gravity.CENTER, 0, 110);
 
                 // Tapping anywhere on the popup content also closes it.
                 popView.setOnClickListener(new View.OnClickListener() {

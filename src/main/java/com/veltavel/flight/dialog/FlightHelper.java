@@ -294,7 +294,7 @@ public class FlightHelper {
             // Shared fares need an explicit OK because their refund and change rules are only a
             // guide. Cancel does nothing.
             DialogUtil.showConfirm(activity, "您选择的\"共享价\",退改规则仅供参考,以实际发生为准,是否继续?", "确定", "取消",
-                    new com.veltavel.commen.callback.ConfirmCancelCallback() {
+                    new com.veltavel.commen.callback.ConfirmCallback() {
 
                         @Override
                         public void onConfirm() {

@@ -3,12 +3,13 @@ package com.veltavel.flight.entities;
 import com.google.gson.annotations.Expose;
 import com.veltavel.commen.entities.BaseParamEntity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * @description 国内航班订单提单业务参数Entity
  */
-public class CommitOrderParamEntity extends BaseParamEntity {
+public class CommitOrderParamEntity extends BaseParamEntity implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/**

@@ -14,6 +14,10 @@ public class OrderCommitResultEntity extends BaseResult implements
 
 	private static final long serialVersionUID = 1L;
 	/**
+	 * True when the service accepted the booked flight and the order form can be filled in.
+	 */
+	private boolean status;
+	/**
 	 *  是否需要追加赋码(1:需要,0:不需要)
 	 */
 	private String iscustomized="";
@@ -73,6 +77,14 @@ public class OrderCommitResultEntity extends BaseResult implements
 	private List<CommitOrderContactResult> contactList;
 	private OrderDetaileNewAuditResult newaudit;
 
+
+	public boolean getStatus() {
+		return status;
+	}
+
+	public void setStatus(boolean status) {
+		this.status = status;
+	}
 
 	public static long getSerialversionuid() {
 		return serialVersionUID;

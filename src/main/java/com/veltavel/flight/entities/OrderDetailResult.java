@@ -97,7 +97,7 @@ public class OrderDetailResult extends BaseResult {
     public String toString() {
         // The output also includes hashCode() and super.toString(), so it changes between
         // instances and is only fit for logging.
-        return "OrderDetailResult [orderdetail=" + orderdetail + ", getOrderdetail()=" + getOrderdetail() + ", getStatus()=" + getStatus() + ", getState()=" + getState() + ", getMsg()=" + getMsg()
+        return "OrderDetailResult [orderdetail=" + orderdetail + ", getOrderdetail()=" + getOrderdetail() + ", getMsg()=" + getMsg()
                 + ", getCode()=" + getCode() + ", getClass()=" + getClass() + ", hashCode()=" + hashCode() + ", toString()=" + super.toString() + "]";
     }
 

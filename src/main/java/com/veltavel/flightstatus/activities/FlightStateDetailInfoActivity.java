@@ -87,9 +87,9 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
             requestEntity.setFlightdate(flightDate);
             requestEntity.setFlightno(flightNumber);
 
-            new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.searchFlightDynamicPath), requestEntity).post(new StringCallback() {
+            new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.searchFlightDynamicPath), requestEntity).postString(new StringCallback() {
                 @Override
-                public void onResponse(String s) {
+                public void onSuccess(String s) {
                     // The server replies with the literal "false" when it has no data.
                     if (s.equals("false")) {
                         DialogUtil.showInfo(FlightStateDetailInfoActivity.this, "暂无数据");
@@ -179,9 +179,9 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
         requestEntity.setDepcode(startCity);
         requestEntity.setArrcode(endCity);
 
-        new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.searchFlightDynamicPath), requestEntity).post(new StringCallback() {
+        new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.searchFlightDynamicPath), requestEntity).postString(new StringCallback() {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 if (s.equals("false")) {
                     DialogUtil.showInfo(FlightStateDetailInfoActivity.this, "暂无数据");
                 } else if (s != null) {
@@ -277,7 +277,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                 String flightNum = intent.getStringExtra("FlightNumber");
                 // The title may be "date 今天", so taking the text before the first space recovers
                 // the date.
-                loadByFlightNo(flightNum, getTitleText().trim().split(" ")[0]);
+                loadByFlightNo(flightNum, titleBar.titleText.getText().toString().trim().split(" ")[0]);
             } else {
                 String startCity = intent.getStringExtra("StartCity");
                 String endCity = intent.getStringExtra("EndCity");
@@ -313,7 +313,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
         if (flightDetailInfo.getDt().size() > 0) {
             // The airline cache is filled before the first prefix lookup. The later reload
             // callbacks use it as well.
-            CommonUtils.initAirlineCache(this);
+            CommonUtils.initAirLines(this);
             for (int i = 0; i < flightDetailInfo.getDt().size(); i++) {
                 // Entries with no flight number are skipped here before substring is called.
                 if(flightDetailInfo.getDt().get(i).getFlightNo() != null) {
@@ -349,7 +349,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                 if (isFlightNumSearch) {
                     String flightNum = intent.getStringExtra("FlightNumber");
                     // A refresh repeats the same search that opened the screen.
-                    loadByFlightNo(flightNum, getTitleText().trim().split(" ")[0]);
+                    loadByFlightNo(flightNum, titleBar.titleText.getText().toString().trim().split(" ")[0]);
                 } else {
                     String startCity = intent.getStringExtra("StartCity");
                     String endCity = intent.getStringExtra("EndCity");

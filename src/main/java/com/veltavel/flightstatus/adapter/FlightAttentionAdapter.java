@@ -107,7 +107,7 @@ public class FlightAttentionAdapter extends BaseAdapter {
 					FlightAttentionAdapter.this.notifyDataSetChanged();
 					// Tells the listener once the last followed flight is gone.
 					if  (list.size()<=0)
-						listener.onListEmpty(true);
+						listener.onRefresh(true);
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class FlightAttentionAdapter extends BaseAdapter {
 				+ info.getFlightDeptimePlanDate().split(" ")[0]);
 		// The first two characters of the flight number are the airline key, e.g. "CA1234" gives
 		// "CA"; a missing cache entry throws.
-		CommonUtils.initAirlineCache(context);
+		CommonUtils.initAirLines(context);
 		String name = CommonUtils.airlineCache.get(info.getFlightNo()
 				.substring(0, 2)).getName();
 		holder.airlineName.setText(name);

@@ -135,7 +135,7 @@ public class FlightStateAdapter extends BaseAdapter {
         final FlightStateInfo info = flightList.get(position);
         holder2.flightNoText.setText(info.getFlightNo());
         // The airline cache is initialised before the lookup below on every bind.
-        CommonUtils.initAirlineCache(activity);
+        CommonUtils.initAirLines(activity);
         // The airline is looked up by the first two characters of the flight number, for example
         // "CA1234" uses "CA", so flight numbers shorter than two characters cannot be shown.
         String airportname = CommonUtils.airlineCache.get(info.getFlightNo().

@@ -2,9 +2,10 @@ package com.veltavel.flightstatus.entities;
 
 import com.veltavel.commen.entities.BaseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class FlightStateInfoNewEntity extends BaseResult {
+public class FlightStateInfoNewEntity extends BaseResult implements Serializable {
     /**
      * May be null if the response has no dt list; toString then prints "null".
      */

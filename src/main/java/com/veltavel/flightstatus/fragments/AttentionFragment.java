@@ -20,6 +20,7 @@ import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.flightstatus.adapter.FlightAttentionAdapter;
 import com.veltavel.flightstatus.entities.AttentionFlightEntity;
+import com.veltavel.flightstatus.entities.FlightStateInfo;
 import com.veltavel.flightstatus.listeners.FlightRefreshListener;
 
 import java.text.SimpleDateFormat;
@@ -91,7 +92,7 @@ public class AttentionFragment extends BaseFragment {
                     return;
                 }
 
-                List<AttentionFlightEntity.DtBean> dtBeanList = new ArrayList<>();
+                List<FlightStateInfo> dtBeanList = new ArrayList<>();
 
                 Map<String,String> no=new HashMap<>();
                 Map<String,String> dates=new HashMap<>();

@@ -150,7 +150,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         }
         String url = CommonUtils.buildUrl(UrlConstants.hotelDetailPath);
 
-        HttpRequestHelper<HotelRoomResultEntity> http = new HttpRequestHelper<HotelRoomResultEntity>(this, url, requestData);
+        HttpRequestHelper http = new HttpRequestHelper(this, url, requestData);
         http.postAs(HotelRoomResultEntity.class, new ResultCallback<HotelRoomResultEntity>() {
             @Override
             public void onSuccess(HotelRoomResultEntity result) {
@@ -255,7 +255,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         String url = CommonUtils.buildUrl(UrlConstants.hotelImagesPath);
 
         // The extra false argument is kept separate from the room request, which omits it.
-        HttpRequestHelper<HotelPictureLooperResult> http = new HttpRequestHelper<HotelPictureLooperResult>(this, url, requestData, false);
+        HttpRequestHelper http = new HttpRequestHelper(this, url, requestData, false);
         http.postAs(HotelPictureLooperResult.class, new ResultCallback<HotelPictureLooperResult>() {
             @Override
             public void onSuccess(HotelPictureLooperResult result) {
@@ -384,13 +384,13 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         if (picPath != null && picPath.length() > 0 && !picPath.equals("null")) {
             hasPictures = true;
             ImageLoader loader = new ImageLoader(R.drawable.hotel_default, R.drawable.no_hotel);
-            loader.display(hotelImg, UrlConstants.serviceImage100Url + picPath);
+            loader.displayImage(hotelImg, UrlConstants.serviceImage100Url + picPath);
         } else {
             hasPictures = false;
             hotelImg.setImageResource(R.drawable.no_hotel);
         }
 
-        rankLevelText.setText(CommonUtils.getStarLevelName(roomResult.getBackInfo().getHotel_Star() + "", roomResult.getBackInfo().getHotel_SBHStar() + ""));
+        rankLevelText.setText(CommonUtils.getHotelStarName(roomResult.getBackInfo().getHotel_Star() + "", roomResult.getBackInfo().getHotel_SBHStar() + ""));
         // Cleared before refilling so reloads do not stack duplicate entries; icons shown by an
         // earlier load stay visible.
         facilities.clear();
@@ -432,7 +432,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
     public void onGeocodeResult(GeocodeEntity entity) {
         latitude = entity.getLatitude();
         longitude = entity.getLongitude();
-        userAddress = entity.getAddr();
+        userAddress = entity.getRoute();
 
         // The dialog shown in onCreate closes only here, so it stays up until a location arrives.
         addressResolver.dismiss();
@@ -493,8 +493,8 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         if (hotelEntity == null)
             return;
 
-        startDateText.setText("入住:" + CommonUtils.getMonthDayText(hotelEntity.getCheckInDate()));
-        endDateText.setText("离店:" + CommonUtils.getMonthDayText(hotelEntity.getCheckOutDate()));
+        startDateText.setText("入住:" + CommonUtils.formatMonthDay(hotelEntity.getCheckInDate()));
+        endDateText.setText("离店:" + CommonUtils.formatMonthDay(hotelEntity.getCheckOutDate()));
         // Dashes are removed before counting; for example 2016-05-01 to 2016-05-03 shows "共2晚".
         daysNumText.setText("共" + CommonUtils.daysBetween(
                 hotelEntity.getCheckInDate().replace("-", ""),

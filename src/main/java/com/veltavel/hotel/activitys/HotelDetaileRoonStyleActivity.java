@@ -378,7 +378,7 @@ public class HotelDetaileRoonStyleActivity extends AppCompatActivity {
             String sv = (int) ratePlan.getRp_ChancelStatus() + "";
             cancelInfo.setText(cancelPolicyText(sv));
             breakfastInfo.setText(breakfastType);
-            new ImageLoader(R.drawable.hotel_default, R.drawable.no_hotel).display(roomPicture, ratePlan.getRoom_Image() == null ? "" : ratePlan.getRoom_Image());
+            new ImageLoader(R.drawable.hotel_default, R.drawable.no_hotel).displayImage(roomPicture, ratePlan.getRoom_Image() == null ? "" : ratePlan.getRoom_Image());
             floorInfo.setText(ratePlan.getRoom_Floor() + "层");
             occupancyInfo.setText(ratePlan.getRoom_StandardOccupancy() + "人");
             // A true NonSmoking value shows "否", meaning smoking is not allowed.

@@ -180,7 +180,7 @@ public class HotelLocationActivity extends Activity {
             imageLoader.displayImage(image, UrlConstants.serviceImage100Url+backInfoEntity.getImage_Path());
             title.setText(backInfoEntity.getHotel_Name());
             price.setText(""+backInfoEntity.getDr_Amount());
-            start.setText(CommonUtils.getStarLevelName(""+backInfoEntity.getHotel_Star(),""+backInfoEntity.getHotel_SBHStar()));
+            start.setText(CommonUtils.getHotelStarName(""+backInfoEntity.getHotel_Star(),""+backInfoEntity.getHotel_SBHStar()));
             LatLng latLng=marker.getPosition();
             InfoWindow.OnInfoWindowClickListener infoWindowClickListener = new InfoWindow.OnInfoWindowClickListener() {
                 @Override
@@ -280,7 +280,7 @@ public class HotelLocationActivity extends Activity {
         hotelNearEntity.setUsertoken(token);
 
 
-        HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildRequestUrl(UrlConstants.nearbyHotelIdPath), hotelNearEntity, false);
+        HttpRequestHelper helper = new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.nearbyHotelIdPath), hotelNearEntity, false);
         helper.postAs(NearHotelResult.class, new ResultCallback<NearHotelResult>() {
             @Override
             public void onSuccess(NearHotelResult nearHotelResult) {
@@ -301,7 +301,7 @@ public class HotelLocationActivity extends Activity {
             }
 
             @Override
-            public void onFailure(Throwable ex) {
+            public void onError(Throwable ex) {
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -452,7 +452,7 @@ public class HotelLocationActivity extends Activity {
                 holder.setText(R.id.near_hotel_item_price, "" + backInfoBean.getDr_Amount());
                 // The distance is shown in whole metres, with the fraction cut off by trimDecimal.
                 holder.setText(R.id.near_hotel_item_distance, "" + backInfoBean.getRate_Comm() + "分 " + "距离酒店直线距离<" + (trimDecimal(backInfoBean.getDistance() + "") + "米"));
-                holder.setText(R.id.near_hotel_item_type,CommonUtils.getStarLevelName(""+backInfoBean.getHotel_Star(),""+backInfoBean.getHotel_SBHStar()));
+                holder.setText(R.id.near_hotel_item_type,CommonUtils.getHotelStarName(""+backInfoBean.getHotel_Star(),""+backInfoBean.getHotel_SBHStar()));
 
             }
         };

@@ -208,7 +208,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
      * count, so a value such as "3间" gives 3 rooms and the label shows the first two characters.
      */
     @Override
-    public void onPopupSelected(PopuWindowTag flag, Object value) {
+    public void onPopupAction(PopuWindowTag flag, Object value) {
         switch (flag) {
             case RoomSNum:
                 String roomState = value.toString();
@@ -384,7 +384,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
     private void chooseRoomNum(View v) {
         PopupTagPicker popupTagPicker = new PopupTagPicker(getApplicationContext(), PopuWindowTag.RoomSNum, this);
         View hotelWriteOrderLayout = findViewById(R.id.hotelWriteOrderLayout);
-        popupTagPicker.show(hotelWriteOrderLayout);
+        popupTagPicker.showAtBottom(hotelWriteOrderLayout);
     }
 
     /**
@@ -539,7 +539,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 DialogUtil.showCancelable(HotelWriteOrderActivity.this, "网络超时,是否重试", true, new ConfirmCallback2() {
                     @Override
                     public void onConfirm() {
@@ -804,7 +804,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
                 Toast.makeText(getApplicationContext(), "请检查网络连接,重新刷新", Toast.LENGTH_SHORT).show();
             }
         });
@@ -956,7 +956,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
                 }
 
                 @Override
-                public void onFailure(Throwable error) {
+                public void onError(Throwable error) {
                 }
             });
         }
@@ -1284,7 +1284,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
             }
 
             @Override
-            public void onFailure(Throwable error) {
+            public void onError(Throwable error) {
 
                 Toast.makeText(getApplicationContext(), "请检查网络连接,重新刷新", Toast.LENGTH_SHORT).show();
             }
@@ -1415,7 +1415,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
 
     @Event(R.id.chooseCheckIn)
     private void CheckInDateListener(View v) {
-        checkInTimePicker.showAtLocation(findViewById(R.id.hotelWriteOrderLayout), Gravity.BOTTOM, 0, 0);
+        checkInTimePicker.showAtLocation((View) findViewById(R.id.hotelWriteOrderLayout), Gravity.BOTTOM, 0, 0);
     }
 
 

@@ -150,7 +150,7 @@ public class QueryHotelActivity extends BaseActivity implements PopupSelectListe
     }
 
     @Override
-    public void onPopupSelected(PopuWindowTag popuWindowTag, Object object) {
+    public void onPopupAction(PopuWindowTag popuWindowTag, Object object) {
         switch (popuWindowTag) {
             case FlyType:
                 reasonSearchTextView.setText(object.toString());

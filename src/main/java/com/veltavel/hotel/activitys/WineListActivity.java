@@ -43,7 +43,7 @@ import org.xutils.view.annotation.ViewInject;
  * </p>
  */
 @ContentView(R.layout.activity_wine_list)
-public class WineListActivity  extends BaseActivity implements XListView.IXListViewListener {
+public class WineListActivity  extends BaseActivity implements XListView.XListViewListener {
 	
 	@ViewInject(R.id.wine_list)
 	XListView listView;
@@ -113,7 +113,7 @@ public class WineListActivity  extends BaseActivity implements XListView.IXListV
 					}
 
 					@Override
-					public void onFailure(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						DialogUtil.showInfo(WineListActivity.this, "网络不给力哦！");
 					}
 				});
@@ -209,7 +209,7 @@ public class WineListActivity  extends BaseActivity implements XListView.IXListV
 			}
 
 			@Override
-			public void onFailure(Throwable throwable) {
+			public void onError(Throwable throwable) {
 				DialogUtil.showInfo(WineListActivity.this, "网络不给力哦！");
 			}
 		});
@@ -248,12 +248,12 @@ public class WineListActivity  extends BaseActivity implements XListView.IXListV
 		wineList = new ArrayList<WineHoInfo>();
 		// The refresh label shows the saved time of the last successful load, or the current time
 		// if none was ever saved.
-		if (!SharedPrefsHelper.getBooleanFromFile(this,
+		if (!SharedPrefsHelper.getBoolean2(this,
                 UrlConstants.wineOrderTimeKey, "isHave", false)) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			listView.setRefreshTime("" + sdf.format(new Date(System.currentTimeMillis())));
 		} else {
-			listView.setRefreshTime(SharedPrefsHelper.getStringFromFile(this,
+			listView.setRefreshTime(SharedPrefsHelper.getString2(this,
                     UrlConstants.wineOrderTimeKey, "time", "刚刚"));
 		}
 		wineLoader= DatabaseHelper.getInstance(this);

@@ -167,7 +167,7 @@ public class WineOrderDetailActivity extends BaseActivity {
         popupWindow.setTouchable(true);
         popupWindow.update();
         // 设置显示的位置
-        popupWindow.showAtLocation(findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 40);
+        popupWindow.showAtLocation((View) findViewById(R.id.orderDetail_layout), Gravity.CENTER, 0, 40);
         popCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

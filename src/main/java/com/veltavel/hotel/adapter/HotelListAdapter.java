@@ -109,7 +109,7 @@ public class HotelListAdapter extends BaseAdapter {
         // empty path so no request is built from it.
         if (hotelImageUrl != null && hotelImageUrl.length() > 0 && !hotelImageUrl.equals("null")) {
             // The stored value is a relative path appended to the 100-pixel image base URL.
-            imageLoader.display(holder.hotelImage, UrlConstants.serviceImage100Url + hotelInfo.getHotel_Image());
+            imageLoader.displayImage(holder.hotelImage, UrlConstants.serviceImage100Url + hotelInfo.getHotel_Image());
         } else {
             holder.hotelImage.setImageResource(R.drawable.no_hotel);
         }
@@ -157,7 +157,7 @@ public class HotelListAdapter extends BaseAdapter {
 
         // Both star values go in as strings; a null star becomes the text "null" before the
         // lookup.
-        String hotelStarName = CommonUtils.getStarLevelName("" + hotelInfo.getHotel_Star(),
+        String hotelStarName = CommonUtils.getHotelStarName("" + hotelInfo.getHotel_Star(),
                 "" + hotelInfo.getHotel_SBHStar());
         holder.rankText.setText(hotelStarName);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veltavel.R;
-import com.veltavel.commen.callback.ConfirmCallback;
+import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.customviews.BottomMarginAnimation;
 import com.veltavel.commen.util2.ImageLoader;
@@ -75,7 +75,7 @@ public class HotelRoomAdapter extends BaseAdapter {
     }
 
     private void checkBookingState(HotelEveryDayPriceResultEntity entity, HotelOrderRequestEntity orderRequest, int minPrice, int amount) {
-        ConfirmCallback callback;
+        ConfirmCallback2 callback;
         if (entity.getIsBook()) {
             // A bookable result whose price no longer matches is not sent on; the user is asked to
             // book again, and the rooms are reloaded.
@@ -92,7 +92,7 @@ public class HotelRoomAdapter extends BaseAdapter {
                 intent.putExtras(bundle);
                 this.activity.startActivity(intent);
             } else {
-                callback = new ConfirmCallback() {
+                callback = new ConfirmCallback2() {
                     @Override
                     public void onConfirm() {
                         HotelRoomAdapter.this.activity.reloadRooms();
@@ -101,7 +101,7 @@ public class HotelRoomAdapter extends BaseAdapter {
                 DialogUtil.showInfo(this.activity, "酒店价格变动,请重新预定", callback);
             }
         } else if (2000 <= entity.getErrorNo() && entity.getErrorNo() <= 3000) {
-            callback = new ConfirmCallback() {
+            callback = new ConfirmCallback2() {
                 @Override
                 public void onConfirm() {
                     HotelRoomAdapter.this.activity.reloadRooms();
@@ -126,7 +126,7 @@ public class HotelRoomAdapter extends BaseAdapter {
         param.setCheckOutDate(orderRequest.getSubmitOrder().getOrder().getCheckOutDate());
         param.setCity_Code(orderRequest.getCity_Code());
         param.setId(ratePlanId);
-        new HttpRequestHelper(this.activity, CommonUtils.buildUrl(UrlConstants.hotelEveryDayPriceUrl), param)
+        new HttpRequestHelper(this.activity, CommonUtils.buildUrl(UrlConstants.roomPricesPath), param)
                 .postAs(HotelEveryDayPriceResultEntity.class, new ResultCallback<HotelEveryDayPriceResultEntity>() {
             @Override
             public void onSuccess(HotelEveryDayPriceResultEntity result) {
@@ -317,7 +317,7 @@ public class HotelRoomAdapter extends BaseAdapter {
             // The literal string "null" is treated the same as a missing image. The check reads
             // the first plan's image, but the URL is built from the room's own image field.
             if (roomImage != null && roomImage.length() > 0 && !roomImage.equals("null")) {
-                this.imageLoader.displayImage(holder.roomImage, UrlConstants.imageBaseUrl + roomInfo.getRoom_Image());
+                this.imageLoader.displayImage(holder.roomImage, UrlConstants.serviceImage400Url + roomInfo.getRoom_Image());
             } else {
                 holder.roomImage.setImageResource(R.drawable.no_hotel);
             }
@@ -349,16 +349,16 @@ public class HotelRoomAdapter extends BaseAdapter {
                     styleView.roomBookingButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // isHotelClearing can return null, and null is treated as not
+                            // isAppEnterprise can return null, and null is treated as not
                             // clearing. While clearing is in progress the booking is blocked with
                             // a message.
-                            if (CommonUtils.isHotelClearing(HotelRoomAdapter.this.activity) != null
-                                    && CommonUtils.isHotelClearing(HotelRoomAdapter.this.activity)) {
+                            if (CommonUtils.isAppEnterprise(HotelRoomAdapter.this.activity) != null
+                                    && CommonUtils.isAppEnterprise(HotelRoomAdapter.this.activity)) {
                                 DialogUtil.showInfo(HotelRoomAdapter.this.activity,
                                         HotelRoomAdapter.this.activity.getResources().getString(R.string.clear_hotel));
                                 return;
                             }
-                            if (CommonUtils.isLoggedIn(HotelRoomAdapter.this.activity)) {
+                            if (CommonUtils.isFlagSet(HotelRoomAdapter.this.activity)) {
                                 HotelOrderRequestEntity request = HotelRoomAdapter.this.buildOrderRequest(ratePlan);
                                 request.getSubmitOrder().getOrder().setRoomName(roomInfo.getRoom_Name());
                                 HotelRoomAdapter.this.fetchDailyPrice(request, ratePlan.getId(), ratePlan.getRp_Breakfast(),

@@ -211,7 +211,7 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 			if (roomImage != null && roomImage.length() > 0
 					&& !roomImage.equals("null")) {
 				// The check is made on the plan image, but the URL is built from the room image.
-				imageLoader.display(holder.roomImage,
+				imageLoader.displayImage(holder.roomImage,
 						UrlConstants.serviceImage400Url
 								+ roomInfo.getRoom_Image());
 			} else {

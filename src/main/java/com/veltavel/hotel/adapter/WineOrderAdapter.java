@@ -98,7 +98,7 @@ public class WineOrderAdapter extends BaseAdapter {
         popupWindow.setTouchable(true);
         popupWindow.update();
 
-        popupWindow.showAtLocation(activity.findViewById(R.id.wine_list_layout), Gravity.CENTER, 0, 40);
+        popupWindow.showAtLocation((View) activity.findViewById(R.id.wine_list_layout), Gravity.CENTER, 0, 40);
         close_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class WineOrderAdapter extends BaseAdapter {
                                 notifyDataSetChanged();
 
                             }else if(null!=data&&data.getCode().equals("20017")){
-                                DialogUtil.showAlert(activity,"该订单不能取消");
+                                DialogUtil.showInfo(activity,"该订单不能取消");
                             }else{
                                 ResultMessages.showResultError(activity,data);
                             }
@@ -165,8 +165,8 @@ public class WineOrderAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
-                        DialogUtil.showAlert(activity, "网络不给力哦！");
+                    public void onError(Throwable e) {
+                        DialogUtil.showInfo(activity, "网络不给力哦！");
                     }
                 });
     }

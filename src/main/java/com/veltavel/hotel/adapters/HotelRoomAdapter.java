@@ -23,7 +23,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 import com.veltavel.R;
-import com.veltavel.commen.customviews.ViewExpandAnimation;
+import com.veltavel.commen.customviews.BottomMarginAnimation;
 import com.veltavel.commen.helper.CommonMethods;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.DialogHelper;
@@ -262,7 +262,7 @@ public class HotelRoomAdapter extends BaseAdapter {
                         finalHolder.openRoomsImg.setImageResource(R.drawable.zhankai_a_icon);
 
                     }
-                    ViewExpandAnimation viewAnim = new ViewExpandAnimation(finalHolder.roomStyleLayout);
+                    BottomMarginAnimation viewAnim = new BottomMarginAnimation(finalHolder.roomStyleLayout);
                     finalHolder.roomStyleLayout.startAnimation(viewAnim);
 
                 }
@@ -341,9 +341,9 @@ public class HotelRoomAdapter extends BaseAdapter {
                                             b.putString("breakFirstType", getBreakFirst(breakfirst));
                                             // Coordinates and address are taken from the hosting
                                             // detail activity at the moment the response arrives.
-                                            b.putDouble("userLat", context.LatS);
-                                            b.putDouble("userLng", context.LngS);
-                                            b.putString("userAddress", context.userAddr);
+                                            b.putDouble("userLat", context.latitude);
+                                            b.putDouble("userLng", context.longitude);
+                                            b.putString("userAddress", context.userAddress);
 
                                             intent.putExtras(b);
                                             context.startActivity(intent);
@@ -353,7 +353,7 @@ public class HotelRoomAdapter extends BaseAdapter {
                                             DialogHelper.Alert(context, "酒店价格变动,请重新预定", new IDialogCallBack() {
                                                 @Override
                                                 public void Confirm() {
-                                                    context.flushHotelDetaileDate();
+                                                    context.reloadRooms();
                                                 }
                                             });
                                         }

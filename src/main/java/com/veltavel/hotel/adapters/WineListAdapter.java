@@ -268,7 +268,7 @@ public class WineListAdapter extends BaseAdapter{
 	        popWindow.setFocusable(true);
 	        popWindow.setTouchable(true);
 	        popWindow.update();
-	        popWindow.showAtLocation(mContext.findViewById(R.id.wine_title),Gravity.CENTER, 0, 40);
+	        popWindow.showAtLocation((View) mContext.findViewById(R.id.wine_title),Gravity.CENTER, 0, 40);
 
 	        pop_closeImg.setOnClickListener(new OnClickListener() {
 	            @Override

@@ -1,5 +1,7 @@
 package com.veltavel.hotel.entities;
 
+import com.veltavel.commen.entities.BaseResult;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Result wrapper holding a list of WineOrderDetaileHoResult plus four String flags. The flags are
  * plain Strings, so any meaning given to their values lives in the code that reads them.
  */
-public class WineOrderDetaileResult implements Serializable {
+public class WineOrderDetaileResult extends BaseResult implements Serializable {
 
     private String IsCustomized;
     private String IsProjectName;

@@ -77,8 +77,8 @@ public class WinePriceStartRightFragment extends Fragment{
 		mWinePartActivity = (HotelPriceStartActivity) getActivity();
 		// These buttons belong to the activity, so they are wired here, once the activity exists,
 		// not in onCreateView.
-		mWinePartActivity.winePartCancle.setOnClickListener(Listener);
-		mWinePartActivity.winePartConfig.setOnClickListener(Listener);
+		mWinePartActivity.findViewById(R.id.wine_part_cancle_price).setOnClickListener(Listener);
+		mWinePartActivity.findViewById(R.id.wine_part_config_price).setOnClickListener(Listener);
 	}	
 	private AdapterView.OnItemClickListener ItemListener = new AdapterView.OnItemClickListener() {
 

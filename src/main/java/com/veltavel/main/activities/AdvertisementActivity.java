@@ -71,7 +71,7 @@ public class AdvertisementActivity extends AppCompatActivity {
         ImageLoader imageLoader = new ImageLoader(R.drawable.advertisement, R.drawable.advertisement);
         // Only the first image is used; its path is joined to apiBaseUrl with a single slash.
         String imgUrl = UrlConstants.apiBaseUrl + "/" + advertisement.getImage().get(0).getImg();
-        imageLoader.load(adImage, imgUrl);
+        imageLoader.displayImage(adImage, imgUrl);
 
         // 设置定时器跳转首页
         timer.schedule(new SkipTimerTask(), 3000, 5000);

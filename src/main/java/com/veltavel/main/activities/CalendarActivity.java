@@ -47,7 +47,7 @@ public class CalendarActivity  extends  BaseActivity implements DateSelectListen
     private String endDateType;
 
     @Override
-    public void onDateSelected(String date) {
+    public void onResult(String date) {
         LogUtil.d("Sel :"+date);
 
         Intent intent=new Intent();

@@ -29,13 +29,13 @@ import com.veltavel.commen.util.MessageNumSync;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.util.UrlConstants;
-import com.veltavel.flight.activities.FlightServiceActivity;
 import com.veltavel.flight.activities.TicketManagerActivity;
 import com.veltavel.flightstatus.activities.FlightStateActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
 import com.veltavel.main.entities.RegisterEntity;
 import com.veltavel.main.login.LoginActivity;
 import com.veltavel.meeting.MeetingActivity;
+import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 import com.veltavel.privatecar.activitys.PcarBookActivity;
 import com.veltavel.privatecar.activitys.PrivaterSendCarActivity;
 import com.veltavel.privatecar.booking.OrderListLoader;
@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity {
         // full login yet, so the user is sent to log in, and the result arrives under
         // airTicketRequestCode.
         if (!CommonUtils.isFlagSet(this) || CommonUtils.isAppEnterprise(this)) {
-            intent = new Intent(this, FlightServiceActivity.class);
+            intent = new Intent(this, TicketManagerActivity.class);
             startActivity(intent);
         } else {
             // userInfo is filled in onResume/onRestart and may be null if nothing is stored; this
@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (userInfo.getIsInternalAirTicket().equals("0")) {
                     DialogUtil.showInfo(this, "您的企业暂未开通机票服务");
                 } else {
-                    intent = new Intent(this, FlightServiceActivity.class);
+                    intent = new Intent(this, TicketManagerActivity.class);
                     startActivity(intent);
                 }
             }
@@ -555,13 +555,13 @@ public class HomeActivity extends AppCompatActivity {
                 break;
             case p2pRequestCode:
                 if (CommonUtils.isAppEnterprise(this)) {
-                    intent = new Intent(this, P2pActivity.class);
+                    intent = new Intent(this, P2bManagerManeyListActivity.class);
                     startActivity(intent);
                 } else {
                     if (userInfo.getIsyqs().equals("0")) {
                         DialogUtil.showInfo(this, "您的企业暂未开通惠财富服务");
                     } else {
-                        intent = new Intent(this, P2pActivity.class);
+                        intent = new Intent(this, P2bManagerManeyListActivity.class);
                         startActivity(intent);
                     }
                 }

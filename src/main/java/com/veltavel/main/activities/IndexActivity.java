@@ -29,6 +29,7 @@ import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.entities.BaseCityEntity;
 import com.veltavel.commen.entities.BaseParamEntity;
 import com.veltavel.commen.entities.MessageNumEntity;
+import com.veltavel.commen.helper.MessageNum;
 import com.veltavel.flight.entities.BaseAirportEntity;
 import com.veltavel.flight.entities.BaseCarrierEntity;
 import com.veltavel.flight.entities.BaseInfoParamEntity;
@@ -168,7 +169,7 @@ public class IndexActivity extends TabActivity implements RadioButton.OnCheckedC
             TravelDatabase.getInstance().syncAirlines(airlines);
             TravelDatabase.getInstance().syncCities(cities);
             // Runs after the airline table is synced so the cache is built from the new rows.
-            CommonUtils.initAirlineCache(getApplicationContext());
+            CommonUtils.initAirLines(getApplicationContext());
         }
     }
 
@@ -186,7 +187,7 @@ public class IndexActivity extends TabActivity implements RadioButton.OnCheckedC
         request.postString(new StringCallback() {
 
             @Override
-            public void onResponse(String value) {
+            public void onSuccess(String value) {
                 // Parse and save failures are swallowed; the stored mark id and tables stay as
                 // they were.
                 try {
@@ -285,6 +286,28 @@ public class IndexActivity extends TabActivity implements RadioButton.OnCheckedC
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Callback for the MessageNum loaders: passes their counts on through the EventBus as
+     * MessageNumSync does, a message count as a MessageNumEntity (code "20027", which the title
+     * icon and the mine tab show) and an exam count as its string.
+     */
+    public static MessageNum.CallBack getCall() {
+        return new MessageNum.CallBack() {
+            @Override
+            public void Call(String messageNum, String eNum, boolean isMessage, boolean isExam) {
+                if (messageNum != null) {
+                    MessageNumEntity entity = new MessageNumEntity();
+                    entity.setCode("20027");
+                    entity.setTotalcount(messageNum);
+                    EventBus.getDefault().post(entity);
+                }
+                if (eNum != null) {
+                    EventBus.getDefault().post(eNum);
+                }
+            }
+        };
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

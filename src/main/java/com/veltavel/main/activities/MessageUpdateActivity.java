@@ -67,7 +67,7 @@ public class MessageUpdateActivity extends BaseActivity implements ClickCallback
         selectAllText= (TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout,null);
         selectAllText.setText("全选");
         selectAllText.setPadding(15,0,0,0);
-        setLeftView(selectAllText,this);
+        setLeftView(selectAllText, this::onRefresh);
 
         deleteButton.setText("删除(" + selectedCount + ")");
 
@@ -90,7 +90,7 @@ public class MessageUpdateActivity extends BaseActivity implements ClickCallback
                     LogUtil.d(MessageListAdapter.getCheckedMap().get(i)+"集合");
                 }
                 if (viewHolder.checkBox.isChecked()){
-                    // selectedCount is kept in step by hand with each toggle; onSelectAllToggle
+                    // selectedCount is kept in step by hand with each toggle; onRefresh
                     // overwrites it with the full size or 0.
                     selectedCount++;
                 }else {
@@ -178,7 +178,7 @@ public class MessageUpdateActivity extends BaseActivity implements ClickCallback
      * 完成
      */
     @Override
-    public void onCancel() {
+    public void onClick() {
         // Finishing here sets no result, so the caller gets its default cancel.
         messages.clear();//清空所有消息
         finish();
@@ -188,7 +188,7 @@ public class MessageUpdateActivity extends BaseActivity implements ClickCallback
      * 全选   取消全选
      */
     @Override
-    public void onSelectAllToggle() {
+    public void onRefresh() {
         // The label text is the toggle state: "全选" means the next tap selects all.
         if (selectAllText.getText().toString().equals("全选")){
             for (int i = 0; i < messages.size(); i++) {

@@ -104,7 +104,7 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
 
 
     @Override
-    public void openEditPage() {
+    public void onClick() {
         // Passes the whole current list to the edit screen. Its result comes back in
         // onActivityResult with request code 0.
         Intent userIntent = new Intent(MessagesActivity.this, MessageUpdateActivity.class);
@@ -113,7 +113,7 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Loading more turns off the first-page flag, so a later empty page does not hide the edit
         // button.
         isFirstPage = false;
@@ -243,10 +243,10 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
         noDataText.setText("抱歉,您还有没有消息");
 
         // The edit button is inflated without a parent and handed to the base class. Taps on it
-        // arrive through ClickCallback.openEditPage.
+        // arrive through ClickCallback.onClick.
         editButton = (TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout, null);
         editButton.setText("编辑");
-        addRightButton(editButton, this);
+        setRightView(editButton, this);
 
         handler = new Handler();
 

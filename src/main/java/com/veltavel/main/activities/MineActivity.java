@@ -20,6 +20,7 @@ import com.veltavel.commen.entities.MessageNumEntity;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.main.login.LoginActivity;
 import com.veltavel.main.login.PersonInfoActivity;
+import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -203,7 +204,7 @@ public class MineActivity extends AppCompatActivity {
                     return;
                 }
 
-                Intent intent2 = new Intent(MineActivity.this, P2pActivity.class);
+                Intent intent2 = new Intent(MineActivity.this, P2bManagerManeyListActivity.class);
                 startActivity(intent2);
                 return;
             } else {

@@ -491,8 +491,8 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
 
         // 优先使用缓存的城市列表，没有缓存时从数据库读取
         String json = null;
-        if (SharedPrefsHelper.hasHotelCityCache(this)) {
-            json = SharedPrefsHelper.getHotelCityCache(this);
+        if (SharedPrefsHelper.isSaved(this)) {
+            json = SharedPrefsHelper.getSavedData(this);
         }
         List<HotelCityInfoEntitySon> cities;
         if (json != null && !json.equals("")) {
@@ -500,7 +500,7 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
             cities = new Gson().fromJson(json, HotelCityInfoEntityNew.class).getmList();
         } else {
             cityDbHelper.openDatabase();
-            Cursor cursor = cityDbHelper.queryHotelCities();
+            Cursor cursor = cityDbHelper.queryOpenCities();
             cities = readHotelCities(cursor);
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -709,10 +709,10 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
     CitySelectCallback pcarCallback = new CitySelectCallback() {
 
         @Override
-        public void onCitiesLoaded(final List<PcarCitySelectResult> result) {
+        public void onCitiesSelected(final List<PcarCitySelectResult> result) {
             if (result != null) {
                 // The Handler is created inside the callback. It binds to the looper of whatever
-                // thread delivers onCitiesLoaded, and notifyDataSetChanged runs on that thread.
+                // thread delivers onCitiesSelected, and notifyDataSetChanged runs on that thread.
                 final Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {

@@ -81,7 +81,6 @@ public class UpdatePwActivity extends BaseActivity {
                     SharedPrefsHelper.saveBoolean(UpdatePwActivity.this, UrlConstants.rememberSwitchKey, false);
                     ToastHelper.showToast(UpdatePwActivity.this, "修改密码成功!");
                     UpdatePwActivity.this.finish();
-                    UpdatePwActivity.this.afterFinish();
                 } else {
                     ToastHelper.showToast(UpdatePwActivity.this, "修改密码失败!");
                 }

@@ -37,7 +37,7 @@ import com.veltavel.commen.helper.CommonMethods;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.DeviceInfoHelper;
 import com.veltavel.commen.helper.DialogHelper;
-import com.veltavel.commen.helper.EncryptHelper;
+import com.veltavel.commen.util.CryptoUtil;
 import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageNum;
 import com.veltavel.commen.helper.SharePreferenceHelper;
@@ -194,7 +194,7 @@ public class PersonLoginFragment extends Fragment
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String date = sdf.format(new Date(System.currentTimeMillis()));
 
-		codeEntity.setPassword(EncryptHelper.Md5("YOUR_SMS_SALT" + date));
+		codeEntity.setPassword(CryptoUtil.md5("YOUR_SMS_SALT" + date));
 		codeEntity.setMobile(strPhoneNumber);
 		Gson mGson = new Gson();
 		LogUtils.d("注册请求数据" + strPhoneNumber);

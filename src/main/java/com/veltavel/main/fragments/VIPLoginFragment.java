@@ -118,7 +118,7 @@ public class VIPLoginFragment extends BaseFragment {
 				public void onSuccess(LoginResultEntity result) {
 					if(result != null && result.getCode().equals("10001")) {
 						saveLoginInfo(result, password);
-						MessageNumSync.saveExamNum(getActivity(), new ExamNumEntity("10"));
+						MessageNumSync.syncExamNum(getActivity(), new ExamNumEntity("10"));
 						MessageNumSync.syncMessageNum(getActivity(), new BaseParamEntity());
 						getActivity().finish();
 					}

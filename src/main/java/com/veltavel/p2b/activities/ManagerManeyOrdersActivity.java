@@ -51,7 +51,7 @@ import org.apache.http.entity.StringEntity;
  * Paged list of the user's investment orders, with pull-to-refresh and load-more. mData is the
  * adapter's backing list, so pages are appended in place, not replaced.
  */
-public class ManagerManeyOrdersActivity extends Activity implements XListView.IXListViewListener {
+public class ManagerManeyOrdersActivity extends Activity implements XListView.XListViewListener {
     @ViewInject(R.id.manager_money_orders_list)
     XListView ordersListView;
 
@@ -230,7 +230,7 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.IX
                             // load-more footer is hidden. For example, 12 rows with pageSize 20
                             // hides it.
                             if (result.getJrorderlist().size() < pageSize) {
-                                ordersListView.mFooterView.setVisibility(View.GONE);
+                                ordersListView.footerView.setVisibility(View.GONE);
                             }
                             // Throws NumberFormatException if pagecount is missing or not numeric.
                             // The failure happens inside the callback, not in the surrounding try.
@@ -239,7 +239,7 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.IX
                             mAdapter.notifyDataSetChanged();
                             onLoad();
                         } else if (result.getCode().equals("20015")) {
-                            ordersListView.mFooterView.setVisibility(View.GONE);
+                            ordersListView.footerView.setVisibility(View.GONE);
                             ToastHelper.showToast(ManagerManeyOrdersActivity.this, "没有数据");
                         } else {
                             DialogHelper.Alert(context, MessageHelper.errorMsg(result.getCode()), new IDialogCallBack() {

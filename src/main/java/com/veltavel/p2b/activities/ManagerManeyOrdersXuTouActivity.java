@@ -80,7 +80,7 @@ public class ManagerManeyOrdersXuTouActivity extends Activity {
                     data.setIsxutou("1");
                     xuTouClick(data);
                     break;
-                case R.id.backButton:
+                case R.id.title_back:
                     finish();
                     break;
             }

@@ -65,7 +65,7 @@ import org.apache.http.entity.StringEntity;
  */
 
 public class P2bManagerManeyListActivity extends Activity implements
-        XListView.IXListViewListener {
+        XListView.XListViewListener {
     @ViewInject(R.id.manager_money_title)
     TitleView titleView;
     @ViewInject(R.id.manager_money_list)
@@ -255,7 +255,7 @@ public class P2bManagerManeyListActivity extends Activity implements
                                     // A page shorter than pageSize is taken as the last one, so
                                     // the load-more footer is hidden.
                                     if (result.getJrlist().size() < pageSize)
-                                        mListView.mFooterView
+                                        mListView.footerView
                                                 .setVisibility(View.GONE);
                                     // pageSum limits onLoadMore. A non-numeric page count throws
                                     // here, inside the callback.
@@ -289,7 +289,7 @@ public class P2bManagerManeyListActivity extends Activity implements
                                     // new refresh time. This runs only on success.
                                     onLoad();
                                 } else if (result != null && result.getCode().equals("20015")) {
-                                    mListView.mFooterView.setVisibility(View.GONE);
+                                    mListView.footerView.setVisibility(View.GONE);
                                     ToastHelper.showToast(P2bManagerManeyListActivity.this, "没有数据");
                                 } else if (result != null && !result.getCode().equals("20015")) {
                                     MessageHelper.showError(
@@ -525,7 +525,7 @@ public class P2bManagerManeyListActivity extends Activity implements
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
-        mPopupWindow.showAtLocation(findViewById(R.id.manager_money_all),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.manager_money_all),
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         tvConfig.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,6 +84,23 @@ public class JieJiChooseFlightActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Shows the flight found for the typed number as the only row under the input (upper-cased
+     * number and arrival airport); an empty list when none was found.
+     */
+    private void updateSelectedFlight() {
+        if (flightNumberAdapter == null) {
+            return;
+        }
+        flightNumbers.clear();
+        if (selectedFlight != null) {
+            String airport = selectedFlight.getAirportName();
+            flightNumbers.add(CommonUtils.toUpperCase(flightNumberInput.getText().toString())
+                    + (StringUtils2.isEmpty(airport) ? "" : "  " + airport));
+        }
+        flightNumberAdapter.notifyDataSetChanged();
+    }
+
     @Event(R.id.choose_flight_config)
     private void configFlightNo(View view) {
         if (selectedFlight == null) {
@@ -99,9 +116,7 @@ public class JieJiChooseFlightActivity extends BaseActivity {
         finish();
     }
 
-    @Override
     protected void initFlightList() {
-        super.initFlightList();
 
         flightNumbers = new ArrayList<>();
         flightNumberAdapter = new BaseViewHolderAdapter<String>(this, flightNumbers, R.layout.jie_ji_choose_flight_item) {
@@ -118,9 +133,7 @@ public class JieJiChooseFlightActivity extends BaseActivity {
         });
     }
 
-    @Override
     protected void setupInputWatcher() {
-        super.setupInputWatcher();
         flightNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -29,7 +29,7 @@ import com.veltavel.commen.adapter.BaseViewHolderAdapter;
 import com.veltavel.commen.callback.ClickCallback;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ResultCallback;
-import com.veltavel.commen.callback.SingleConfirmCallback;
+import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.display.DensityUtil2;
 import com.veltavel.commen.text.StringUtils2;
 import com.veltavel.commen.util.CommonUtils;
@@ -227,7 +227,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
     // 定位成功后请求该城市是否开通专车
     StringCallback cityListener = new StringCallback() {
         @Override
-        public void onStringResult(String locationResult) {
+        public void onResult(String locationResult) {
 
             cityCode = locationResult;
             LogUtil.d("城市简写:" + cityCode);
@@ -382,7 +382,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
                 , requestEntity);
         helper.postAs(CreateOrderResult.class, new ResultCallback<CreateOrderResult>() {
             @Override
-            public void onResult(CreateOrderResult orderResult) {
+            public void onSuccess(CreateOrderResult orderResult) {
                 // Only code "20027" opens the send-car page, and "20036" gets its own message.
                 // Every other reply, including null, goes to the generic error display.
                 if (orderResult != null && orderResult.getCode().equals("20027")) {
@@ -983,7 +983,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
         reasonPopup.setClippingEnabled(false);
         reasonPopup.setOutsideTouchable(true);
         reasonPopup.setBackgroundDrawable(new BitmapDrawable());
-        reasonPopup.showAtLocation(findViewById(R.id.activity_pcar_book),Gravity.NO_GRAVITY,0,Gravity.END);
+        reasonPopup.showAtLocation((View) findViewById(R.id.activity_pcar_book),Gravity.NO_GRAVITY,0,Gravity.END);
         reasonListView.setAdapter(new BaseViewHolderAdapter<String>(this,reasonList,R.layout.item_sel_reason_layout) {
             @Override
             public void convert(ViewHolder viewHolder,final String model) {
@@ -1308,7 +1308,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
             stopLocationUpdates();
         } else if (error == TencentLocation.ERROR_BAD_JSON) {
             // 定位失败
-            DialogUtil.showCancelable(this, "请检查是否开启定位权限并开启WIFI开关", false, new SingleConfirmCallback() {
+            DialogUtil.showCancelable(this, "请检查是否开启定位权限并开启WIFI开关", false, new ConfirmCallback2() {
                 @Override
                 public void onConfirm() {
                     PcarBookActivity.this.finish();
@@ -1316,7 +1316,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
             });
         } else if (error == 1) {
             // 定位失败
-            DialogUtil.showCancelable(this, "请检查网络是否连接", false, new SingleConfirmCallback() {
+            DialogUtil.showCancelable(this, "请检查网络是否连接", false, new ConfirmCallback2() {
                 @Override
                 public void onConfirm() {
                     PcarBookActivity.this.finish();

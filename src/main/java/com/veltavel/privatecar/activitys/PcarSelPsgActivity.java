@@ -369,7 +369,7 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
         searchCancelBtn.setVisibility(View.GONE);
         searchBox.clearFocus();
 
-        closeInputMethod();
+        hideSoftInput();
     }
 
     /**
@@ -383,7 +383,6 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
             searchCancelBtn.setVisibility(View.GONE);
     }
 
-    @Override
     public void initLayout() {
 
     }
@@ -421,9 +420,7 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
         loadHistoryPersons();
     }
 
-    @Override
     protected void updateViewState() {
-        super.updateViewState();
         // Level-three users do not see the tab group, so they stay on the history list loaded in
         // initData.
         if (CommonUtils.isLevelCodeThree(this)) {

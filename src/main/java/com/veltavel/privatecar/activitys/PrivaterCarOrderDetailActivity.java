@@ -287,7 +287,7 @@ public class PrivaterCarOrderDetailActivity extends BaseActivity implements Clic
      * but only after the user confirms.
      */
     @Override
-    public void onRightClick() {
+    public void onClick() {
         DialogUtil.showConfirm(this, "确认取消叫车吗?", "确认取消", "继续等待", new ConfirmCallback() {
             @Override
             public void onConfirm() {

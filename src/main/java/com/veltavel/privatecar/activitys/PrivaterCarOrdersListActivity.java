@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_privater_car_orders_list)
 public class PrivaterCarOrdersListActivity extends BaseActivity implements
-		XListView.OnRefreshListener {
+		XListView.XListViewListener {
 
 	@ViewInject(R.id.no_data_layout)
 	private View noDataLayout;
@@ -56,7 +56,7 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 		setTitleText("行程");
 		listView.setPullLoadEnable(true);
 		// The footer starts hidden and is shown only after a successful reply.
-		listView.loadMoreFooter.setVisibility(View.GONE);
+		listView.footerView.setVisibility(View.GONE);
 		initList();
 	}
 
@@ -106,7 +106,6 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 		textView.setTextColor(color);
 	}
 
-	@Override
 	public void initList() {
 		orderList = new ArrayList<OrderListResultOl>();
 
@@ -224,14 +223,14 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 				if (result != null && result.getCode().equals("20020")) {
 					// The footer is made visible before the size check so that a full page leaves
 					// it on screen.
-					listView.loadMoreFooter.setVisibility(View.VISIBLE);
+					listView.footerView.setVisibility(View.VISIBLE);
 					orderList.addAll(result.getOl());
 					adapter.notifyDataSetChanged();
 					// A page shorter than pageSize is treated as the last one and the load-more
 					// footer is hidden again. With pageSize 10, a reply of 7 rows hides it and a
 					// reply of 10 keeps it shown.
 					if (result.getOl().size() < pageSize) {
-						listView.loadMoreFooter.setVisibility(View.GONE);
+						listView.footerView.setVisibility(View.GONE);
 					}
 
 					finishLoading();

@@ -317,7 +317,7 @@ public class PrivaterSendCarActivity extends BaseActivity {
         params.put("orderno", orderNo);
         params.put("accountid", userinfo.getAccountID());
 
-        HttpRequestHelper<Map<String, String>> requestHelper = new HttpRequestHelper<>(PrivaterSendCarActivity.this, UrlConstants.carApiBaseUrl + UrlConstants.zcOrderCancelPath);
+        HttpRequestHelper requestHelper = new HttpRequestHelper(PrivaterSendCarActivity.this, UrlConstants.carApiBaseUrl + UrlConstants.zcOrderCancelPath, null);
         requestHelper.postWithHeaders(headers, params, new StringCallback() {
             @Override
             public void onSuccess(String resultContent) {
@@ -368,7 +368,7 @@ public class PrivaterSendCarActivity extends BaseActivity {
         driverInfoEntity.setUsertoken(loginToken);
         driverInfoEntity.setOrderid(orderNo);
         // The order number from the intent is sent as the orderid field.
-        HttpRequestHelper<DriverInfoEntity> requestHelper = new HttpRequestHelper<DriverInfoEntity>(activity, UrlConstants.apiBaseUrl + UrlConstants.driverInfoPath, driverInfoEntity, false);
+        HttpRequestHelper requestHelper = new HttpRequestHelper(activity, UrlConstants.apiBaseUrl + UrlConstants.driverInfoPath, driverInfoEntity, false);
         requestHelper.postAs(DriverInfoResult.class, new ResultCallback<DriverInfoResult>() {
             @Override
             public void onSuccess(DriverInfoResult resultEntity) {

@@ -337,13 +337,13 @@ public class BookingApi {
                         });
                     }
                 } catch (Exception e) {
-                    airportCallback.onAirportsLoaded(null);
+                    airportCallback.onAddressChosen(null);
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                airportCallback.onAirportsLoaded(null);
+                airportCallback.onAddressChosen(null);
             }
         });
     }
@@ -443,7 +443,7 @@ public class BookingApi {
                                 }
                             });
 
-                            carResourceCallback.onCarResourcesLoaded(carTypeList);
+                            carResourceCallback.onCarTypesLoaded(carTypeList);
                         } else if (estimatedEntity.getCode() == 20015) {
                             DialogUtil.showInfo(activity, "该地区暂不支持叫车");
                         } else {
@@ -655,17 +655,17 @@ public class BookingApi {
                     LogUtil.d("请求结果:" + result);
                     TransferChooseAddrResult rs = JsonUtils.fromJson(result, TransferChooseAddrResult.class);
                     if (rs.getResult().equals("0"))
-                        airportCallback.onAirportsLoaded(rs);
+                        airportCallback.onAddressChosen(rs);
                     else
-                        airportCallback.onAirportsLoaded(null);
+                        airportCallback.onAddressChosen(null);
                 } catch (Exception e) {
-                    airportCallback.onAirportsLoaded(null);
+                    airportCallback.onAddressChosen(null);
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                airportCallback.onAirportsLoaded(null);
+                airportCallback.onAddressChosen(null);
             }
         });
     }
@@ -685,17 +685,17 @@ public class BookingApi {
                     LogUtil.d("请求结果:" + result);
                     List<PcarCitySelectResult> cityList = JsonUtils.parseList(result);
                     if (cityList != null && cityList.size() > 0)
-                        cityCallback.onCitiesLoaded(cityList);
+                        cityCallback.onCitiesSelected(cityList);
                     else
-                        cityCallback.onCitiesLoaded(null);
+                        cityCallback.onCitiesSelected(null);
                 } catch (Exception e) {
-                    cityCallback.onCitiesLoaded(null);
+                    cityCallback.onCitiesSelected(null);
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                cityCallback.onCitiesLoaded(null);
+                cityCallback.onCitiesSelected(null);
             }
         });
     }

@@ -19,6 +19,7 @@ import com.veltavel.R;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.entities.PcarCarResource;
 import com.veltavel.privatecar.entities.PcarCitySelectResult;
@@ -200,7 +201,7 @@ public class YdCarUtils {
                                 // The fixed fee is used as the start price here, because with
                                 // matching start and end points a total fee would not reflect any
                                 // distance.
-                                ydCarTypeEntity.setStartPrice(carEstimatePrice.getEstimated_price_detail().getFixed_fee());
+                                ydCarTypeEntity.setStartPrice(Integer.parseInt(CommonUtils.getIntegerPart(carEstimatePrice.getEstimated_price_detail().getFixed_fee())));
                                 if (carEstimatePrice.getCar_type().equals("新能源车型")) {
                                     ydCarTypeEntity.setImgRes(R.drawable.xinnengyuan_n);
                                     ydCarTypeEntity.setCarName("新能源型");
@@ -317,7 +318,7 @@ public class YdCarUtils {
                                 // Unlike getCarType, this reads the total fee, since the trip has
                                 // a real destination and the user sees the estimated fare for the
                                 // route.
-                                ydCarTypeEntity.setStartPrice(carEstimatePrice.getTotal_fee());
+                                ydCarTypeEntity.setStartPrice(Integer.parseInt(CommonUtils.getIntegerPart(carEstimatePrice.getTotal_fee())));
                                 if (carEstimatePrice.getCar_type().equals("新能源车型")) {
                                     ydCarTypeEntity.setImgRes(R.drawable.xinnengyuan_n);
                                     ydCarTypeEntity.setCarName("新能源型");

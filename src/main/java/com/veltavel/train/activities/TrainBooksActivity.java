@@ -149,7 +149,7 @@ public class TrainBooksActivity extends BaseActivity {
 
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 DialogUtil.showInfo(TrainBooksActivity.this, "请求超时,请重试", new ConfirmCallback2() {
                     @Override
                     public void onConfirm() {

@@ -202,7 +202,7 @@ public class TrainChangeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable e) {
+            public void onError(Throwable e) {
                 Toast.makeText(getApplicationContext(), "请检查网络连接,重新请求", Toast.LENGTH_SHORT).show();
             }
         });
@@ -466,7 +466,7 @@ public class TrainChangeActivity extends BaseActivity {
         // charge split evenly over all passengers on the order, not only the selected ones.
         // Example: "30" over 3 passengers gives 10.0. An unparseable charge throws
         // NumberFormatException, and an empty passenger list gives Infinity or NaN.
-        UrlConstants.serviceChargePerPassenger = Double.parseDouble(orderDetail.getOrder().getServiceCharge()) / orderDetail.getOrder().getPassenger().size();
+        UrlConstants.defaultStarRating = Double.parseDouble(orderDetail.getOrder().getServiceCharge()) / orderDetail.getOrder().getPassenger().size();
         startActivity(intent);
     }
 

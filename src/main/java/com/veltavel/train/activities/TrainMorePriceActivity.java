@@ -17,7 +17,7 @@ import com.veltavel.commen.util.DialogUtil;
 import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.util.ResultMessages;
 import com.veltavel.commen.util.SharedPrefsHelper;
-import com.veltavel.commen.util.TimeUtils;
+import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.entities.UserInfoEntity;
 import com.veltavel.commen.entities.ViewHolder;
@@ -42,7 +42,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.activity_train_more_price)
-public class TrainMorePriceActivity extends BaseActivity implements XListView.LoadMoreHandler {
+public class TrainMorePriceActivity extends BaseActivity implements XListView.XListViewListener {
 
     /**
      * 预查询时间选择
@@ -180,7 +180,7 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.Lo
 
                                 trainDate = searchEntity.getTrain_date();
 
-                                dateText.setText(searchEntity.getTrain_date() + " " + TimeUtils.getWeekdayName(searchEntity.getTrain_date()));
+                                dateText.setText(searchEntity.getTrain_date() + " " + CommonUtils.getWeekdayName(searchEntity.getTrain_date()));
                                 for (TicketListEntity train : result.getTrainSearchList()) {
 
                                     // Only the seats of the same train code are kept, and the loop
@@ -271,8 +271,8 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.Lo
             String timeNow = date + " " + time;
             // The result is true only when the time is inside the 06:00–23:00 window, both ends
             // included.
-            boolean good = TimeUtils.minutesBetweenCompact(timeNow, timeStart) <= 0;
-            boolean notAfterEnd = TimeUtils.minutesBetweenCompact(timeEnd, timeNow) >= 0;
+            boolean good = CommonUtils.minutesBetweenCompact(timeNow, timeStart) <= 0;
+            boolean notAfterEnd = CommonUtils.minutesBetweenCompact(timeEnd, timeNow) >= 0;
             return good && notAfterEnd;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -403,13 +403,13 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.Lo
 
     @Override
     protected void initViews() {
-        // Loading more is turned off, so loadNext is never triggered and stays empty.
+        // Loading more is turned off, so onLoadMore is never triggered and stays empty.
         priceListView.setPullLoadEnable(false);
         priceListView.headerView.setVisibility(View.GONE);
         // initData must run first, because trainInfo and the adapter are set there.
         setTitleText(trainInfo.getTrainType() + " " + trainInfo.getTrainCode());
 
-        dateText.setText(trainDate + " " + TimeUtils.getWeekdayName(trainDate));
+        dateText.setText(trainDate + " " + CommonUtils.getWeekdayName(trainDate));
         startCityText.setText(trainInfo.getStartCity());
         endCityText.setText(trainInfo.getEndCity());
         startTimeText.setText(trainInfo.getStartTime());
@@ -425,7 +425,7 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.Lo
     }
 
     @Override
-    public void loadNext() {
+    public void onLoadMore() {
 
     }
 

@@ -35,10 +35,10 @@ import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util.DialogUtil;
 import com.veltavel.commen.callback.ConfirmCallback;
 import com.veltavel.commen.callback.ResultCallback;
-import com.veltavel.commen.callback.InfoDialogCallback;
+import com.veltavel.commen.callback.ConfirmCallback2;
 import com.veltavel.commen.entities.BaseResult;
 import com.veltavel.commen.widget.LogListView;
-import com.veltavel.main.activities.P2pActivity;
+import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 import com.veltavel.train.entities.TrainCancleOrderEntity;
 import com.veltavel.train.entities.TrainOrderDetaileResult;
 import com.veltavel.train.entities.TrainStateEntity;
@@ -226,7 +226,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
         refundPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         refundPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The popup is centred on pop_tui and shifted down by 110 pixels.
-        refundPopup.showAtLocation(findViewById(R.id.pop_tui), Gravity.CENTER, 0, 110);
+        refundPopup.showAtLocation((View) findViewById(R.id.pop_tui), Gravity.CENTER, 0, 110);
         //close popwindow
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,9 +292,9 @@ public class TrainOrdersDetailActivity extends BaseActivity {
                             // restarts to the index screen, so this detail screen is not returned
                             // to.
                             if (trainSubmitResult.getCode().equals("20024")) {
-                                DialogUtil.showInfo(TrainOrdersDetailActivity.this, "订单支付成功", new InfoDialogCallback() {
+                                DialogUtil.showInfo(TrainOrdersDetailActivity.this, "订单支付成功", new ConfirmCallback2() {
                                     @Override
-                                    public void onClose() {
+                                    public void onConfirm() {
                                         CommonUtils.restartToIndex((Context) TrainOrdersDetailActivity.this);
                                     }
                                 });
@@ -442,7 +442,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
                                 }
                             }
                             if (cancleFlag) {
-                                DialogUtil.showMessage(TrainOrdersDetailActivity.this, buffer.toString());
+                                DialogUtil.showInfo(TrainOrdersDetailActivity.this, buffer.toString());
                             } else {
                                 ToastHelper.showToast(TrainOrdersDetailActivity.this, "申请成功");
                                 finish();
@@ -465,7 +465,6 @@ public class TrainOrdersDetailActivity extends BaseActivity {
         return Double.parseDouble(price);
     }
 
-    @Override
     public void populateViews() {
         layoutInflater = LayoutInflater.from(this);
         orderNoText.setText(orderDetail.getOrder().getOrderNo());
@@ -536,7 +535,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
                         tuiLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(TrainOrdersDetailActivity.this, P2pActivity.class);
+                                Intent intent = new Intent(TrainOrdersDetailActivity.this, P2bManagerManeyListActivity.class);
                                 intent.putExtra("sources", "train");
                                 startActivity(intent);
                             }

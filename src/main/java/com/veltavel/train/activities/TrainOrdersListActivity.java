@@ -21,7 +21,7 @@ import com.veltavel.commen.util.HttpRequestHelper;
 import com.veltavel.commen.util.ResultMessages;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
-import com.veltavel.commen.callback.RequestCallback;
+import com.veltavel.commen.callback.ResultCallback;
 import com.veltavel.commen.entities.ViewHolder;
 import com.veltavel.commen.widget.XListView;
 import com.veltavel.train.entities.TrainOrderDetaileResult;
@@ -171,7 +171,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
      */
     public void loadOrderDetail(TrainOrdersDetailEntity requestEntity) {
         HttpRequestHelper httpRequestHelper = new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.getOrderDetailPath, requestEntity);
-        httpRequestHelper.postAs(TrainOrderDetaileResult.class, new RequestCallback<TrainOrderDetaileResult>() {
+        httpRequestHelper.postAs(TrainOrderDetaileResult.class, new ResultCallback<TrainOrderDetaileResult>() {
             @Override
             public void onSuccess(TrainOrderDetaileResult result) {
                 // 20027 means the detail was found and the whole result is passed on as an extra,
@@ -188,7 +188,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
             }
 
             @Override
-            public void onFailure(Throwable throwable) {//无网络
+            public void onError(Throwable throwable) {//无网络
                 Toast.makeText(getApplicationContext(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5,\u91cd\u65b0\u5237\u65b0", Toast.LENGTH_SHORT).show();
             }
         });
@@ -216,7 +216,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
         // load-more request is told apart from a fresh query; the page index is compared as the
         // string "1".
         HttpRequestHelper httpRequestHelper = requestEntity.getPageindex().equals("1") ? new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.searchOrderListPath, requestEntity, true) : new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.searchOrderListPath, requestEntity, false);
-        httpRequestHelper.postAs(TrainOrdersResult.class, new RequestCallback<TrainOrdersResult>() {
+        httpRequestHelper.postAs(TrainOrdersResult.class, new ResultCallback<TrainOrdersResult>() {
             @Override
             public void onSuccess(TrainOrdersResult result) {
                 // Code 20027 is accepted here as list success as well as 20020; 20027 is also the
@@ -255,7 +255,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
             }
 
             @Override
-            public void onFailure(Throwable throwable) {//无网络
+            public void onError(Throwable throwable) {//无网络
                 Toast.makeText(getApplicationContext(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5,\u91cd\u65b0\u5237\u65b0", Toast.LENGTH_SHORT).show();
             }
         });

@@ -322,7 +322,7 @@ public class TrainPayConfigActivity extends BaseActivity {
             url = UrlConstants.trainAppBaseUrl + UrlConstants.searchOrderSubmitPath;
         }
 
-        HttpRequestHelper<TrainSubmitResult, TrainChangeConfigReqEntity> httpHelper = new HttpRequestHelper<>(this, url, req);
+        HttpRequestHelper httpHelper = new HttpRequestHelper(this, url, req);
         httpHelper.postAs(TrainSubmitResult.class,
                 new ResultCallback<TrainSubmitResult>() {
                     @Override

@@ -156,12 +156,12 @@ public class TrainSearchResultActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onError(Throwable e) {
                         // The retry reuses the same entity, so the date and the token set earlier
                         // are sent again.
                         DialogUtil.showInfo(getApplicationContext(), "请求超时,请重试", new ConfirmCallback2() {
                             @Override
-                            public void onRetry() {
+                            public void onConfirm() {
                                 searchTrains(entity);
                             }
                         });
@@ -815,7 +815,6 @@ public class TrainSearchResultActivity extends BaseActivity {
         sortAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void setupTicketList() {
         sortEntities = new ArrayList<>();
         lowTicketFlags = new ArrayList<>();
@@ -839,7 +838,7 @@ public class TrainSearchResultActivity extends BaseActivity {
                 String[] costTime = trainEntity.getCostTime().split(":");
                 holder.setText(R.id.train_lishi, costTime[0] + "时" + costTime[1] + "分");
                 TextView endTimeAddText = ((TextView) holder.getView(R.id.train_end_time_add));
-                if (CommonUtils.isCrossingMidnight(trainEntity.getStartTime(), trainEntity.getCostTime())) {
+                if (CommonUtils.minutesToReal(trainEntity.getStartTime(), trainEntity.getCostTime())) {
                     endTimeAddText.setVisibility(View.VISIBLE);
                 } else {
                     endTimeAddText.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -314,7 +315,7 @@ public class TrainWriteOrderActivity extends BaseActivity {
             HttpRequestHelper req = new HttpRequestHelper(this, url, param);
             req.postAs(YiYangCheckResult.class, new ResultCallback<YiYangCheckResult>() {
                 @Override
-                public void onResult(YiYangCheckResult result) {
+                public void onSuccess(YiYangCheckResult result) {
                     if (result != null) {
                         // Code 20020 with a non-empty FYZX fills in the fee center and project
                         // name, then continues with validateOrder. Codes 20031, or 20020 with an
@@ -1117,6 +1118,23 @@ public class TrainWriteOrderActivity extends BaseActivity {
         }
         initData();
         initViews();
+    }
+
+    /**
+     * Opens the soft keyboard on a required field that was left empty, after the dialog has
+     * focused it and scrolled it into view.
+     */
+    private void getDayOffsetFocus(final EditText edit) {
+        edit.requestFocus();
+        edit.post(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (imm != null) {
+                    imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
+                }
+            }
+        });
     }
 
     @Override

@@ -2,12 +2,13 @@ package com.veltavel.train.entities;
 
 import com.veltavel.commen.entities.BaseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Search response: the train list, a search identifier and a server-side time string.
  */
-public class TrainSearchResult extends BaseResult {
+public class TrainSearchResult extends BaseResult implements Serializable {
 
     /**
      * TrainSearchList has package-private access, unlike the other fields.
