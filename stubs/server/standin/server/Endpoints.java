@@ -4,10 +4,89 @@
  */
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 final class Endpoints {
+    /** Result codes the app's ResultMessages knows. */
+    static final String OK = "10001";
+    static final String LOGIN_EXPIRED = "10003";
+    static final String BAD_PARAMS = "20002";
+
     private Endpoints() {
     }
 
-    static void register(StandInServer server, Store store) {
+    static void register(StandInServer server, final Store store) {
+        // Start: the advertisement that the welcome screen asks for.
+        server.on("/Passport/images", request -> {
+            JsonObject reply = reply(OK);
+            if (!"1".equals(text(request.json(), "image"))) {
+                reply.addProperty("code", BAD_PARAMS);
+                reply.add("image", new JsonArray());
+                return reply;
+            }
+            reply.add("image", store.data("ads"));
+            return reply;
+        });
+        // Start: the base data (cities, airlines, airports) newer than the client's mark.
+        server.on("/Passport/UpdateInformation", request -> {
+            JsonObject base = store.data("basedata").getAsJsonObject();
+            JsonObject info = new JsonObject();
+            String mark = base.get("markid").getAsString();
+            info.addProperty("markid", mark);
+            boolean current = mark.equals(text(request.json(), "markid"));
+            for (String list : new String[] {"citys", "carriers", "airports"}) {
+                if (current) {
+                    info.addProperty(list, "");
+                } else {
+                    JsonArray records = new JsonArray();
+                    for (JsonElement item : base.getAsJsonArray(list)) {
+                        JsonObject record = item.getAsJsonObject().deepCopy();
+                        record.addProperty("type", "INS");
+                        records.add(record);
+                    }
+                    info.add(list, records);
+                }
+            }
+            JsonObject reply = reply(OK);
+            reply.add("updinformation", info);
+            return reply;
+        });
+        // Home and mine: unread messages and waiting approvals of the logged-in user.
+        server.on("/Message/MessageCount", request -> count(store, request, "messages"));
+        server.on("/Audit/AuditCount", request -> count(store, request, "audits"));
+        // Pictures (advertisements, hotels): a small image whatever the path.
+        server.on("/images.aspx", request -> Images.png(request.path + request.query));
+        server.on("/images/ad_spring.png", request -> Images.png(request.path));
+    }
+
+    /** The number of unread items of one kind for the token's user; an unknown token has expired. */
+    private static JsonObject count(Store store, StandInServer.Request request, String kind) {
+        String user = store.userOfToken(text(request.json(), "usertoken"));
+        if (user == null) {
+            return reply(LOGIN_EXPIRED);
+        }
+        int unread = 0;
+        for (JsonObject item : store.submitted(kind)) {
+            if (user.equals(text(item, "user")) && !"1".equals(text(item, "read"))) {
+                unread++;
+            }
+        }
+        JsonObject reply = reply(OK);
+        reply.addProperty("totalcount", String.valueOf(unread));
+        return reply;
+    }
+
+    static JsonObject reply(String code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

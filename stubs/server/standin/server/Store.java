@@ -23,6 +23,7 @@ public final class Store {
     static final File DATA_DIR = new File(System.getProperty("standin.data", "stubs/server/data"));
 
     private final Map<String, JsonElement> files = new ConcurrentHashMap<String, JsonElement>();
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, List<JsonObject>> submitted = new ConcurrentHashMap<String, List<JsonObject>>();
 
     /** The parsed data file name.json. */
@@ -34,6 +35,18 @@ public final class Store {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    /** The login name that a token was issued to, or null for an unknown or empty token. */
+    public String userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Issues a new token for a user who signed in. */
+    public String issueToken(String user) {
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
     }
 
     /** What the app submitted of one kind (orders, passengers, ...), oldest first. */

@@ -3,6 +3,7 @@ package com.veltavel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -70,6 +71,20 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
             return start(type, next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens the screen of one tab. Robolectric's TabHost keeps the tab specs but embeds no
+     * activity, so the driver starts the tab's activity from its intent, as the host would.
+     */
+    public Activity openTab(TabActivity host, String tag) {
+        host.getTabHost().setCurrentTabByTag(tag);
+        Intent intent = shadowOf(shadowOf(host.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
