@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.veltavel.commen.callback.ClickCallback;
+import com.veltavel.commen.callback.OnSelectAllListener;
 import com.veltavel.commen.customviews.TitleView;
 
 import org.xutils.x;
@@ -79,9 +80,14 @@ public class BaseActivity extends AppCompatActivity {
         addTitleView(titleBar.rightLayout, view, callback);
     }
 
-    /** Puts view at the left of the title bar, after the back button. */
-    public void setLeftView(View view, final ClickCallback callback) {
-        addTitleView(titleBar.leftLayout, view, callback);
+    /** Puts view at the left of the title bar, after the back button; a click reaches listener. */
+    public void setLeftView(View view, final OnSelectAllListener listener) {
+        addTitleView(titleBar.leftLayout, view, new ClickCallback() {
+            @Override
+            public void onClick() {
+                listener.onRefresh();
+            }
+        });
         titleBar.leftLayout.setVisibility(View.VISIBLE);
     }
 

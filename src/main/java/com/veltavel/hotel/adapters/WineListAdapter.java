@@ -36,7 +36,7 @@ import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageHelper;
 import com.veltavel.commen.helper.SharePreferenceHelper;
 import com.veltavel.commen.helper.StringEntityHelper;
-import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.helper.UtilDateHelper;
 import com.veltavel.hotel.activitys.HotelDetailActivity;
 import com.veltavel.hotel.activitys.WineListActivity;

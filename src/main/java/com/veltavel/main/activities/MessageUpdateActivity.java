@@ -67,7 +67,7 @@ public class MessageUpdateActivity extends BaseActivity implements ClickCallback
         selectAllText= (TextView) LayoutInflater.from(this).inflate(R.layout.base_right_layout,null);
         selectAllText.setText("全选");
         selectAllText.setPadding(15,0,0,0);
-        setLeftView(selectAllText, this::onRefresh);
+        setLeftView(selectAllText,this);
 
         deleteButton.setText("删除(" + selectedCount + ")");
 

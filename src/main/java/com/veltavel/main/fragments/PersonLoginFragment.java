@@ -42,7 +42,7 @@ import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageNum;
 import com.veltavel.commen.helper.SharePreferenceHelper;
 import com.veltavel.commen.helper.StringEntityHelper;
-import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.helper.UtilDateHelper;
 import com.veltavel.commen.helper.XPathHelper;
 import com.veltavel.main.activities.IndexActivity;

@@ -30,7 +30,7 @@ import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageHelper;
 import com.veltavel.commen.helper.SharePreferenceHelper;
 import com.veltavel.commen.helper.StringEntityHelper;
-import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.interfaces.IDialogCallBack;
 import com.veltavel.commen.widget.XListView;
 import com.veltavel.p2b.entities.ManagerManeyOrdersJRResult;

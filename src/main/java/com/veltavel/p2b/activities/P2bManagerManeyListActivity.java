@@ -39,7 +39,7 @@ import com.veltavel.commen.helper.HttpUtilsHelper;
 import com.veltavel.commen.helper.MessageHelper;
 import com.veltavel.commen.helper.SharePreferenceHelper;
 import com.veltavel.commen.helper.StringEntityHelper;
-import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.widget.XListView;
 import com.veltavel.p2b.adapters.P2bManagerManeyListAdapter;
 import com.veltavel.p2b.adapters.P2bManagerManeyPopAdapter;

@@ -18,7 +18,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.veltavel.R;
 import com.veltavel.commen.helper.CommonVariables;
 import com.veltavel.commen.helper.HttpUtilsHelper;
-import com.veltavel.commen.helper.ToastHelper;
+import com.veltavel.commen.util.ToastHelper;
 import com.veltavel.commen.util.CommonUtils;
 import com.veltavel.commen.util2.JsonUtils;
 import com.veltavel.privatecar.entities.PcarCarResource;
