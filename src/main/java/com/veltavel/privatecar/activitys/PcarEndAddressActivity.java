@@ -38,6 +38,7 @@ import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 @ContentView(R.layout.activity_pcar_end_address)
 public class PcarEndAddressActivity extends AppCompatActivity {
@@ -157,6 +158,7 @@ public class PcarEndAddressActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        x.view().inject(this);
 
         city = getIntent().getStringExtra("city");
         cityCode = getIntent().getStringExtra("cityCode");
