@@ -77,12 +77,15 @@ public class HttpUtils_2 {
         target.onFailure(new HttpException(msg, ex), msg);
     }
 
-    /** Bridge for text responses; its type argument tells xUtils 3 to load a String. */
-    private static class TextCallback implements Callback.ProgressCallback<String> {
+    /**
+     * Bridge from xUtils 3's callback to a RequestCallBack. Subclass it with the result type bound
+     * (String for text, File for downloads): xUtils 3 reads that type argument to choose its loader.
+     */
+    private abstract static class Bridge<T> implements Callback.ProgressCallback<T> {
 
         private final RequestCallBack<?> target;
 
-        TextCallback(RequestCallBack<?> target) {
+        Bridge(RequestCallBack<?> target) {
             this.target = target;
         }
 
@@ -101,7 +104,7 @@ public class HttpUtils_2 {
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess(T result) {
             deliverSuccess(target, result);
         }
 
@@ -119,45 +122,15 @@ public class HttpUtils_2 {
         }
     }
 
-    /** Bridge for downloads; its type argument tells xUtils 3 to save to a File. */
-    private static class FileCallback implements Callback.ProgressCallback<File> {
+    private static class TextCallback extends Bridge<String> {
+        TextCallback(RequestCallBack<?> target) {
+            super(target);
+        }
+    }
 
-        private final RequestCallBack<File> target;
-
+    private static class FileCallback extends Bridge<File> {
         FileCallback(RequestCallBack<File> target) {
-            this.target = target;
-        }
-
-        @Override
-        public void onWaiting() {
-        }
-
-        @Override
-        public void onStarted() {
-            target.onStart();
-        }
-
-        @Override
-        public void onLoading(long total, long current, boolean isDownloading) {
-            target.onLoading(total, current, !isDownloading);
-        }
-
-        @Override
-        public void onSuccess(File result) {
-            deliverSuccess(target, result);
-        }
-
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-            deliverError(target, ex, isOnCallback);
-        }
-
-        @Override
-        public void onCancelled(Callback.CancelledException cex) {
-        }
-
-        @Override
-        public void onFinished() {
+            super(target);
         }
     }
 }
