@@ -18,6 +18,8 @@ final class Endpoints {
     }
 
     static void register(StandInServer server, final Store store) {
+        AccountEndpoints.register(server, store);
+        CarEndpoints.register(server, store);
         // Start: the advertisement that the welcome screen asks for.
         server.on("/Passport/images", request -> {
             JsonObject reply = reply(OK);
@@ -68,7 +70,7 @@ final class Endpoints {
             return reply(LOGIN_EXPIRED);
         }
         int unread = 0;
-        for (JsonObject item : store.submitted(kind)) {
+        for (JsonObject item : store.records(kind)) {
             if (user.equals(text(item, "user")) && !"1".equals(text(item, "read"))) {
                 unread++;
             }

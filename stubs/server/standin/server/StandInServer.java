@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
 
 public final class StandInServer implements AutoCloseable {
 
@@ -71,9 +72,23 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
+    /** An answer sent gzipped, as the service sends the replies that the app reads through GzipStringLoader. */
+    public static final class Gzipped {
+        final Object answer;
+
+        Gzipped(Object answer) {
+            this.answer = answer;
+        }
+    }
+
+    public static Gzipped gzip(Object answer) {
+        return new Gzipped(answer);
+    }
+
     public static final Gson GSON = new Gson();
 
     private final HttpServer http;
+    private final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     private final Map<String, String> previousProperties = new LinkedHashMap<String, String>();
 
@@ -85,12 +100,22 @@ public final class StandInServer implements AutoCloseable {
     /** Starts the server on 127.0.0.1 and points the JVM's HTTP proxy settings at it. */
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
-        Endpoints.register(server, new Store());
+        Endpoints.register(server, server.store);
         server.http.start();
         server.setProperty("http.proxyHost", "127.0.0.1");
         server.setProperty("http.proxyPort", String.valueOf(server.port()));
         server.setProperty("http.nonProxyHosts", "");
         return server;
+    }
+
+    /** The code that the SMS service would have sent to a phone (what the phone receives), or null. */
+    public String smsSentTo(String mobile) {
+        return store.smsCodes().get(mobile);
+    }
+
+    /** The user that a token was issued to, while it is valid, or null. */
+    public String userOfToken(String token) {
+        return store.userOfToken(token);
     }
 
     public int port() {
@@ -136,8 +161,19 @@ public final class StandInServer implements AutoCloseable {
                 answer = "{\"Code\":\"500\",\"Message\":\"" + e + "\"}";
             }
         }
+        boolean gzipped = answer instanceof Gzipped;
+        if (gzipped) {
+            answer = ((Gzipped) answer).answer;
+        }
         byte[] bytes = (answer instanceof byte[]) ? (byte[]) answer
                 : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        if (gzipped) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
+                out.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+        }
         exchange.getResponseHeaders().set("Content-Type",
                 answer instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

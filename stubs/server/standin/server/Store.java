@@ -24,7 +24,8 @@ public final class Store {
 
     private final Map<String, JsonElement> files = new ConcurrentHashMap<String, JsonElement>();
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
-    private final Map<String, List<JsonObject>> submitted = new ConcurrentHashMap<String, List<JsonObject>>();
+    private final Map<String, List<JsonObject>> records = new ConcurrentHashMap<String, List<JsonObject>>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 
     /** The parsed data file name.json. */
     public JsonElement data(String name) {
@@ -49,8 +50,43 @@ public final class Store {
         return token;
     }
 
-    /** What the app submitted of one kind (orders, passengers, ...), oldest first. */
-    public List<JsonObject> submitted(String kind) {
-        return submitted.computeIfAbsent(kind, key -> new ArrayList<JsonObject>());
+    /**
+     * The records of one kind (users, orders, passengers, ...), oldest first: those of the data
+     * file kind.json where there is one, then what the app submitted; changes are kept in memory.
+     */
+    public List<JsonObject> records(String kind) {
+        return records.computeIfAbsent(kind, key -> {
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            if (new File(DATA_DIR, key + ".json").isFile()) {
+                for (JsonElement item : data(key).getAsJsonArray()) {
+                    list.add(item.getAsJsonObject().deepCopy());
+                }
+            }
+            return java.util.Collections.synchronizedList(list);
+        });
+    }
+
+    /** The first record of a kind whose field holds value, or null. */
+    public JsonObject find(String kind, String field, String value) {
+        synchronized (records(kind)) {
+            for (JsonObject record : records(kind)) {
+                if (value != null && value.equals(Endpoints.text(record, field))) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes a token back (logout); the user must sign in again. */
+    public void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+
+    /** The code that the SMS service would send to a phone, kept until it is used. */
+    public Map<String, String> smsCodes() {
+        return smsCodes;
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,14 +69,13 @@ public class StartRun {
     private void pressEachButton(Activity screen) throws InterruptedException {
         for (View view : clickable(screen.getWindow().getDecorView(), new ArrayList<View>())) {
             String name = view.getId() > 0 ? screen.getResources().getResourceEntryName(view.getId()) : view.toString();
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // screens started earlier are not this button's
-            }
+            app.clearStarted(); // screens started earlier are not this button's
             ShadowToast.reset();
             Thread.sleep(350); // xUtils ignores a second click within 300 ms
             view.performClick();
             app.advance(100);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            IntentForResult started = app.nextStarted();
+            Intent next = started == null ? null : started.intent;
             if (next == null) {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 String shown = ShadowToast.getTextOfLatestToast() != null ? "toast: " + ShadowToast.getTextOfLatestToast()

@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 public class LoginPersonFragment extends BaseFragment {
     public static final int REQUEST_CODE_LOGIN = 0xaa;	//登录请求
@@ -244,6 +245,7 @@ public class LoginPersonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_login_person, container,false);
         bindViews(view);
+        x.view().inject(this, view);
 
 
         return view;

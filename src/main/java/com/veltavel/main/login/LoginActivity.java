@@ -50,6 +50,7 @@ public class LoginActivity extends BaseActivity {
 		fragments.add(personLoginFragment);
 		fragmentManager = getSupportFragmentManager();
 		loginTypeGroup.setOnCheckedChangeListener(checkedChangeListener);
+		loginTypeGroup.check(R.id.vip_login);
 	}
 	
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
