@@ -19,7 +19,14 @@ final class Endpoints {
 
     static void register(StandInServer server, final Store store) {
         AccountEndpoints.register(server, store);
+        MainEndpoints.register(server, store);
+        OrderCommonEndpoints.register(server, store);
+        FlightEndpoints.register(server, store);
+        HotelEndpoints.register(server, store);
+        TrainEndpoints.register(server, store);
         CarEndpoints.register(server, store);
+        MeetingEndpoints.register(server, store);
+        WealthEndpoints.register(server, store);
         // Start: the advertisement that the welcome screen asks for.
         server.on("/Passport/images", request -> {
             JsonObject reply = reply(OK);

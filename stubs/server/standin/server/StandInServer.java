@@ -124,7 +124,9 @@ public final class StandInServer implements AutoCloseable {
 
     /** Serves path (as the app writes it, e.g. "/Passport/SignIn") on any host. */
     public void on(String path, Endpoint endpoint) {
-        endpoints.put(path.replaceAll("/{2,}", "/"), endpoint);
+        if (endpoints.putIfAbsent(path.replaceAll("/{2,}", "/"), endpoint) != null) {
+            throw new IllegalStateException(path + " is served twice");
+        }
     }
 
     @Override
