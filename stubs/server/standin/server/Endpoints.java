@@ -22,6 +22,8 @@ final class Endpoints {
         MainEndpoints.register(server, store);
         OrderCommonEndpoints.register(server, store);
         FlightEndpoints.register(server, store);
+        FlightOrderEndpoints.register(server, store);
+        FlightStatusEndpoints.register(server, store);
         HotelEndpoints.register(server, store);
         TrainEndpoints.register(server, store);
         CarEndpoints.register(server, store);
