@@ -171,8 +171,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * throw NullPointerException.
      */
     public void openDatabase() {
-        System.out.println(DB_DIR + "/" + CURRENT_DB_NAME);
-        database = this.copyAndOpenDatabase(DB_DIR + "/" + CURRENT_DB_NAME);
+        System.out.println(dbDir() + "/" + CURRENT_DB_NAME);
+        database = this.copyAndOpenDatabase(dbDir() + "/" + CURRENT_DB_NAME);
+    }
+
+    /** The app's data directory (DB_DIR on a device), where the asset database is copied. */
+    private String dbDir() {
+        return context.getApplicationInfo().dataDir;
     }
 
     public Cursor queryOpenCities() {
@@ -460,7 +465,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Replaces the helper's connection with a connection to the copied file path instead of
         // keeping sqLiteDatabase.
-        database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + CURRENT_DB_NAME, null);
+        database = SQLiteDatabase.openOrCreateDatabase(dbDir() + "/" + CURRENT_DB_NAME, null);
         LogUtil.d("------" + sqLiteDatabase.getVersion());
     }
 
