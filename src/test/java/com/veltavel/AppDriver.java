@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -181,7 +182,26 @@ public final class AppDriver {
         if (next[0].intent.getComponent() == null) {
             throw new AssertionError("the app handed " + next[0].intent + " to the system");
         }
-        return open(classOf(next[0].intent), next[0].intent, next[0].requestCode, true);
+        Intent delivered = delivered(next[0].intent);
+        return open(classOf(delivered), delivered, next[0].requestCode, true);
+    }
+
+    /**
+     * The intent as the system hands it to the other screen: written to a parcel and read back,
+     * so the two screens share no extra (a list, an entity) as one object.
+     */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Follows the next started screen and checks that it is of the given type. */
@@ -205,7 +225,7 @@ public final class AppDriver {
         }
         Screen below = screens.peek();
         if (gone.requestCode >= 0) {
-            shadowOf(below.controller.get()).receiveResult(gone.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            shadowOf(below.controller.get()).receiveResult(gone.intent, shadowOf(child).getResultCode(), delivered(shadowOf(child).getResultIntent()));
         }
         gone.stop();
         gone.controller.destroy();
