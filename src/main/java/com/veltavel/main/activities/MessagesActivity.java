@@ -197,8 +197,8 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
                     messageAdapter.notifyDataSetChanged();
                     syncUserData();
 
-                    noDataLayout.setVisibility(View.VISIBLE);
-                    messageListView.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
+                    messageListView.setVisibility(View.VISIBLE);
 
                 } else if ((messageInfoResult != null) && messageInfoResult.getCode().equals("20015")) {
                     messageListView.footerView.setVisibility(View.GONE);

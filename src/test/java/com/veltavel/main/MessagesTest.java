@@ -1,0 +1,135 @@
+package com.veltavel.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.veltavel.AppDriver;
+import com.veltavel.R;
+import com.veltavel.boardingcard.BoardingCardDetailActivity;
+import com.veltavel.commen.util.UrlConstants;
+import com.veltavel.flightstatus.activities.FlightStateActivity;
+import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.MessageUpdateActivity;
+import com.veltavel.main.activities.MessagesActivity;
+import com.veltavel.main.activities.MineActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Messages (J6) and pushed messages (J11), from the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private static StandInServer server;
+    private final AppDriver app = new AppDriver();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** The titles of the messages that the list shows, top down. */
+    private static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < MessagesActivity.messageAdapter.getCount(); i++) {
+            View row = MessagesActivity.messageAdapter.getView(i, null, null);
+            titles.add(((TextView) row.findViewById(R.id.message_list_item_ordernum)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A tap on a message row as the user makes it: down and up on its row, without a swipe. */
+    private void tap(int position) {
+        View row = MessagesActivity.messageAdapter.getView(position, null, null);
+        View scroll = row.findViewById(R.id.hSView);
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 22, 20, 0));
+        app.idle();
+    }
+
+    private List<String> serverIds(String user) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject message : server.records("messages")) {
+            if (user.equals(message.get("user").getAsString())) {
+                ids.add(message.get("id").getAsString() + ("1".equals(message.get("IsShow").getAsString()) ? "*" : ""));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void messagesListOpenMarkReadAndDelete() {
+        IndexActivity index = app.home();
+        MineActivity mine = app.logIn(index, "zhangwei", "travel2026");
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(index.findViewById(R.id.index_title_message));
+        MessagesActivity messages = app.follow(MessagesActivity.class);
+        app.waitUntil("the messages", () -> MessagesActivity.messageAdapter.getCount() == 7);
+        assertEquals(List.of("登机牌办理成功", "航班动态提醒", "机票出票通知", "酒店预订成功", "火车票出票通知", "用车订单已派车", "航班延误通知"),
+                titles());
+        TextView badge = mine.findViewById(R.id.mine_message_nav_number);
+        app.waitUntil("the unread count", () -> "4".equals(badge.getText().toString()));
+        ImageView bell = index.findViewById(R.id.index_title_message);
+        assertEquals(R.drawable.message_new, shadowOf(bell.getDrawable()).getCreatedFromResId());
+
+        // The boarding-card message opens its page, and is read.
+        tap(0);
+        BoardingCardDetailActivity card = app.follow(BoardingCardDetailActivity.class);
+        assertEquals(UrlConstants.orderRedirectUrl + "F2612120004", card.getIntent().getStringExtra("URL"));
+        app.back();
+        app.waitUntil("the unread count", () -> "3".equals(badge.getText().toString()));
+        // The flight-status message opens the flight status screen.
+        tap(1);
+        assertTrue(app.follow(FlightStateActivity.class).getIntent().getBooleanExtra("ifMessage", false));
+        app.back();
+        app.waitUntil("the unread count", () -> "2".equals(badge.getText().toString()));
+
+        // 编辑: the third and fourth are deleted.
+        app.click(MessagesActivity.editButton);
+        MessageUpdateActivity edit = app.follow(MessageUpdateActivity.class);
+        ListView list = edit.findViewById(R.id.message_update_list);
+        for (int row : new int[] {2, 3}) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        }
+        assertEquals("删除(2)", app.text(R.id.message_update_delete));
+        app.click(R.id.message_update_delete);
+        app.backWhenFinished();
+        app.waitUntil("the deletion", () -> serverIds("zhangwei").size() == 5);
+        assertEquals(List.of("103*", "104", "105", "106", "107"), serverIds("zhangwei"));
+        assertEquals(List.of("登机牌办理成功", "航班动态提醒", "火车票出票通知", "用车订单已派车", "航班延误通知"), titles());
+        app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
+        assertTrue(messages.findViewById(R.id.message_list).isShown());
+
+        // 标为已读: the last unread one is read, and no count shows.
+        app.click(MessagesActivity.editButton);
+        list = app.follow(MessageUpdateActivity.class).findViewById(R.id.message_update_list);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        app.click(R.id.message_update_update);
+        app.backWhenFinished();
+        app.waitUntil("the bell", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.message);
+        assertEquals(List.of("103", "104", "105", "106", "107"), serverIds("zhangwei"));
+        assertEquals("", badge.getText().toString());
+    }
+}
