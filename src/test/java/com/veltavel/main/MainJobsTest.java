@@ -2,8 +2,16 @@ package com.veltavel.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,13 +20,25 @@ import android.widget.SectionIndexer;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.veltavel.commen.entities.CityEntity;
+import com.veltavel.boardingcard.BoardingCardOrderActivity;
 import com.veltavel.commen.util.TravelDatabase;
+import com.veltavel.commen.util.UrlConstants;
+import com.veltavel.flight.activities.FlightOrderActivity;
 import com.veltavel.flight.activities.TicketManagerActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
+import com.veltavel.hotel.activitys.WineListActivity;
 import com.veltavel.main.activities.CalendarActivity;
+import com.veltavel.main.activities.CustomerServiceActivity;
+import com.veltavel.main.activities.ExamListActivity;
 import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.OrdersActivity;
 import com.veltavel.main.activities.SelectCityActivity;
+import com.veltavel.main.activities.SettingActivity;
+import com.veltavel.main.login.LoginActivity;
+import com.veltavel.meeting.MeetingOrdersActivity;
+import com.veltavel.privatecar.activitys.PrivaterCarOrdersListActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
+import com.veltavel.train.activities.TrainOrdersListActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +51,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
@@ -149,5 +170,78 @@ public class MainJobsTest {
         app.click(R.id.train_search_strat_date);
         ListView months = app.follow(CalendarActivity.class).findViewById(R.id.lv_calendar_view);
         assertEquals(3, months.getAdapter().getCount());
+    }
+
+    @Test
+    public void allOrdersOpenEachListAndTheBoardingCardPage() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        int[] buttons = {R.id.mine_order, R.id.toExamList, R.id.wine_order, R.id.manager_maney_order,
+                R.id.privatercar_order, R.id.meeting_order, R.id.boardingcard_order};
+        Class<?>[] lists = {FlightOrderActivity.class, ExamListActivity.class, WineListActivity.class,
+                TrainOrdersListActivity.class, PrivaterCarOrdersListActivity.class, MeetingOrdersActivity.class,
+                BoardingCardOrderActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            app.click(buttons[i]);
+            Activity list = app.follow();
+            assertTrue(list.getClass().getSimpleName(), lists[i].isInstance(list));
+            if (list instanceof BoardingCardOrderActivity) {
+                // J19: the service's boarding-card order page for the stored login name.
+                WebView page = list.findViewById(R.id.boardingCardOrderWeb);
+                assertEquals(UrlConstants.orderManagementListUrl + "?loginName=zhangwei", shadowOf(page).getLastLoadedUrl());
+            }
+            app.back();
+        }
+    }
+
+    @Test
+    public void ordersShowOnlyTheCompanysServicesAndNeedAUser() {
+        IndexActivity index = app.home();
+        app.logIn(index, "wangfang", "travel2026");
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        for (int id : new int[] {R.id.mine_order, R.id.toExamList, R.id.wine_order, R.id.manager_maney_order,
+                R.id.privatercar_order, R.id.meeting_order}) {
+            assertFalse(app.top().findViewById(id).isShown());
+        }
+        assertTrue(app.top().findViewById(R.id.boardingcard_order).isShown());
+        app.back();
+
+        // Mine offers no 订单 to a guest; the screen itself sends a guest to the login.
+        app.click(R.id.mine_advice);
+        app.follow(SettingActivity.class);
+        app.click(R.id.sign_out);
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.backWhenFinished();
+        assertFalse(app.top().findViewById(R.id.mine_order_layout).isShown());
+        app.start(OrdersActivity.class);
+        app.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void customerServiceCallsTheServiceNumber() {
+        IndexActivity index = app.home();
+        app.click(index.findViewById(R.id.index_title_phone));
+        CustomerServiceActivity service = app.follow(CustomerServiceActivity.class);
+        app.click(R.id.customer_service_call);
+        Intent call = app.nextStarted().intent;
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        // Without the phone permission it asks for it, and a refusal offers the settings.
+        shadowOf(service.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        app.click(R.id.customer_service_call);
+        service.onRequestPermissionsResult(201, new String[] {Manifest.permission.CALL_PHONE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("请开启示例应用拨打电话的权限", AppDriver.dialogMessage());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, app.nextStarted().intent.getAction());
+        assertNull(app.nextStarted());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        app.click(R.id.flight_detail_price_close);
+        assertTrue(service.isFinishing());
+        app.back();
     }
 }
