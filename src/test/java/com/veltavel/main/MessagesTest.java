@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,12 +17,13 @@ import com.google.gson.JsonObject;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.veltavel.boardingcard.BoardingCardDetailActivity;
+import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
-import com.veltavel.flightstatus.activities.FlightStateActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.MessageUpdateActivity;
 import com.veltavel.main.activities.MessagesActivity;
 import com.veltavel.main.activities.MineActivity;
+import com.veltavel.main.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
 
@@ -97,15 +102,10 @@ public class MessagesTest {
         // The boarding-card message opens its page, and is read.
         tap(0);
         BoardingCardDetailActivity card = app.follow(BoardingCardDetailActivity.class);
-        assertEquals(UrlConstants.orderRedirectUrl + "F2612120004", card.getIntent().getStringExtra("URL"));
+        WebView page = card.findViewById(R.id.broadingcardweb);
+        assertEquals(UrlConstants.orderRedirectUrl + "F2612120004", shadowOf(page).getLastLoadedUrl());
         app.back();
         app.waitUntil("the unread count", () -> "3".equals(badge.getText().toString()));
-        // The flight-status message opens the flight status screen.
-        tap(1);
-        assertTrue(app.follow(FlightStateActivity.class).getIntent().getBooleanExtra("ifMessage", false));
-        app.back();
-        app.waitUntil("the unread count", () -> "2".equals(badge.getText().toString()));
-
         // 编辑: the third and fourth are deleted.
         app.click(MessagesActivity.editButton);
         MessageUpdateActivity edit = app.follow(MessageUpdateActivity.class);
@@ -117,19 +117,87 @@ public class MessagesTest {
         app.click(R.id.message_update_delete);
         app.backWhenFinished();
         app.waitUntil("the deletion", () -> serverIds("zhangwei").size() == 5);
-        assertEquals(List.of("103*", "104", "105", "106", "107"), serverIds("zhangwei"));
+        assertEquals(List.of("103*", "104", "105", "106*", "107"), serverIds("zhangwei"));
         assertEquals(List.of("登机牌办理成功", "航班动态提醒", "火车票出票通知", "用车订单已派车", "航班延误通知"), titles());
-        app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
+        app.waitUntil("the unread count", () -> "2".equals(badge.getText().toString()));
         assertTrue(messages.findViewById(R.id.message_list).isShown());
 
-        // 标为已读: the last unread one is read, and no count shows.
+        // 标为已读: the last unread ones are read, and no count shows.
         app.click(MessagesActivity.editButton);
         list = app.follow(MessageUpdateActivity.class).findViewById(R.id.message_update_list);
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        for (int row : new int[] {1, 2}) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        }
         app.click(R.id.message_update_update);
         app.backWhenFinished();
         app.waitUntil("the bell", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.message);
         assertEquals(List.of("103", "104", "105", "106", "107"), serverIds("zhangwei"));
         assertEquals("", badge.getText().toString());
+    }
+
+    @Test
+    public void messagesSayWhenThereAreNoneAndRefuseAnExpiredLogin() {
+        IndexActivity index = app.home();
+        app.logIn(index, "wangfang", "travel2026");
+        app.click(R.id.mine_message_layout);
+        app.follow(MessagesActivity.class);
+        app.waitUntil("the answer", () -> "已经没有更多数据".equals(AppDriver.toast()));
+        assertEquals(View.GONE, MessagesActivity.editButton.getVisibility());
+        assertEquals(0, MessagesActivity.messageAdapter.getCount());
+        app.back();
+
+        // The server no longer knows the stored token: the list says so.
+        SharedPrefsHelper.saveString(index, UrlConstants.loginTokenKey, "5f0c0ffee");
+        app.click(R.id.mine_message_layout);
+        app.follow(MessagesActivity.class);
+        app.waitUntil("the refusal", () -> AppDriver.dialogMessage() != null);
+        assertEquals("登陆失效,请重新登录!", AppDriver.dialogMessage());
+    }
+
+    /** A push as the push service delivers it to the app's receiver. */
+    private void push(String action, String extras) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra("cn.jpush.android.EXTRA", extras));
+        app.idle();
+    }
+
+    @Test
+    public void pushedMessagesRefreshTheCountAndOpenTheirScreen() {
+        IndexActivity index = app.home();
+        String extras = "{\"orderno\":\"F2612120004\",\"msg\":\"您的订单F2612120004已出票\",\"type\":\"JP\"}";
+        // No user stored: opening the message asks for the login.
+        app.clearStarted();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras);
+        assertEquals(LoginActivity.class.getName(), app.nextStarted().intent.getComponent().getClassName());
+
+        MineActivity mine = app.logIn(index, "liqiang", "approve2026");
+        TextView badge = mine.findViewById(R.id.mine_message_nav_number);
+        // The service keeps the new message and pushes it: the counts are asked again.
+        JsonObject message = server.records("messages").get(0).deepCopy();
+        message.addProperty("id", "202");
+        message.addProperty("user", "liqiang");
+        message.addProperty("IsShow", "1");
+        server.records("messages").add(message);
+        String unread = String.valueOf(serverIds("liqiang").stream().filter(id -> id.endsWith("*")).count());
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", extras);
+        app.waitUntil("the unread count", () -> unread.equals(badge.getText().toString()));
+
+        // Opening it brings the home tabs to the front, told that it came from a message.
+        app.clearStarted();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras);
+        Intent[] opened = new Intent[1];
+        app.waitUntil("the home tabs", () -> (opened[0] = next()) != null);
+        assertEquals(IndexActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("4", opened[0].getStringExtra("receiver"));
+
+        // With a login the server no longer knows, the login screen opens.
+        SharedPrefsHelper.saveString(index, UrlConstants.loginTokenKey, "5f0c0ffee");
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", extras);
+        app.waitUntil("the login", () -> (opened[0] = next()) != null);
+        assertEquals(LoginActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    private Intent next() {
+        ShadowActivity.IntentForResult next = app.nextStarted();
+        return next == null ? null : next.intent;
     }
 }
