@@ -23,4 +23,10 @@ public class BaseResult {
     public void setMsg(String msg) {
         this.msg = msg;
     }
+
+    /** The code and message, as the flight status screens search it for a code. */
+    @Override
+    public String toString() {
+        return "BaseResult{code='" + code + "', msg='" + msg + "'}";
+    }
 }
