@@ -48,6 +48,7 @@ public class MessageNumSync {
             public void onSuccess(MessageNumEntity messageNumEntity) {
                 if (messageNumEntity != null) {
                     if (messageNumEntity.getCode().equals("20029")) {
+                        SharedPrefsHelper.saveExamNum(context, messageNumEntity.getTotalcount());
                         if (!messageNumEntity.getTotalcount().equals("0")) {
                             EventBus.getDefault().post(messageNumEntity.getTotalcount());
                             return;
