@@ -64,9 +64,8 @@ final class Endpoints {
             reply.add("updinformation", info);
             return reply;
         });
-        // Home and mine: unread messages and waiting approvals of the logged-in user.
+        // Home and mine: unread messages of the logged-in user.
         server.on("/Message/MessageCount", request -> count(store, request, "messages"));
-        server.on("/Audit/AuditCount", request -> count(store, request, "audits"));
         // Pictures (advertisements, hotels): a small image whatever the path.
         server.on("/images.aspx", request -> Images.png(request.path + request.query));
         server.on("/images/ad_spring.png", request -> Images.png(request.path));

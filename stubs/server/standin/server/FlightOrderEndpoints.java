@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in travel service (see StandInServer): the endpoints of flight orders (the user's list, details, refunds and changes) and their approvals.
+ * Part of the stand-in travel service (see StandInServer): the endpoints of flight orders (the user's list and details) and their approvals.
  *
  * A flight order is a record of kind "flightorders" (seeded from data/flightorders.json, added by
  * /Order/CommitOrder), holding:
@@ -14,6 +14,7 @@
  */
 package standin.server;
 
+import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
@@ -34,7 +35,10 @@ final class FlightOrderEndpoints {
     static final String NO_ORDER_NO = "20016";
     static final String NOT_YOURS = "20017";
     static final String BAD_PAGE = "20019";
+    static final String AUDITED = "20024";
     static final String FOUND = "20027";
+    static final String COUNTED = "20029";
+    static final String NOT_WAITING = "20030";
 
     private FlightOrderEndpoints() {
     }
@@ -72,6 +76,66 @@ final class FlightOrderEndpoints {
                 reply.add(name, order.get(name).deepCopy());
             }
             reply.addProperty("servertime", now());
+            return reply;
+        });
+        // The approver's waiting ("Y") or handled ("N") orders, newest first.
+        server.on("/Audit/AuditList", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            String state = blankOr(text(ask, "auditst"));
+            if (!state.equals("Y") && !state.equals("N")) {
+                return reply(BAD_PARAMS);
+            }
+            return page(store, ask, order -> user.equals(text(order, "approver")) && state.equals(text(order, "auditst")));
+        });
+        // The approver agrees (isAudit "Y": the company pays, the order waits for its tickets) or
+        // denies with a reason (the order is cancelled).
+        server.on("/Audit/OrderAudit", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = find(store, text(ask, "orderno"));
+            if (order == null || !user.equals(text(order, "approver")) || !"Y".equals(text(order, "auditst"))) {
+                return reply(NOT_WAITING);
+            }
+            boolean agreed = "Y".equals(text(ask, "isAudit"));
+            String reason = blankOr(text(ask, "log")).trim();
+            if (!agreed && (!"N".equals(text(ask, "isAudit")) || reason.isEmpty())) {
+                return reply(BAD_PARAMS);
+            }
+            JsonObject detail = order.getAsJsonObject("orderdetail");
+            order.addProperty("auditst", "N");
+            order.addProperty("Audit_Time", now());
+            detail.addProperty("orderst", agreed ? "待出票" : "已取消");
+            detail.addProperty("orderstcode", agreed ? "DCP" : "YQX");
+            detail.addProperty("iscancel", "1");
+            if (agreed) {
+                detail.addProperty("paymentst", "已支付");
+                order.addProperty("paytype", "1");
+            }
+            String approver = text(userInfo(store, user), "staffname");
+            log(detail, "客户审批", approver + (agreed ? " 同意审批" : " 拒绝审批: " + reason));
+            return reply(AUDITED);
+        });
+        // The number of orders that wait for the token's user to approve them.
+        server.on("/Audit/AuditCount", request -> {
+            String user = store.userOfToken(text(request.json(), "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            int waiting = 0;
+            for (JsonObject order : orders(store)) {
+                if (user.equals(text(order, "approver")) && "Y".equals(text(order, "auditst"))) {
+                    waiting++;
+                }
+            }
+            JsonObject reply = reply(COUNTED);
+            reply.addProperty("totalcount", String.valueOf(waiting));
             return reply;
         });
     }
@@ -174,6 +238,18 @@ final class FlightOrderEndpoints {
             }
         }
         return text(flight, end + "cityname") + name + "(" + code + ")";
+    }
+
+    private static void log(JsonObject detail, String who, String what) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("operatdate", now());
+        entry.addProperty("operatman", who);
+        entry.addProperty("operatcontent", what);
+        detail.getAsJsonArray("orderlog").add(entry);
+    }
+
+    private static JsonObject userInfo(Store store, String loginName) {
+        return store.find("users", "loginname", loginName).getAsJsonObject("userinfo");
     }
 
     private static String blankOr(String value) {
