@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in travel service (see StandInServer): the endpoints of flight orders (the user's list and details) and their approvals.
+ * Part of the stand-in travel service (see StandInServer): the endpoints of flight orders (the user's list, details, refunds and changes) and their approvals.
  *
  * A flight order is a record of kind "flightorders" (seeded from data/flightorders.json, added by
  * /Order/CommitOrder), holding:
@@ -35,6 +35,8 @@ final class FlightOrderEndpoints {
     static final String NO_ORDER_NO = "20016";
     static final String NOT_YOURS = "20017";
     static final String BAD_PAGE = "20019";
+    static final String REQUESTED = "20020";
+    static final String ALREADY_REQUESTED = "20021";
     static final String AUDITED = "20024";
     static final String FOUND = "20027";
     static final String COUNTED = "20029";
@@ -77,6 +79,59 @@ final class FlightOrderEndpoints {
             }
             reply.addProperty("servertime", now());
             return reply;
+        });
+        // A refund (TSQ) or change (GSQ) request for some tickets of a ticketed order.
+        server.on("/Order/RetreatOrder", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = find(store, text(ask, "orderno"));
+            if (order == null || !user.equals(text(order, "user"))) {
+                return reply(NOT_YOURS);
+            }
+            String type = blankOr(text(ask, "type"));
+            JsonObject detail = order.getAsJsonObject("orderdetail");
+            String state = text(detail, "orderst");
+            JsonArray tickets = ask.has("tickets") && ask.get("tickets").isJsonArray() ? ask.getAsJsonArray("tickets") : new JsonArray();
+            if (!type.equals("TSQ") && !type.equals("GSQ") || !state.equals("已出票") && !state.equals("已改签") || tickets.size() == 0) {
+                return reply(BAD_PARAMS);
+            }
+            JsonArray changeable = detail.getAsJsonArray("stgpassengers");
+            List<JsonObject> chosen = new ArrayList<JsonObject>();
+            for (JsonElement ticket : tickets) {
+                String id = text(ticket.getAsJsonObject(), "tid");
+                JsonObject held = ticketOf(detail, id);
+                if (held == null) {
+                    return reply(BAD_PARAMS);
+                }
+                if (!containsTicket(changeable, id)) {
+                    return reply(ALREADY_REQUESTED);
+                }
+                chosen.add(held);
+            }
+            StringBuilder names = new StringBuilder();
+            for (JsonObject ticket : chosen) {
+                removeTicket(changeable, text(ticket, "id"));
+                for (JsonElement passenger : detail.getAsJsonArray("tppassengers")) {
+                    removeTicket(passenger.getAsJsonObject().getAsJsonArray("airtickets"), text(ticket, "id"));
+                }
+                names.append(names.length() > 0 ? "、" : "").append(text(ticket, "psgname"));
+            }
+            boolean refund = type.equals("TSQ");
+            detail.addProperty("orderst", refund ? "退票已申请" : "改签已申请");
+            detail.addProperty("orderstcode", type);
+            detail.addProperty("changeremark", blankOr(text(ask, "changeremark")).trim());
+            log(detail, text(userInfo(store, user), "staffname"), (refund ? "申请退票: " : "申请改签: ") + names);
+            JsonObject kept = ask.deepCopy();
+            kept.remove("usertoken");
+            kept.addProperty("time", now());
+            if (!order.has("retreats")) {
+                order.add("retreats", new JsonArray());
+            }
+            order.getAsJsonArray("retreats").add(kept);
+            return reply(REQUESTED);
         });
         // The approver's waiting ("Y") or handled ("N") orders, newest first.
         server.on("/Audit/AuditList", request -> {
@@ -238,6 +293,35 @@ final class FlightOrderEndpoints {
             }
         }
         return text(flight, end + "cityname") + name + "(" + code + ")";
+    }
+
+    /** The ticket with this id among the order's passengers, or null. */
+    private static JsonObject ticketOf(JsonObject detail, String id) {
+        for (JsonElement passenger : detail.getAsJsonArray("passengers")) {
+            for (JsonElement ticket : passenger.getAsJsonObject().getAsJsonArray("airtickets")) {
+                if (text(ticket.getAsJsonObject(), "id").equals(id)) {
+                    return ticket.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean containsTicket(JsonArray tickets, String id) {
+        for (JsonElement ticket : tickets) {
+            if (text(ticket.getAsJsonObject(), "id").equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void removeTicket(JsonArray tickets, String id) {
+        for (int i = tickets.size() - 1; i >= 0; i--) {
+            if (text(tickets.get(i).getAsJsonObject(), "id").equals(id)) {
+                tickets.remove(i);
+            }
+        }
     }
 
     private static void log(JsonObject detail, String who, String what) {

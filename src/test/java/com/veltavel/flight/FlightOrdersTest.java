@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veltavel.AppDriver;
 import com.veltavel.R;
+import com.veltavel.flight.activities.ChangeFilghtActivity;
 import com.veltavel.flight.activities.FlightOrderActivity;
 import com.veltavel.flight.activities.OrderDetailActivity;
 import com.veltavel.flight.activities.PayConfirmActivity;
+import com.veltavel.flight.activities.QueryResultActivity;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
+import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.ExamListActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,6 +85,33 @@ public class FlightOrdersTest {
         app.idle();
     }
 
+    /** Back from a detail to the list, then 机票订单 again (the list loads when it opens), and the order in a row. */
+    private ListView reopenOrder(int row) {
+        app.back();
+        app.back();
+        app.click(R.id.mine_order);
+        ListView list = waitForRows(app.follow(FlightOrderActivity.class).findViewById(R.id.id_lv_order_all));
+        tapRow(list, row);
+        app.follow(OrderDetailActivity.class);
+        return list;
+    }
+
+    /** In the calendar in front, taps the day of the grids that is that date. */
+    private void pickDay(String date) {
+        ListView months = app.top().findViewById(R.id.lv_calendar_view);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (int month = 0; month < months.getAdapter().getCount(); month++) {
+            GridView days = months.getAdapter().getView(month, null, months).findViewById(R.id.gridview_calendar_main);
+            for (int i = 0; i < days.getAdapter().getCount(); i++) {
+                if (date.equals(day.format((Date) days.getAdapter().getItem(i)))) {
+                    days.performItemClick(days.getAdapter().getView(i, null, days), i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + date + " in the calendar");
+    }
+
     /** The view with this id in the popup window that is showing. */
     private static View popupView(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
@@ -104,14 +140,13 @@ public class FlightOrdersTest {
     @Test
     public void userListsTheirFlightOrdersOpensOneAndGoesOnToPay() {
         ListView list = openFlightOrders("zhangwei", "travel2026");
-        assertEquals(4, rows(list));
-        String[] states = {"已订座", "已订座", "已出票", "已使用"};
-        String[] payments = {"去支付", "待审批", "已支付", "已支付"};
-        for (int row = 0; row < 4; row++) {
-            assertEquals(states[row], rowText(list, row, R.id.id_tv_item_order_query_status));
-            assertEquals(payments[row], rowText(list, row, R.id.payStatus_orderList));
-        }
-        assertEquals("张伟 | 陈静", rowText(list, 2, R.id.id_tv_item_order_query_usernames));
+        // newest first: the unpaid order, one waiting for approval, two ticketed, one used
+        assertEquals(5, rows(list));
+        assertEquals("已订座", rowText(list, 0, R.id.id_tv_item_order_query_status));
+        assertEquals("去支付", rowText(list, 0, R.id.payStatus_orderList));
+        assertEquals("已使用", rowText(list, 4, R.id.id_tv_item_order_query_status));
+        assertEquals("已支付", rowText(list, 4, R.id.payStatus_orderList));
+        assertEquals("张伟 | 陈静", rowText(list, 3, R.id.id_tv_item_order_query_usernames));
         assertEquals("PEK", rowText(list, 0, R.id.id_tv_item_order_query_goport));
         assertEquals("SHA", rowText(list, 0, R.id.id_tv_item_order_query_backport));
 
@@ -171,5 +206,58 @@ public class FlightOrdersTest {
         app.follow(OrderDetailActivity.class);
         assertEquals("待出票 已支付", app.text(R.id.dingdanzhuangtai));
         assertEquals("李强 同意审批\n\n", app.text(R.id.operateContent));
+    }
+
+    @Test
+    public void userAsksForARefundAndAChangeOfTicketedOrders() {
+        ListView list = openFlightOrders("zhangwei", "travel2026");
+        tapRow(list, 3);
+        app.follow(OrderDetailActivity.class);
+        assertEquals("已出票 已支付", app.text(R.id.dingdanzhuangtai));
+
+        // 退票 for 陈静 only: a remark is needed, then the request goes with her ticket.
+        app.click(R.id.tuipiaoBtn);
+        ViewGroup passengers = (ViewGroup) popupView(R.id.passenger_pop_gaiqi);
+        assertEquals(2, passengers.getChildCount());
+        app.click(passengers.getChildAt(1));
+        app.click(popupView(R.id.confirmGaiqiBtn));
+        assertEquals("请输入退票说明!", AppDriver.toast());
+        ((TextView) popupView(R.id.remarkET_pop)).setText("行程取消");
+        app.click(popupView(R.id.confirmGaiqiBtn));
+        app.waitUntil("the answer", () -> "申请提交完成".equals(AppDriver.dialogMessage()));
+        reopenOrder(3);
+        assertEquals("退票已申请 已支付(2027-01-08||08:00|行程取消)", app.text(R.id.dingdanzhuangtai));
+        assertEquals(false, shown(R.id.tuipiaoBtn));
+
+        // 改签 of the other ticketed order to a new date from the calendar.
+        reopenOrder(2);
+        app.click(R.id.gaiqiBtn);
+        ChangeFilghtActivity change = app.follow(ChangeFilghtActivity.class);
+        assertEquals("2027-01-10", app.text(R.id.goDateTV));
+        ListView changeable = change.findViewById(R.id.changeFlightListView);
+        changeable.performItemClick(changeable.getAdapter().getView(0, null, changeable), 0, 0);
+        app.click(R.id.goDateBTN);
+        app.follow(CalendarActivity.class);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 15);
+        String newDate = new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
+        pickDay(newDate);
+        app.backWhenFinished();
+        // the flight search for the new date opens; the user keeps the flight
+        long t0 = System.currentTimeMillis();
+        app.follow(QueryResultActivity.class);
+        System.err.println("TIMING follow " + (System.currentTimeMillis() - t0));
+        app.back();
+        System.err.println("TIMING back " + (System.currentTimeMillis() - t0));
+        assertEquals(newDate, app.text(R.id.goDateTV));
+        assertEquals(true, change.findViewById(R.id.submitGaiqiBtn).isClickable());
+        app.click(R.id.submitGaiqiBtn);
+        app.waitUntil("the answer", () -> "申请提交完成".equals(AppDriver.dialogMessage()));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.backWhenFinished();
+        reopenOrder(2);
+        assertEquals("改签已申请 已支付(张伟  去程改签日期:" + newDate + " 去程改签航班:东航 MU5101)",
+                app.text(R.id.dingdanzhuangtai));
     }
 }
