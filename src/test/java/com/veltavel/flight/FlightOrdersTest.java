@@ -1,6 +1,7 @@
 package com.veltavel.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -17,12 +18,14 @@ import com.veltavel.flight.activities.FlightOrderActivity;
 import com.veltavel.flight.activities.OrderDetailActivity;
 import com.veltavel.flight.activities.PayConfirmActivity;
 import com.veltavel.flight.activities.QueryResultActivity;
+import com.veltavel.flight.entities.OrderListEntity;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.ExamListActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
+import com.veltavel.main.login.LoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
@@ -215,14 +219,17 @@ public class FlightOrdersTest {
         app.follow(OrderDetailActivity.class);
         assertEquals("已出票 已支付", app.text(R.id.dingdanzhuangtai));
 
-        // 退票 for 陈静 only: a remark is needed, then the request goes with her ticket.
+        // 退票 for 陈静 only: a remark and a ticket are needed, then the request goes with her ticket.
         app.click(R.id.tuipiaoBtn);
         ViewGroup passengers = (ViewGroup) popupView(R.id.passenger_pop_gaiqi);
         assertEquals(2, passengers.getChildCount());
-        app.click(passengers.getChildAt(1));
         app.click(popupView(R.id.confirmGaiqiBtn));
         assertEquals("请输入退票说明!", AppDriver.toast());
         ((TextView) popupView(R.id.remarkET_pop)).setText("行程取消");
+        app.click(popupView(R.id.confirmGaiqiBtn));
+        assertEquals("请选择机票信息！", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.click(passengers.getChildAt(1));
         app.click(popupView(R.id.confirmGaiqiBtn));
         app.waitUntil("the answer", () -> "申请提交完成".equals(AppDriver.dialogMessage()));
         reopenOrder(3);
@@ -259,5 +266,37 @@ public class FlightOrdersTest {
         reopenOrder(2);
         assertEquals("改签已申请 已支付(张伟  去程改签日期:" + newDate + " 去程改签航班:东航 MU5101)",
                 app.text(R.id.dingdanzhuangtai));
+    }
+
+    @Test
+    public void ordersRefuseAStateThatAllowsNeitherAnUnknownOrderAndAnExpiredLogin() {
+        ListView list = openFlightOrders("zhangwei", "travel2026");
+        // A used ticket allows neither refund nor change, nor payment.
+        tapRow(list, 4);
+        app.follow(OrderDetailActivity.class);
+        assertEquals("已使用 已支付", app.text(R.id.dingdanzhuangtai));
+        assertEquals(false, shown(R.id.tuipiaoBtn));
+        assertEquals(false, shown(R.id.gaiqiBtn));
+        assertEquals(false, shown(R.id.payBtn_detailOrder));
+        app.back();
+
+        // A row whose order number the server doesn't know opens nothing.
+        ((OrderListEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).setOrderno("F2612990099");
+        app.clearStarted();
+        tapRow(list, 0);
+        app.waitUntil("the refusal", () -> AppDriver.dialogMessage() != null);
+        assertEquals("暂无数据", AppDriver.dialogMessage());
+        assertNull(app.nextStarted());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // A login that the server no longer knows: the list sends the user to log in again.
+        SharedPrefsHelper.saveString(list.getContext(), UrlConstants.loginTokenKey, "5e0c2b1d9a7f4e3c8b6a2d1f0e9c8b7a");
+        app.back();
+        app.click(R.id.mine_order);
+        app.follow(FlightOrderActivity.class);
+        app.waitUntil("the refusal", () -> AppDriver.dialogMessage() != null);
+        assertEquals("登陆失效,请重新登录!", AppDriver.dialogMessage());
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.follow(LoginActivity.class);
     }
 }
