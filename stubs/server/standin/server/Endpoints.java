@@ -64,28 +64,9 @@ final class Endpoints {
             reply.add("updinformation", info);
             return reply;
         });
-        // Home and mine: waiting approvals of the logged-in user.
-        server.on("/Audit/AuditCount", request -> count(store, request, "audits"));
         // Pictures (advertisements, hotels): a small image whatever the path.
         server.on("/images.aspx", request -> Images.png(request.path + request.query));
         server.on("/images/ad_spring.png", request -> Images.png(request.path));
-    }
-
-    /** The number of unread items of one kind for the token's user; an unknown token has expired. */
-    private static JsonObject count(Store store, StandInServer.Request request, String kind) {
-        String user = store.userOfToken(text(request.json(), "usertoken"));
-        if (user == null) {
-            return reply(LOGIN_EXPIRED);
-        }
-        int unread = 0;
-        for (JsonObject item : store.records(kind)) {
-            if (user.equals(text(item, "user")) && !"1".equals(text(item, "read"))) {
-                unread++;
-            }
-        }
-        JsonObject reply = reply(OK);
-        reply.addProperty("totalcount", String.valueOf(unread));
-        return reply;
     }
 
     static JsonObject reply(String code) {
