@@ -304,7 +304,9 @@ public class QueryResultActivity extends BaseActivity {
 		// An initial query sorts by departure time and records the search time. Other queries keep
 		// the filter the user chose: originalFlights becomes the new result, and sortCondition is
 		// applied to it again.
-		if (isInitial) {
+		// A filter chosen on the sort screen stays on the result of the query that the return to
+		// this screen runs.
+		if (isInitial && sortCondition == null) {
 			sortFlights(SORT_KEYS[0],timeSortAscending);
 			ticketAdapter.notifyDataSetChanged();
 			ResultMessages.showResultError(this, queryResult);
@@ -581,9 +583,9 @@ public class QueryResultActivity extends BaseActivity {
 
 				intent.putExtras(bundle);
 				
-				// Only the outbound leg of a round trip waits for a result, which brings back the
-				// chosen outbound ticket.
-				if (goTicket == null && "WF".equals(queryType)) {
+				// Only the outbound leg of a round trip (any query but "DC", as the title reads it)
+				// waits for a result, which brings back the chosen outbound ticket.
+				if (goTicket == null && !"DC".equals(queryType)) {
 					startActivityForResult(intent, REQUEST_CODE_GO_TICKET);
 				}else {
 					startActivity(intent);
@@ -782,7 +784,7 @@ public class QueryResultActivity extends BaseActivity {
 		Date minDate = new Date();
 		String message = "机票查询时间不能早于今天。";
 		// 返程情况下最低的查询日期应为去程出发日期
-		if ("WF".equalsIgnoreCase(queryType) && null != goTicket && null != goTicketQuery) {
+		if (!"DC".equalsIgnoreCase(queryType) && null != goTicket && null != goTicketQuery) {
 			try {
 				minDate = sdf.parse(goTicketQuery.getDepartureDate());
 			} catch (ParseException e) {
@@ -807,6 +809,7 @@ public class QueryResultActivity extends BaseActivity {
 		}
 
 		String weekdayStr = getAdjacentWeekday(direction);
+		sortCondition = null;
 
 		if (dateStr.length() > 0 && weekdayStr.length() > 0) {
 

@@ -208,7 +208,8 @@ public class RoundTripActivity extends BaseFragment implements PopupSelectListen
         goParam.setFromcity(startCity);
         goParam.setTocity(endCity);
         String strStartAirportCode = resolveAirportCode(startCity);
-        if (strStartAirportCode.startsWith("")) {
+        // resolveAirportCode answers the message built from the city name when it finds no code.
+        if (strStartAirportCode.equals("" + startCity + "")) {
             DialogUtil.showInfo(getActivity(), strStartAirportCode);
             return;
         }
@@ -216,7 +217,7 @@ public class RoundTripActivity extends BaseFragment implements PopupSelectListen
         backParam.setArrairport(strStartAirportCode);
 
         String strEndAirportCode = resolveAirportCode(endCity);
-        if (strEndAirportCode.startsWith("")) {
+        if (strEndAirportCode.equals("" + endCity + "")) {
             DialogUtil.showInfo(getActivity(), strEndAirportCode);
             return;
         }

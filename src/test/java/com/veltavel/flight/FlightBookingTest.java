@@ -1,0 +1,262 @@
+package com.veltavel.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+import com.veltavel.AppDriver;
+import com.veltavel.R;
+import com.veltavel.flight.activities.AirSortActivity;
+import com.veltavel.flight.activities.OrderTicketActivity;
+import com.veltavel.flight.activities.QueryResultActivity;
+import com.veltavel.flight.activities.TicketManagerActivity;
+import com.veltavel.flight.activities.WriteOrderActivity;
+import com.veltavel.flight.entities.FlightQueryEntity;
+import com.veltavel.flight.entities.TicketPriceEntity;
+import com.veltavel.main.activities.CalendarActivity;
+import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.SelectCityActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.server.StandInServer;
+
+/** Flight booking (J12-J16): search, results, cabins, travel policy, the order, approval and payment. */
+@RunWith(RobolectricTestRunner.class)
+public class FlightBookingTest {
+    private static StandInServer server;
+    private final AppDriver app = new AppDriver();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** Logs in and opens Home's 机票 with the route picked in the city screen. */
+    private void openSearch(String user, String password, String from, String to) {
+        IndexActivity index = app.home();
+        app.logIn(index, user, password);
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(R.id.ll_ht_ticket);
+        app.follow(TicketManagerActivity.class);
+        pickCity(R.id.tv_ticket_search_strat_city, from);
+        pickCity(R.id.tv_ticket_search_arrivel_city, to);
+    }
+
+    private void pickCity(int view, String city) {
+        app.click(view);
+        SelectCityActivity cities = app.follow(SelectCityActivity.class);
+        app.type(R.id.city_name, city);
+        ListView found = cities.findViewById(R.id.searchlistview);
+        found.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+    }
+
+    /** Taps an item of the wheel picker that is showing. */
+    private void pickFromWheel(String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AbstractWheel wheel = find(popup.getContentView(), AbstractWheel.class);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        wheel.layout(0, 0, 480, wheel.getMeasuredHeight());
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE && item.equals(textOf(row))) {
+                float y = (row.getTop() + row.getBottom()) / 2f;
+                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+                app.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " on the wheel");
+    }
+
+    private static String textOf(View view) {
+        TextView text = find(view, TextView.class);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> flightNumbers(ListView list) {
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            numbers.add(((FlightQueryEntity) list.getAdapter().getItem(i)).getFlightNo());
+        }
+        return numbers;
+    }
+
+    private static List<String> prices(ListView list) {
+        List<String> prices = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TicketPriceEntity price = (TicketPriceEntity) list.getAdapter().getItem(i);
+            prices.add(price.getRebate() + price.getClasscodetype() + " " + price.getPrice());
+        }
+        return prices;
+    }
+
+    private static void tapItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** J12, J13: a one-way search lists the day's flights of the route; sort, filter, cabins. */
+    @Test
+    public void oneWaySearchListsSortsFiltersAndOpensTheCabins() {
+        openSearch("zhangwei", "travel2026", "北京", "上海");
+        assertEquals("北京", app.text(R.id.tv_ticket_search_strat_city));
+        assertEquals("上海", app.text(R.id.tv_ticket_search_arrivel_city));
+        app.click(R.id.id_btn_query);
+        QueryResultActivity results = app.follow(QueryResultActivity.class);
+        ListView list = results.findViewById(R.id.id_ticket_items);
+        app.waitUntil("the flights", () -> list.getAdapter().getCount() == 3);
+        assertEquals(Arrays.asList("CA1501", "MU5102", "HU7605"), flightNumbers(list));
+        app.click(R.id.id_ll_sort_price);
+        assertEquals(Arrays.asList("HU7605", "CA1501", "MU5102"), flightNumbers(list));
+
+        // The sort screen's filters: airlines, then a time band (kept from the first choice).
+        sortScreen(R.id.air_sort_left_company, 1, 3);
+        app.waitUntil("two airlines", () -> flightNumbers(list).equals(Arrays.asList("CA1501", "HU7605")));
+        sortScreen(R.id.air_sort_left_time, 4);
+        app.waitUntil("the evening flight", () -> flightNumbers(list).equals(Arrays.asList("HU7605")));
+
+        // The flight's cabins and prices, highest first.
+        tapItem(list, 0);
+        OrderTicketActivity seats = app.follow(OrderTicketActivity.class);
+        ListView seatList = seats.findViewById(R.id.id_lv_seat_order_list);
+        app.waitUntil("the cabins", () -> seatList.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("经济舱 1240.00|1", "6.1折经济舱 760.00|1"), prices(seatList));
+        assertEquals("¥50", app.text(R.id.cj_Price));
+        app.back();
+
+        // Clearing the filters brings every flight back; business and first class searches again.
+        app.click(R.id.id_ll_filter_company);
+        app.follow(AirSortActivity.class);
+        app.click(R.id.list_air_sort_cancle);
+        app.backWhenFinished();
+        app.waitUntil("every flight", () -> list.getAdapter().getCount() == 3);
+        sortScreen(R.id.air_sort_left_cangwei, 1);
+        app.waitUntil("the business fares", () -> flightNumbers(list).equals(Arrays.asList("CA1501", "MU5102")));
+        assertEquals("4400.00|1", ((FlightQueryEntity) list.getAdapter().getItem(0)).getMinprice());
+    }
+
+    /** J12, J13: a round trip lists the outbound flights, then the return day's flights, and books both. */
+    @Test
+    public void roundTripBooksTheOutboundThenTheReturnFlight() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(R.id.ll_ht_ticket);
+        app.follow(TicketManagerActivity.class);
+        app.click(R.id.round_ticket_rb);
+        pickCity(R.id.tv_ticket_search_strat_city, "北京");
+        pickCity(R.id.tv_ticket_search_arrivel_city, "上海");
+        app.click(R.id.btn_search);
+        QueryResultActivity results = app.follow(QueryResultActivity.class);
+        assertEquals("北京-上海(往返)", results.getTitle().toString());
+        ListView list = results.findViewById(R.id.id_ticket_items);
+        app.waitUntil("the outbound flights", () -> list.getAdapter().getCount() == 3);
+        tapItem(list, 0);
+        book(app.follow(OrderTicketActivity.class), "8折经济舱 990.00|1");
+        app.backWhenFinished();
+        app.waitUntil("the return flights", () -> flightNumbers(list).equals(Arrays.asList("CA1518", "MU5109")));
+        assertEquals("国航CA1501", app.text(R.id.id_linearlayout_select_go_flight_no));
+        tapItem(list, 1);
+        book(app.follow(OrderTicketActivity.class), "5.5折经济舱 680.00|1");
+        app.follow(WriteOrderActivity.class);
+        assertEquals("CA1501 A330(宽体)", app.text(R.id.id_tv_activity_write_plane_type));
+        assertEquals("MU5109 737(中)", app.text(R.id.id_tv_activity_write_plane_type2));
+        assertEquals("¥1160", app.text(R.id.id_tv_activity_write_order_total_price));
+        assertEquals("¥850", app.text(R.id.id_tv_activity_write_order_total_price2));
+    }
+
+    /** Waits for the cabins of the flight and taps the order button of the one with this price. */
+    private void book(OrderTicketActivity seats, String price) {
+        ListView seatList = seats.findViewById(R.id.id_lv_seat_order_list);
+        app.waitUntil("the cabins", () -> seatList.getAdapter().getCount() > 0);
+        int position = prices(seatList).indexOf(price);
+        seatList.getAdapter().getView(position, null, seatList).findViewById(R.id.id_tv_seat_type_order).performClick();
+        app.idle();
+    }
+
+    /** J12: the same city at both ends, the swapped route that is not flown, a return before the departure. */
+    @Test
+    public void searchChecksTheCitiesAndTheReturnDate() {
+        openSearch("zhangwei", "travel2026", "北京", "北京");
+        app.click(R.id.id_btn_query);
+        assertEquals("到达城市和出发城市不能是同一个城市!", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pickCity(R.id.tv_ticket_search_arrivel_city, "上海");
+        app.click(R.id.id_ibtn_change_city);
+        app.click(R.id.id_btn_query);
+        QueryResultActivity results = app.follow(QueryResultActivity.class);
+        assertEquals("上海-北京(单程)", results.getTitle().toString());
+        app.waitUntil("no flights", () -> "没有航班记录".equals(AppDriver.dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.back();
+
+        app.click(R.id.round_ticket_rb);
+        pickCity(R.id.tv_ticket_search_strat_city, "北京");
+        pickCity(R.id.tv_ticket_search_arrivel_city, "上海");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        app.click(R.id.tv_ticket_search_rand_date);
+        app.follow(CalendarActivity.class).onResult(today);
+        app.backWhenFinished();
+        assertEquals(today, app.text(R.id.tv_ticket_search_rand_date));
+        app.click(R.id.btn_search);
+        assertEquals("出发日期晚于返程日期！", AppDriver.dialogMessage());
+        assertNull(app.nextStarted());
+    }
+
+    /** Opens the sort screen, taps the rows of one of its tabs and confirms. */
+    private void sortScreen(int tab, int... rows) {
+        app.click(R.id.id_ll_filter_company);
+        app.follow(AirSortActivity.class);
+        app.click(tab);
+        ListView options = app.top().findViewById(R.id.air_sort_right_listview);
+        for (int row : rows) {
+            tapItem(options, row);
+        }
+        app.click(R.id.list_air_sort_config);
+        app.backWhenFinished();
+    }
+}
