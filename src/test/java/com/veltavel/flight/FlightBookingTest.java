@@ -16,15 +16,18 @@ import antistatic.spinnerwheel.AbstractWheel;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.veltavel.flight.activities.AirSortActivity;
+import com.veltavel.flight.activities.FlightPolicyReasionActivity;
 import com.veltavel.flight.activities.OrderTicketActivity;
 import com.veltavel.flight.activities.QueryResultActivity;
 import com.veltavel.flight.activities.TicketManagerActivity;
+import com.veltavel.flight.activities.TravelPolicyFlightActivity;
 import com.veltavel.flight.activities.WriteOrderActivity;
 import com.veltavel.flight.entities.FlightQueryEntity;
 import com.veltavel.flight.entities.TicketPriceEntity;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.SelectCityActivity;
+import com.veltavel.main.login.LoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,6 +210,84 @@ public class FlightBookingTest {
         assertEquals("MU5109 737(中)", app.text(R.id.id_tv_activity_write_plane_type2));
         assertEquals("¥1160", app.text(R.id.id_tv_activity_write_order_total_price));
         assertEquals("¥850", app.text(R.id.id_tv_activity_write_order_total_price2));
+    }
+
+    /**
+     * J14: a business trip's fare above the company's lowest fare of the day shows the policy's
+     * fare and takes a reason, which goes on to the order form; the policy's own fare goes
+     * straight there.
+     */
+    @Test
+    public void aFareAboveThePolicyTakesAReasonAndTheLowestGoesStraightOn() {
+        openSearch("zhangwei", "travel2026", "北京", "上海");
+        app.click(R.id.id_btn_query);
+        ListView list = app.follow(QueryResultActivity.class).findViewById(R.id.id_ticket_items);
+        app.waitUntil("the flights", () -> list.getAdapter().getCount() == 3);
+        tapItem(list, 0);
+        book(app.follow(OrderTicketActivity.class), "8折经济舱 990.00|1");
+        TravelPolicyFlightActivity policy = app.follow(TravelPolicyFlightActivity.class);
+        View policyFare = policy.findViewById(R.id.travel_policy_flight_head);
+        View chosen = policy.findViewById(R.id.travel_policy_flight_foot);
+        assertEquals("HU7605 787(宽体)", ((TextView) policyFare.findViewById(R.id.flight_seat_plane_type)).getText().toString());
+        assertEquals("760", ((TextView) policy.findViewById(R.id.travel_policy_flight_head_priceInfo)
+                .findViewById(R.id.id_tv_seat_type_price)).getText().toString());
+        assertEquals("CA1501 A330(宽体)", ((TextView) chosen.findViewById(R.id.flight_seat_plane_type)).getText().toString());
+        assertEquals("990", ((TextView) policy.findViewById(R.id.travel_policy_flight_foot_priceInfo)
+                .findViewById(R.id.id_tv_seat_type_price)).getText().toString());
+        app.click(R.id.travel_policy_reason_tv);
+        ListView reasons = app.follow(FlightPolicyReasionActivity.class).findViewById(R.id.flight_policy_reasion_listview);
+        assertEquals(3, reasons.getAdapter().getCount());
+        tapItem(reasons, 1);
+        app.backWhenFinished();
+        assertEquals("航班时刻更符合行程", app.text(R.id.travel_policy_reason_tv));
+        app.click(R.id.booking_bt);
+        WriteOrderActivity order = app.follow(WriteOrderActivity.class);
+        assertEquals("航班时刻更符合行程|760", order.getIntent().getStringExtra("PolicyReasion"));
+        assertEquals("¥990", app.text(R.id.id_tv_activity_write_order_price));
+
+        // The policy's fare itself books without the policy step.
+        app.back();
+        app.back();
+        app.back();
+        app.back();
+        tapItem(list, 2);
+        book(app.follow(OrderTicketActivity.class), "6.1折经济舱 760.00|1");
+        order = app.follow(WriteOrderActivity.class);
+        assertNull(order.getIntent().getStringExtra("PolicyReasion"));
+        assertEquals("¥760", app.text(R.id.id_tv_activity_write_order_price));
+    }
+
+    /** J14: a personal user's trip is private, and any fare goes straight to the order form. */
+    @Test
+    public void aPersonalUserBooksWithoutThePolicyStep() {
+        IndexActivity index = app.home();
+        logInPersonal(index, "13600008888");
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(R.id.ll_ht_ticket);
+        app.follow(TicketManagerActivity.class);
+        pickCity(R.id.tv_ticket_search_strat_city, "北京");
+        pickCity(R.id.tv_ticket_search_arrivel_city, "上海");
+        app.click(R.id.id_btn_query);
+        ListView list = app.follow(QueryResultActivity.class).findViewById(R.id.id_ticket_items);
+        app.waitUntil("the flights", () -> list.getAdapter().getCount() == 3);
+        tapItem(list, 1);
+        book(app.follow(OrderTicketActivity.class), "8.5折经济舱 1050.00|1");
+        app.follow(WriteOrderActivity.class);
+        assertEquals("¥1050", app.text(R.id.id_tv_activity_write_order_price));
+    }
+
+    /** Logs in a personal user with the SMS code that the server sent to the phone. */
+    private void logInPersonal(IndexActivity index, String phone) {
+        app.openTab(index, IndexActivity.TAB_SETTING);
+        app.click(R.id.mine_setting_head);
+        app.follow(LoginActivity.class);
+        app.click(R.id.person_login);
+        app.type(R.id.et_username_person, phone);
+        app.click(R.id.checkCode);
+        app.waitUntil("the code to be sent", () -> server.smsSentTo(phone) != null);
+        app.type(R.id.et_userpassword_person, server.smsSentTo(phone));
+        app.click(R.id.btn_login_person);
+        app.backWhenFinished();
     }
 
     /** Waits for the cabins of the flight and taps the order button of the one with this price. */

@@ -383,7 +383,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 			this.putChooseFlightInfo(intent, price);
 			intent.putExtra("isnewaudit", newAuditFlag);
 			intent.putExtra("isForce", true);
-			intent.putExtra("",
+			intent.putExtra("PolicFlightInfo",
 				this.policyFlightResult);
 			this.activity.startActivity(intent);
 		} else {
@@ -394,7 +394,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 			intent.putExtra("PolicFlightInfo", this.policyFlightResult);
 			intent.putExtra("unAccordFlightInfo", this.unaccFlightQuery);
 			intent.putExtra("unAccordFlightSeatInfo",price);//超标的舱位
-			intent.putExtra("", this.clzcyyInfo);
+			intent.putExtra("overPolicyReasion", this.clzcyyInfo);
 			this.activity.startActivity(intent);
 		}
 	}
