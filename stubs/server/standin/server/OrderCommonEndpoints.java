@@ -9,7 +9,6 @@ import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class OrderCommonEndpoints {
@@ -288,17 +287,14 @@ final class OrderCommonEndpoints {
         });
     }
 
-    /** The kind of the flight order records (see FlightOrderEndpoints). */
-    static final String FLIGHT_ORDERS = "flightorders";
+    static final String FLIGHT_ORDERS = FlightOrderEndpoints.KIND;
 
-    /** A flight order now waits for these approvers (their login names). */
+    /** A flight order is sent for approval: it waits for the first of these approvers (see FlightOrderEndpoints). */
     static void awaitApproval(JsonObject order, JsonArray approvers) {
-        JsonArray accounts = new JsonArray();
-        for (JsonElement approver : approvers) {
-            accounts.add(text(approver.getAsJsonObject(), "account"));
-        }
-        order.add("approvers", accounts);
-        order.addProperty("auditstate", "0");
+        order.addProperty("approver", text(approvers.get(0).getAsJsonObject(), "account"));
+        order.addProperty("auditst", "Y");
+        order.addProperty("issend", "1");
+        order.addProperty("Audit_Time", "");
     }
 
     /** The approvers of the flows of the user's company and department. */
