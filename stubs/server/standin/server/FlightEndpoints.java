@@ -155,6 +155,355 @@ final class FlightEndpoints {
             reply.add("contactList", new JsonArray());
             return reply;
         });
+        server.on("/Order/CommitOrder", request -> commitOrder(store, request.json()));
+        // The company pays an order (factoring or the company's balance): once it is approved, when it needs approval.
+        server.on("/Payment/PaymentOrder", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = unpaidOrder(store, user, text(ask, "orderno"));
+            if (order == null) {
+                return reply(AccountEndpoints.isEmpty(text(ask, "orderno")) ? "20016" : "20017");
+            }
+            JsonObject detail = order.getAsJsonObject("orderdetail");
+            if (!"未支付".equals(text(detail, "paymentst")) || !"因公".equals(text(detail, "officialorprivate"))) {
+                return reply("20023");
+            }
+            if ("1".equals(text(order, "isaudit")) && !"N".equals(text(order, "auditst"))) {
+                JsonObject reply = reply("20030");
+                reply.addProperty("msg", "订单尚未审批通过,审批通过后系统会自动支付");
+                return reply;
+            }
+            detail.addProperty("paymentst", "已支付");
+            order.addProperty("paytype", "1");
+            JsonObject entry = new JsonObject();
+            entry.addProperty("operatdate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            entry.addProperty("operatman", text(detail, "bookingman"));
+            entry.addProperty("operatcontent", "企业支付" + amount(order) + "元");
+            detail.getAsJsonArray("orderlog").add(entry);
+            return reply("20024");
+        });
+        // The pay centre's Alipay form: the pay string of the user's unpaid order for its amount.
+        server.on("/alipay/PayForm.aspx", request -> {
+            JsonObject ask = request.json();
+            JsonObject answer = new JsonObject();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            JsonObject order = user == null ? null : unpaidOrder(store, user, text(ask, "OrderNo"));
+            if (user == null) {
+                answer.addProperty("Code", "2");
+            } else if (order == null || !"未支付".equals(text(order.getAsJsonObject("orderdetail"), "paymentst"))) {
+                answer.addProperty("Code", "6");
+                answer.addProperty("MsgStr", "订单不存在或已支付");
+            } else if (amount(order) != number(text(ask, "PayMoney"))) {
+                answer.addProperty("Code", "6");
+                answer.addProperty("MsgStr", "支付金额与订单金额不符");
+            } else {
+                answer.addProperty("Code", "1");
+                answer.addProperty("MsgStr", "partner=\"2088000000000000\"&out_trade_no=\"" + text(order, "orderno")
+                        + "\"&subject=\"" + text(ask, "GoodsName") + "\"&total_fee=\"" + amount(order) + ".00\"&payment_type=\"1\"");
+            }
+            return answer;
+        });
+    }
+
+    /**
+     * The order of the booked fares: kept as a flight order record (see FlightOrderEndpoints) with
+     * its price from the fares, taxes, passengers and insurance; over the company's policy without
+     * a reason it is refused with the rule (20028), and a passenger already booked on the flight is
+     * reported (20010) unless the user books again.
+     */
+    static JsonObject commitOrder(Store store, JsonObject ask) {
+        JsonObject user = OrderCommonEndpoints.userInfo(store, text(ask, "usertoken"));
+        if (user == null) {
+            return reply(LOGIN_EXPIRED);
+        }
+        JsonArray passengers = ask.has("passengers") && ask.get("passengers").isJsonArray() ? ask.getAsJsonArray("passengers") : new JsonArray();
+        String[] remarks = {text(ask, "goremark"), text(ask, "backremark")};
+        String[] guids = {text(ask, "guid"), text(ask, "guidrt")};
+        java.util.List<JsonObject[]> legs = new java.util.ArrayList<>();
+        for (String guid : guids) {
+            if (!AccountEndpoints.isEmpty(guid)) {
+                legs.add(fare(store, guid));
+            }
+        }
+        if (legs.isEmpty() || legs.contains(null)) {
+            return reply(PRICE_CHANGED);
+        }
+        if (passengers.size() == 0) {
+            return reply(BAD_PARAMS);
+        }
+        boolean business = "1".equals(text(ask, "op"));
+        JsonObject policy = business ? policy(store, user) : null;
+        for (int i = 0; i < legs.size(); i++) {
+            if (policy != null && breaksPolicy(store, policy, legs.get(i)[0], legs.get(i)[1]) && AccountEndpoints.isEmpty(remarks[i])) {
+                return overPolicy(policy, passengers);
+            }
+        }
+        if (!"0".equals(text(ask, "verifypassengers")) && bookedBefore(store, text(user, "loginname"), legs, passengers)) {
+            return reply("20010");
+        }
+        JsonArray insurance = store.data("insurance").getAsJsonArray();
+        int fares = 0;
+        int taxes = 0;
+        int fuel = 0;
+        JsonArray flights = new JsonArray();
+        for (JsonObject[] leg : legs) {
+            fares += leg[1].get("price").getAsInt();
+            taxes += Integer.parseInt(text(leg[0], "AirportTaxa"));
+            fuel += Integer.parseInt(text(leg[0], "FuelsurTaxa"));
+            flights.add(orderFlight(store, leg[0], leg[1]));
+        }
+        String orderNo = String.format(Locale.ROOT, "F%s%04d", LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyMMdd")),
+                store.records(FlightOrderEndpoints.KIND).size() + 1);
+        String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String[] kinds = {"insquantity", "insquantityaccident", "insquantitydelay"};
+        int[] counts = new int[3];
+        JsonArray orderPassengers = new JsonArray();
+        int insuranceTotal = 0;
+        for (JsonElement item : passengers) {
+            JsonObject passenger = item.getAsJsonObject();
+            int insured = 0;
+            int copies = 0;
+            for (int k = 0; k < kinds.length; k++) {
+                int count = Math.max(0, number(text(passenger, kinds[k]))) * legs.size();
+                counts[k] += count;
+                copies += count;
+                insured += count * insurance.get(k).getAsJsonObject().get("price").getAsInt();
+            }
+            insuranceTotal += insured;
+            JsonObject person = new JsonObject();
+            person.addProperty("passengersno", AccountEndpoints.isEmpty(text(passenger, "id")) ? orderNo + "-" + orderPassengers.size() : text(passenger, "id"));
+            person.addProperty("psgname", text(passenger, "name"));
+            person.addProperty("gender", "F".equals(text(passenger, "gender")) ? "0" : "1");
+            person.addProperty("typecodename", "成人");
+            person.addProperty("cardtypename", CARD_TYPES[Math.max(0, Math.min(CARD_TYPES.length - 1, number(text(passenger, "credtype")) - 1))]);
+            person.addProperty("cardno", text(passenger, "crednumber"));
+            person.addProperty("birthday", text(passenger, "birthday"));
+            person.addProperty("mobilephone", text(passenger, "moblie"));
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("passengersno", text(person, "passengersno"));
+            ticket.addProperty("psgname", text(person, "psgname"));
+            ticket.addProperty("sellprice", String.valueOf(fares));
+            ticket.addProperty("airporttax", String.valueOf(taxes));
+            ticket.addProperty("fueltex", String.valueOf(fuel));
+            ticket.addProperty("taxtotal", String.valueOf(taxes + fuel));
+            ticket.addProperty("insurancecount", String.valueOf(copies));
+            ticket.addProperty("insurancepricetotal", String.valueOf(insured));
+            ticket.addProperty("accountreceivable", String.valueOf(fares + taxes + fuel + insured));
+            JsonArray tickets = new JsonArray();
+            tickets.add(ticket);
+            person.add("airtickets", tickets);
+            orderPassengers.add(person);
+            JsonObject frequent = new JsonObject();
+            for (String[] field : new String[][] {{"name", "name"}, {"cardno", "crednumber"}, {"cardtype", "credtype"},
+                    {"mobilephone", "moblie"}, {"birthday", "birthday"}, {"typecode", "type"}}) {
+                frequent.addProperty(field[0], text(passenger, field[1]));
+            }
+            frequent.addProperty("gender", text(person, "gender"));
+            OrderCommonEndpoints.keepFrequentPassenger(store, text(user, "loginname"), frequent);
+        }
+        int count = passengers.size();
+        JsonArray contacts = new JsonArray();
+        if (ask.has("contact") && ask.get("contact").isJsonArray()) {
+            for (JsonElement item : ask.getAsJsonArray("contact")) {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("pername", text(item.getAsJsonObject(), "name"));
+                contact.addProperty("phone", text(item.getAsJsonObject(), "phone"));
+                contact.addProperty("sendemail", text(item.getAsJsonObject(), "email"));
+                contacts.add(contact);
+            }
+        }
+        JsonObject audit = business ? OrderCommonEndpoints.newAudit(store, user, "T" + orderNo.substring(1)) : null;
+        boolean approval = audit != null && !text(audit, "UsabledFlowType").isEmpty();
+        if (!approval) {
+            audit = OrderCommonEndpoints.newAudit(store, new JsonObject(), "");
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("contact", contacts);
+        detail.add("airorderflights", flights);
+        detail.add("passengers", orderPassengers);
+        for (String empty : new String[] {"stgpassengers", "tppassengers", "gqpassengers"}) {
+            detail.add(empty, new JsonArray());
+        }
+        JsonArray log = new JsonArray();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("operatdate", now);
+        entry.addProperty("operatman", text(user, "staffname"));
+        entry.addProperty("operatcontent", "提交订单");
+        log.add(entry);
+        detail.add("orderlog", log);
+        detail.addProperty("accountreceivable", String.valueOf((fares + taxes + fuel) * count + insuranceTotal));
+        detail.addProperty("sellprice", String.valueOf(fares * count));
+        detail.addProperty("airporttax", String.valueOf(taxes * count));
+        detail.addProperty("fueltex", String.valueOf(fuel * count));
+        detail.addProperty("taxtotal", String.valueOf((taxes + fuel) * count));
+        detail.addProperty("insurancepricetotal", String.valueOf(insuranceTotal));
+        detail.addProperty("bookingman", text(user, "staffname"));
+        detail.addProperty("changeremark", "");
+        detail.addProperty("creatdate", now.substring(0, 10));
+        detail.addProperty("creattime", now);
+        detail.addProperty("expensecenter", text(ask, "expensecenter"));
+        detail.addProperty("projectcode", text(ask, "projectcode"));
+        detail.addProperty("projectname", text(ask, "projectname"));
+        detail.addProperty("isaudit", approval ? "1" : "0");
+        detail.addProperty("iscancel", "0");
+        detail.addProperty("officialorprivate", business ? "因公" : "因私");
+        detail.addProperty("orderno", orderNo);
+        detail.addProperty("orderst", "已订座");
+        detail.addProperty("orderstcode", "YDZ");
+        StringBuilder reasons = new StringBuilder();
+        for (String remark : remarks) {
+            if (!AccountEndpoints.isEmpty(remark)) {
+                reasons.append(reasons.length() > 0 ? "," : "").append(remark.split("\\|")[0]);
+            }
+        }
+        detail.addProperty("overproreasons", reasons.toString());
+        detail.addProperty("paymentst", "未支付");
+        JsonArray bought = new JsonArray();
+        for (int k = 0; k < kinds.length; k++) {
+            if (counts[k] > 0) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("businesstype", INSURANCE_NAMES[k]);
+                kind.addProperty("insuranceneedcount", String.valueOf(counts[k]));
+                kind.addProperty("paidmoney", String.valueOf(counts[k] * insurance.get(k).getAsJsonObject().get("price").getAsInt()));
+                bought.add(kind);
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderno", orderNo);
+        order.addProperty("user", text(user, "loginname"));
+        order.addProperty("approver", "");
+        order.addProperty("auditst", "");
+        order.addProperty("issend", "0");
+        order.addProperty("Audit_Time", "");
+        order.addProperty("paytype", "0");
+        order.addProperty("creattime", now);
+        order.addProperty("servicecharge", "0");
+        order.addProperty("isaudit", approval ? "1" : "0");
+        order.addProperty("isreasons", text(ask, "isreason"));
+        order.add("newaudit", audit);
+        order.add("baoxianlist", bought);
+        order.add("orderdetail", detail);
+        store.records(FlightOrderEndpoints.KIND).add(order);
+        JsonObject reply = reply("20011");
+        reply.addProperty("OrderNo", orderNo);
+        return reply;
+    }
+
+    private static final String[] CARD_TYPES = {"身份证", "护照", "回乡证", "台胞证", "军人证", "警官证", "港澳通行证", "其他证件"};
+    private static final String[] INSURANCE_NAMES = {"航空意外险(A款)", "航空意外险(B款)", "航班延误险"};
+
+    /** The refusal of an order over the policy: the policy's reasons and, per passenger, the rule. */
+    private static JsonObject overPolicy(JsonObject policy, JsonArray passengers) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("Result", 0);
+        rule.add("Reasons", policy.get("Reasons"));
+        rule.add("IsForced", policy.get("IsForced"));
+        JsonArray messages = new JsonArray();
+        for (JsonElement item : passengers) {
+            JsonObject message = new JsonObject();
+            message.addProperty("PassengerName", text(item.getAsJsonObject(), "name"));
+            message.addProperty("CardNo", text(item.getAsJsonObject(), "crednumber"));
+            message.addProperty("MobilePhone", text(item.getAsJsonObject(), "moblie"));
+            message.addProperty("PassengerID", text(item.getAsJsonObject(), "id"));
+            message.addProperty("Email", "");
+            message.addProperty("Remark", "");
+            JsonArray hints = new JsonArray();
+            hints.add(text(policy, "rule"));
+            message.add("Hints", hints);
+            messages.add(message);
+        }
+        rule.add("Messages", messages);
+        JsonObject reply = reply("20028");
+        reply.add("cl", rule);
+        return reply;
+    }
+
+    /** Whether one of the passengers already has an order of this user on one of the flights, not cancelled. */
+    private static boolean bookedBefore(Store store, String user, java.util.List<JsonObject[]> legs, JsonArray passengers) {
+        synchronized (store.records(FlightOrderEndpoints.KIND)) {
+            for (JsonObject order : store.records(FlightOrderEndpoints.KIND)) {
+                JsonObject detail = order.getAsJsonObject("orderdetail");
+                if (!user.equals(text(order, "user")) || "已取消".equals(text(detail, "orderst"))) {
+                    continue;
+                }
+                for (JsonElement flight : detail.getAsJsonArray("airorderflights")) {
+                    for (JsonObject[] leg : legs) {
+                        if (!same(text(flight.getAsJsonObject(), "flightno"), text(leg[0], "FlightNo"))
+                                || !same(text(flight.getAsJsonObject(), "fltdate"), dateOf(leg[0]).toString())) {
+                            continue;
+                        }
+                        for (JsonElement booked : detail.getAsJsonArray("passengers")) {
+                            for (JsonElement passenger : passengers) {
+                                if (same(text(booked.getAsJsonObject(), "cardno"), text(passenger.getAsJsonObject(), "crednumber"))) {
+                                    return true;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** One flight of an order (AirOrderFlightEntity). */
+    private static JsonObject orderFlight(Store store, JsonObject flight, JsonObject cabin) {
+        JsonObject item = new JsonObject();
+        item.addProperty("carriername", text(flight, "CarrierSName"));
+        item.addProperty("flightno", text(flight, "FlightNo"));
+        item.addProperty("aircraftcode", text(flight, "AircraftName"));
+        item.addProperty("fltdate", dateOf(flight).toString());
+        item.addProperty("flttime", text(flight, "DepartureTime"));
+        item.addProperty("arrivaldate", dateOf(flight).toString());
+        item.addProperty("arrivaltime", text(flight, "ArrivalTime"));
+        item.addProperty("boardcityname", cityName(store, text(flight, "DepAirport")));
+        item.addProperty("boardname", text(flight, "DepAirportName"));
+        item.addProperty("offcityname", cityName(store, text(flight, "ArrAirport")));
+        item.addProperty("offname", text(flight, "ArrAirportName"));
+        item.addProperty("classcode", text(cabin, "Code"));
+        item.addProperty("tpm", "");
+        item.addProperty("boardpointat", text(flight, "BoardPointAT"));
+        item.addProperty("offpointat", text(flight, "OffPointAT"));
+        item.addProperty("viaport", text(flight, "ViaPort"));
+        item.addProperty("flighttime", "");
+        item.addProperty("ei", text(cabin, "EI"));
+        item.addProperty("endorsement", text(cabin, "Endorsement"));
+        item.addProperty("refundmemo", text(cabin, "Refund"));
+        item.addProperty("remarks", "");
+        return item;
+    }
+
+    /** The Chinese name of an airport's city. */
+    private static String cityName(Store store, String airport) {
+        String city = cityOf(store, airport);
+        for (JsonElement item : store.data("basedata").getAsJsonObject().getAsJsonArray("citys")) {
+            if (same(text(item.getAsJsonObject(), "code"), city)) {
+                return text(item.getAsJsonObject(), "namecn");
+            }
+        }
+        return city;
+    }
+
+    /** The user's own unpaid order, or null. */
+    private static JsonObject unpaidOrder(Store store, String user, String orderNo) {
+        JsonObject order = store.find(FlightOrderEndpoints.KIND, "orderno", orderNo);
+        return order == null || !same(user, text(order, "user")) ? null : order;
+    }
+
+    /** What the user pays for an order: its price and the service charge. */
+    private static int amount(JsonObject order) {
+        return number(text(order.getAsJsonObject("orderdetail"), "accountreceivable")) + number(text(order, "servicecharge"));
+    }
+
+    private static int number(String value) {
+        try {
+            return value == null ? 0 : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** The city (code) of an airport, or null for an unknown airport. */

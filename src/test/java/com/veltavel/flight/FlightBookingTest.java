@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,15 @@ import antistatic.spinnerwheel.AbstractWheel;
 
 import com.veltavel.AppDriver;
 import com.veltavel.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.veltavel.flight.activities.AddPassengerActivity;
 import com.veltavel.flight.activities.AirSortActivity;
+import com.veltavel.flight.activities.ChoosePassengersActivity;
+import com.veltavel.flight.activities.FlightOrderFeeCenterActivity;
 import com.veltavel.flight.activities.FlightPolicyReasionActivity;
 import com.veltavel.flight.activities.OrderTicketActivity;
+import com.veltavel.flight.activities.PayConfirmActivity;
 import com.veltavel.flight.activities.QueryResultActivity;
 import com.veltavel.flight.activities.TicketManagerActivity;
 import com.veltavel.flight.activities.TravelPolicyFlightActivity;
@@ -274,6 +281,110 @@ public class FlightBookingTest {
         book(app.follow(OrderTicketActivity.class), "8.5折经济舱 1050.00|1");
         app.follow(WriteOrderActivity.class);
         assertEquals("¥1050", app.text(R.id.id_tv_activity_write_order_price));
+    }
+
+    /**
+     * J15: the order form shows the fare; employees and a new passenger, accident insurance, the
+     * cost centre and a reason go into the order, whose price the server computes and keeps.
+     */
+    @Test
+    public void theOrderTakesPassengersInsuranceAndCostCentreAndIsKept() {
+        WriteOrderActivity order = bookFare("zhangwei", "travel2026", 2, "6.1折经济舱 760.00|1");
+        assertEquals("HU7605 787(宽体)", app.text(R.id.id_tv_activity_write_plane_type));
+        assertEquals("¥930", app.text(R.id.id_tv_activity_write_order_total_price));
+        ListView contacts = order.findViewById(R.id.id_lv_activity_write_order_company_contact_list);
+        app.waitUntil("the contacts", () -> contacts.getAdapter().getCount() == 3);
+
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        ChoosePassengersActivity choose = app.follow(ChoosePassengersActivity.class);
+        ListView people = choose.findViewById(R.id.personList);
+        app.waitUntil("the frequent passengers", () -> people.getAdapter().getCount() > 1);
+        app.click(R.id.employeeContactBtn);
+        app.waitUntil("the employees", () -> people.getAdapter().getCount() > 4);
+        tick(people, 0);
+        tick(people, 2);
+        confirm();
+        app.backWhenFinished();
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.addNewPassengersLayout);
+        app.follow(AddPassengerActivity.class);
+        app.type(R.id.chengjirenxingming, "王磊");
+        app.click(R.id.zhengjianleixing);
+        pickFromWheel("身份证");
+        app.type(R.id.zhengjianhaoma, "110105199003081234");
+        app.type(R.id.chengkeshouji, "13700001111");
+        confirm();
+        app.backWhenFinished();
+        app.backWhenFinished();
+        assertEquals("3", app.text(R.id.id_tv_activity_write_order_total_num));
+        assertEquals("¥2790", app.text(R.id.id_tv_activity_write_order_total_money));
+        app.click(order.findViewById(R.id.flight_baoxian_A).findViewById(R.id.insure_num_jia));
+        assertEquals("¥2850", app.text(R.id.id_tv_activity_write_order_total_money));
+
+        app.click(R.id.id_ll_activity_write_order_charge_center);
+        ListView centres = app.follow(FlightOrderFeeCenterActivity.class).findViewById(R.id.flight_fee_center_listview);
+        app.waitUntil("the cost centres", () -> centres.getAdapter().getCount() == 3);
+        tapItem(centres, 0);
+        app.backWhenFinished();
+        assertEquals("市场部", app.text(R.id.id_tv_activity_write_order_charge_center));
+        app.type(R.id.flight_writeOrder_reasonET, "客户拜访");
+        app.click(R.id.id_rv_write_order_submit);
+        app.waitUntil("the order", () -> "订单生成成功!".equals(AppDriver.dialogMessage()));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.follow(PayConfirmActivity.class);
+
+        JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
+        JsonObject detail = kept.getAsJsonObject("orderdetail");
+        assertEquals(kept.get("orderno").getAsString(), app.text(R.id.orderNum_payconfirm));
+        assertEquals("zhangwei", kept.get("user").getAsString());
+        assertEquals("2850", detail.get("accountreceivable").getAsString());
+        assertEquals("市场部", detail.get("expensecenter").getAsString());
+        assertEquals("[\"张伟\",\"陈静\",\"王磊\"]", names(detail.getAsJsonArray("passengers")));
+        // The new passenger is now one of the user's frequent passengers.
+        assertEquals(1, server.records("flightcontacts").stream().filter(c -> "王磊".equals(c.get("name").getAsString())).count());
+    }
+
+    private static String names(JsonArray passengers) {
+        JsonArray names = new JsonArray();
+        passengers.forEach(p -> names.add(p.getAsJsonObject().get("psgname")));
+        return names.toString();
+    }
+
+    /** Searches 北京-上海 as the user and books the fare of the flight at this place of the list (by time). */
+    private WriteOrderActivity bookFare(String user, String password, int flight, String fare) {
+        openSearch(user, password, "北京", "上海");
+        app.click(R.id.id_btn_query);
+        ListView list = app.follow(QueryResultActivity.class).findViewById(R.id.id_ticket_items);
+        app.waitUntil("the flights", () -> list.getAdapter().getCount() == 3);
+        tapItem(list, flight);
+        book(app.follow(OrderTicketActivity.class), fare);
+        return app.follow(WriteOrderActivity.class);
+    }
+
+    /** Ticks a person of the passenger picker. */
+    private void tick(ListView people, int position) {
+        people.getAdapter().getView(position, null, people).findViewById(R.id.id_iv_add).performClick();
+    }
+
+    /** Taps the title bar's 确定. */
+    private void confirm() {
+        app.click(findText(app.top().getWindow().getDecorView(), "确定"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in a personal user with the SMS code that the server sent to the phone. */
