@@ -1,6 +1,7 @@
 package com.veltavel.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.veltavel.flight.activities.AddContactsActivity;
 import com.veltavel.flight.activities.AddPassengerActivity;
 import com.veltavel.flight.activities.AirSortActivity;
 import com.veltavel.flight.activities.ChoosePassengersActivity;
@@ -343,6 +345,43 @@ public class FlightBookingTest {
         assertEquals("[\"张伟\",\"陈静\",\"王磊\"]", names(detail.getAsJsonArray("passengers")));
         // The new passenger is now one of the user's frequent passengers.
         assertEquals(1, server.records("flightcontacts").stream().filter(c -> "王磊".equals(c.get("name").getAsString())).count());
+    }
+
+    /** J15: no passenger, a contact without name or phone, a malformed ID number get the screens' own messages. */
+    @Test
+    public void theOrderFormRefusesWhatItsChecksRefuse() {
+        bookFare("zhangwei", "travel2026", 2, "6.1折经济舱 760.00|1");
+        app.click(R.id.id_rv_write_order_submit);
+        assertEquals("请填写乘机人信息", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        app.click(R.id.addContactImg);
+        app.follow(AddContactsActivity.class);
+        String[][] contacts = {{"", "", "姓名不能为空"}, {"赵六", "", "电话不能为空"}, {"赵六", "1380000", "不是有效的手机号码"}};
+        for (String[] contact : contacts) {
+            app.type(R.id.tv_ticket_add_contacts_username, contact[0]);
+            app.type(R.id.tv_ticket_add_contacts_mobile, contact[1]);
+            confirm();
+            assertEquals(contact[2], AppDriver.dialogMessage());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+        app.type(R.id.tv_ticket_add_contacts_mobile, "13800138000");
+        confirm();
+        app.backWhenFinished();
+        ListView list = app.top().findViewById(R.id.id_lv_activity_write_order_company_contact_list);
+        app.waitUntil("the new contact", () -> list.getAdapter().getCount() == 4);
+
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.addNewPassengersLayout);
+        app.follow(AddPassengerActivity.class);
+        app.type(R.id.chengjirenxingming, "王磊");
+        app.click(R.id.zhengjianleixing);
+        pickFromWheel("身份证");
+        app.type(R.id.zhengjianhaoma, "110105199003081235");
+        confirm();
+        assertEquals("不是有效的身份证号码", AppDriver.dialogMessage());
+        assertFalse(app.top().isFinishing());
     }
 
     private static String names(JsonArray passengers) {
