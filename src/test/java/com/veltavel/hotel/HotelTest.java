@@ -1,0 +1,166 @@
+package com.veltavel.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.veltavel.AppDriver;
+import com.veltavel.R;
+import com.veltavel.commen.adapter.CalendarDayAdapter;
+import com.veltavel.hotel.activitys.HotelImportActivity;
+import com.veltavel.hotel.activitys.HotelPriceStartActivity;
+import com.veltavel.hotel.activitys.HotelQueryResultActivity;
+import com.veltavel.hotel.activitys.QueryHotelActivity;
+import com.veltavel.hotel.entities.HotelQureyResultEntity;
+import com.veltavel.main.activities.CalendarActivity;
+import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.SelectCityActivity;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Hotel search, list, detail, booking and orders (J21 to J25), from the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelTest {
+    private static StandInServer server;
+    private final AppDriver app = new AppDriver();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    /** The day that is days after today, as yyyy-MM-dd. */
+    private static String day(int days) {
+        return LocalDate.now().plusDays(days).toString();
+    }
+
+    /** Taps a day in the calendar screen that is in front, as a user taps it in its month. */
+    private void pickDay(String date) {
+        ListView months = app.top().findViewById(R.id.lv_calendar_view);
+        for (int m = 0; m < months.getAdapter().getCount(); m++) {
+            View month = months.getAdapter().getView(m, null, months);
+            GridView grid = month.findViewById(R.id.gridview_calendar_main);
+            CalendarDayAdapter days = (CalendarDayAdapter) grid.getAdapter();
+            for (int i = 0; i < days.getCount(); i++) {
+                Date shown = days.getDays().get(i);
+                if (shown.toInstant().atZone(ZoneId.systemDefault()).toLocalDate().toString().equals(date)) {
+                    grid.performItemClick(grid, i, i);
+                    app.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + date + " in the calendar");
+    }
+
+    /** Logs in, opens 酒店 on the home tab and returns the search screen. */
+    private QueryHotelActivity openSearch() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(R.id.ll_ht_hotel);
+        return app.follow(QueryHotelActivity.class);
+    }
+
+    private static String names(ListView list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof HotelQureyResultEntity.ListTEntity) {
+                names.append(((HotelQureyResultEntity.ListTEntity) item).getHotel_Name()).append(';');
+            }
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void searchTakesCityDatesPriceStarAndPlace() {
+        openSearch();
+        app.click(R.id.checkOutCity);
+        app.follow(SelectCityActivity.class);
+        app.type(R.id.city_name, "上海");
+        ListView cities = app.top().findViewById(R.id.searchlistview);
+        cities.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        assertEquals("上海", app.text(R.id.ruzhuCity));
+
+        // Check-in in two days moves check-out to the day after; check-out then goes a night later.
+        app.click(R.id.startDate_layout);
+        app.follow(CalendarActivity.class);
+        pickDay(day(2));
+        app.backWhenFinished();
+        assertEquals("后天", app.text(R.id.startWeek_hotel));
+        assertEquals("1晚", app.text(R.id.totalDays_hotel));
+        app.click(R.id.endDate_layout);
+        app.follow(CalendarActivity.class);
+        pickDay(day(4));
+        app.backWhenFinished();
+        assertEquals("2晚", app.text(R.id.totalDays_hotel));
+
+        // Price 451-600 and four stars.
+        app.click(R.id.hotel_ps_rl);
+        app.follow(HotelPriceStartActivity.class);
+        GridView prices = app.top().findViewById(R.id.hotel_price_grid);
+        prices.performItemClick(null, 4, 4);
+        GridView stars = app.top().findViewById(R.id.hotel_start_grid);
+        stars.performItemClick(null, 2, 2);
+        app.click(R.id.ps_sort_confirm);
+        app.backWhenFinished();
+        assertEquals("¥451-600,四星/高档", app.text(R.id.hotel_ps_search_tv));
+
+        // The words typed bring the city's hotels and places; picking a place narrows the search.
+        app.click(R.id.hotel_import_rl);
+        app.follow(HotelImportActivity.class);
+        app.type(R.id.hotel_city_name, "陆家嘴");
+        ListView hits = app.top().findViewById(R.id.hotiel_searchlistview);
+        app.waitUntil("the keyword hits", () -> hits.getAdapter().getCount() == 2);
+        hits.performItemClick(null, 1, 1);
+        app.backWhenFinished();
+        assertEquals("陆家嘴", app.text(R.id.hotel_import_tv));
+
+        app.click(R.id.hotel_query_btn);
+        HotelQueryResultActivity result = app.follow(HotelQueryResultActivity.class);
+        ListView list = result.findViewById(R.id.hotelListView);
+        app.waitUntil("the hotels", () -> !names(list).isEmpty());
+        assertEquals("上海陆家嘴假日酒店;", names(list));
+    }
+
+    @Test
+    public void checkOutIsNotTakenOnOrBeforeCheckIn() {
+        openSearch();
+        app.click(R.id.startDate_layout);
+        app.follow(CalendarActivity.class);
+        pickDay(day(3));
+        app.backWhenFinished();
+        app.click(R.id.endDate_layout);
+        CalendarActivity calendar = app.follow(CalendarActivity.class);
+        pickDay(day(3));
+        assertFalse(calendar.isFinishing());
+        pickDay(day(1));
+        assertFalse(calendar.isFinishing());
+        assertNull(AppDriver.dialogMessage());
+        pickDay(day(5));
+        app.backWhenFinished();
+        assertEquals("2晚", app.text(R.id.totalDays_hotel));
+    }
+}
