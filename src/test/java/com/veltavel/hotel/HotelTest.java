@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.veltavel.AppDriver;
 import com.veltavel.R;
@@ -16,6 +19,7 @@ import com.veltavel.hotel.activitys.HotelImportActivity;
 import com.veltavel.hotel.activitys.HotelPriceStartActivity;
 import com.veltavel.hotel.activitys.HotelQueryResultActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
+import com.veltavel.hotel.activitys.SortByActivity;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
@@ -143,6 +147,52 @@ public class HotelTest {
         ListView list = result.findViewById(R.id.hotelListView);
         app.waitUntil("the hotels", () -> !names(list).isEmpty());
         assertEquals("上海陆家嘴假日酒店;", names(list));
+    }
+
+    /** Opens the sort screen of the list, taps one order and waits for the list to follow it. */
+    private void sortBy(int item, ListView list, String expected) {
+        app.click(R.id.sortByPaixuRd);
+        app.follow(SortByActivity.class);
+        ListView orders = app.top().findViewById(R.id.hotel_sort_listView);
+        orders.performItemClick(null, item, item);
+        app.backWhenFinished();
+        app.waitUntil("the hotels in order", () -> expected.equals(names(list)));
+    }
+
+    @Test
+    public void listIsSortedFilteredAndSaysWhenNothingMatches() {
+        openSearch();
+        app.click(R.id.hotel_query_btn);
+        HotelQueryResultActivity result = app.follow(HotelQueryResultActivity.class);
+        ListView list = result.findViewById(R.id.hotelListView);
+        app.waitUntil("the hotels", () -> !names(list).isEmpty());
+        assertEquals("全季酒店(北京国贸店);北京国贸大酒店;亚朵酒店(北京中关村店);如家酒店(北京王府井店);", names(list));
+        // Tonight's lowest prices, and the rating, star and address of each row.
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("368", ((TextView) first.findViewById(R.id.hotelPriceTV)).getText().toString());
+        assertEquals("4.8", ((TextView) first.findViewById(R.id.hotel_grade)).getText().toString());
+        assertEquals("朝阳区建国路93号", ((TextView) first.findViewById(R.id.hotel_districtNameTV)).getText().toString());
+
+        sortBy(0, list, "如家酒店(北京王府井店);全季酒店(北京国贸店);亚朵酒店(北京中关村店);北京国贸大酒店;");
+        assertEquals("价格   低 → 高", app.text(R.id.sortByPaixuRd));
+        sortBy(3, list, "北京国贸大酒店;亚朵酒店(北京中关村店);全季酒店(北京国贸店);如家酒店(北京王府井店);");
+        sortBy(4, list, "全季酒店(北京国贸店);北京国贸大酒店;亚朵酒店(北京中关村店);如家酒店(北京王府井店);");
+
+        // Price 301-450 leaves the hotels whose lowest price is in it, still by rating.
+        app.click(R.id.sortByPriceRd);
+        app.follow(HotelPriceStartActivity.class);
+        GridView prices = app.top().findViewById(R.id.hotel_price_grid);
+        prices.performItemClick(null, 3, 3);
+        app.click(R.id.ps_sort_confirm);
+        app.backWhenFinished();
+        app.waitUntil("the hotels in range", () -> "全季酒店(北京国贸店);".equals(names(list)));
+
+        // A keyword that no hotel has: the list says there is nothing more and keeps what it had.
+        EditText keyword = result.findViewById(R.id.keyword_name);
+        keyword.setText("温泉");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.waitUntil("the answer", () -> "已经没有更多数据".equals(AppDriver.toast()));
+        assertEquals("全季酒店(北京国贸店);", names(list));
     }
 
     @Test
