@@ -204,7 +204,7 @@ final class HotelEndpoints {
             for (LocalDate night = stay[0]; night.isBefore(stay[1]); night = night.plusDays(1)) {
                 JsonObject price = new JsonObject();
                 double amount = nightPrice(found[1], night);
-                price.addProperty("RoomDate", night.toString());
+                price.addProperty("RoomDate", night + "T00:00:00");
                 price.addProperty("SalePrice", amount);
                 price.addProperty("Dr_PromotionPrice", amount);
                 price.addProperty("Dr_MinPrice", 0);

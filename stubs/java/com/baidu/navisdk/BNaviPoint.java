@@ -20,4 +20,10 @@ public class BNaviPoint {
         this.name = name;
         this.coordinateType = coordinateType;
     }
+
+    /** The name and the position, e.g. "王府井 (39.915000, 116.404000)". */
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.ROOT, "%s (%f, %f)", name, latitude, longitude);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the navigation SDK's BaiduNaviManager. There is no navigation engine here: the engine
-// is never started and no route is planned, so none of the listeners is ever called.
+// is never started and no route is planned; launching the navigator hands the listener the points it
+// was given (name and position of each, in order), as the navigator screen's configuration.
 package com.baidu.navisdk;
 
 import android.app.Activity;
@@ -38,13 +39,19 @@ public class BaiduNaviManager {
             LBSAuthManagerListener authListener) {
     }
 
-    /** Does nothing: no route is planned, so the navigator is never opened. */
+    /** Opens the navigator from start to end; no route is planned. */
     public void launchNavigator(Activity activity, BNaviPoint start, BNaviPoint end, int preference,
             boolean realGps, int strategy, OnStartNavigationListener listener) {
+        launchNavigator(activity, java.util.Arrays.asList(start, end), preference, realGps, strategy, listener);
     }
 
-    /** Does nothing: no route is planned, so the navigator is never opened. */
+    /** Opens the navigator through the points in order; no route is planned. */
     public void launchNavigator(Activity activity, List<BNaviPoint> points, int preference,
             boolean realGps, int strategy, OnStartNavigationListener listener) {
+        Bundle config = new Bundle();
+        for (int i = 0; i < points.size(); i++) {
+            config.putString("point" + i, points.get(i).toString());
+        }
+        listener.onJumpToNavigator(config);
     }
 }

@@ -8,19 +8,36 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.veltavel.commen.adapter.CalendarDayAdapter;
+import com.veltavel.hotel.activitys.FacilityDetaileActivity;
+import com.veltavel.hotel.activitys.HotelBNavigatorActivity;
+import com.veltavel.hotel.activitys.HotelDetailActivity;
+import com.veltavel.hotel.activitys.HotelDetaileRoonStyleActivity;
 import com.veltavel.hotel.activitys.HotelImportActivity;
+import com.veltavel.hotel.activitys.HotelLocationActivity;
+import com.veltavel.hotel.activitys.HotelPictulePreViewActivity;
+import com.veltavel.hotel.activitys.HotelPictureLooperActivity;
+import com.veltavel.hotel.activitys.HotelPolicyActivity;
 import com.veltavel.hotel.activitys.HotelPriceStartActivity;
 import com.veltavel.hotel.activitys.HotelQueryResultActivity;
+import com.veltavel.hotel.activitys.HotelRoomEveryDayPriceActivity;
+import com.veltavel.hotel.activitys.HotelWriteOrderActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
 import com.veltavel.hotel.activitys.SortByActivity;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;
+import com.veltavel.hotel.entities.HotelRoomResultEntity;
+import com.veltavel.hotel.entities.NearHotelResult;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.SelectCityActivity;
@@ -193,6 +210,121 @@ public class HotelTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         app.waitUntil("the answer", () -> "已经没有更多数据".equals(AppDriver.toast()));
         assertEquals("全季酒店(北京国贸店);", names(list));
+
+        // Tapping a hotel opens its detail for the dates searched.
+        list.performItemClick(null, 1, 0);
+        app.follow(HotelDetailActivity.class);
+        assertEquals("全季酒店(北京国贸店)", app.text(R.id.hotelName_detail));
+        assertEquals("共1晚", app.text(R.id.hotel_detaile_days_num));
+    }
+
+    /** Types words into the keyword screen of the search and taps the hit with this text. */
+    private void pickKeywordHit(String words, String hit) {
+        app.click(R.id.hotel_import_rl);
+        app.follow(HotelImportActivity.class);
+        app.type(R.id.hotel_city_name, words);
+        ListView hits = app.top().findViewById(R.id.hotiel_searchlistview);
+        app.waitUntil("the keyword hits", () -> hits.getAdapter().getCount() > 0);
+        for (int i = 0; i < hits.getAdapter().getCount(); i++) {
+            View row = hits.getAdapter().getView(i, null, hits);
+            if (hit.equals(((TextView) row.findViewById(R.id.keyword_item_name)).getText().toString())) {
+                hits.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no hit " + hit);
+    }
+
+    /** Opens the detail of a hotel picked among the keyword hits, once its rooms are in. */
+    private HotelDetailActivity openDetail(String words, String hotel) {
+        openSearch();
+        pickKeywordHit(words, hotel);
+        HotelDetailActivity detail = app.follow(HotelDetailActivity.class);
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_room_expand_list);
+        app.waitUntil("the rooms", () -> rooms.getExpandableListAdapter().getGroupCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void detailShowsRoomsPicturesFacilitiesPolicyNightsAndMap() {
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(39.915);
+        fix.setLongitude(116.404);
+        fix.setAddrStr("北京市东城区王府井大街");
+        LocationClient.setStandInFix(fix);
+        HotelDetailActivity detail = openDetail("全季", "全季酒店(北京国贸店)");
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_room_expand_list);
+        ExpandableListAdapter roomAdapter = rooms.getExpandableListAdapter();
+        assertEquals(2, roomAdapter.getGroupCount());
+        assertEquals("朝阳区建国路93号", app.text(R.id.hotelAddr_detail));
+        assertEquals("舒适", app.text(R.id.rankLevTV_detail));
+        app.waitUntil("the pictures", () -> "3张".equals(app.text(R.id.hotel_picture_num)));
+
+        app.click(R.id.hotel_detaile_facility_ll);
+        app.follow(FacilityDetaileActivity.class);
+        assertEquals("酒店位于国贸商圈,步行5分钟可达地铁国贸站。", app.text(R.id.hotel_introduce));
+        assertEquals(3, ((GridView) app.top().findViewById(R.id.facility_detaile_grid)).getAdapter().getCount());
+        app.back();
+
+        app.click(detail.findViewById(R.id.hotel_polic_Rl));
+        app.follow(HotelPolicyActivity.class);
+        assertEquals("入住时间:14:00以后 离店时间:12:00以前", app.text(R.id.hotel_polic_check));
+        assertEquals(3, ((ListView) app.top().findViewById(R.id.hotel_polic_listview)).getAdapter().getCount());
+        app.back();
+
+        app.click(R.id.hotel_detaile_picture_rl);
+        app.follow(HotelPictureLooperActivity.class);
+        GridView groups = app.top().findViewById(R.id.hotel_picture_looper_grid);
+        assertEquals(3, groups.getAdapter().getCount());
+        groups.performItemClick(null, 2, 2);
+        app.follow(HotelPictulePreViewActivity.class);
+        assertEquals("客房", app.text(R.id.picture_name));
+        assertEquals("1/1", app.text(R.id.picture_num));
+        app.back();
+        app.back();
+
+        // A later check-out asks again: three nights, each rate priced at its average.
+        app.click(R.id.endDate_hotelDetail);
+        app.follow(CalendarActivity.class);
+        pickDay(day(3));
+        app.backWhenFinished();
+        assertEquals("共3晚", app.text(R.id.hotel_detaile_days_num));
+        app.waitUntil("the new prices", () -> ((HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity) roomAdapter.getGroup(0))
+                .getRatePlanInfo().get(0).getDr_Amount() == 378);
+
+        // A rate's row opens its room; booking it asks for each night's price, and the order form
+        // lists them.
+        roomAdapter.getChildView(0, 0, false, null, rooms).performClick();
+        app.follow(HotelDetaileRoonStyleActivity.class);
+        assertEquals("高级大床房", app.text(R.id.wine_detaile_room_name));
+        assertEquals("到店现付", app.text(R.id.pay_style));
+        app.click(R.id.hotel_detaile_room_book);
+        app.follow(HotelWriteOrderActivity.class);
+        assertEquals("¥1134", app.text(R.id.id_tv_activity_hotel_write_order_total_money));
+        app.click(R.id.hotel_write_order_detail_layout);
+        app.follow(HotelRoomEveryDayPriceActivity.class);
+        ListView nights = app.top().findViewById(R.id.everyRoomPriceListView);
+        assertEquals(3, nights.getAdapter().getCount());
+        assertEquals("¥1134", app.text(R.id.totalPriceEnd_favorable));
+        app.back();
+        app.back();
+        app.back();
+
+        // The map: nearby hotels come when the drawer is pulled open; navigation starts from the
+        // user's position to the hotel last tapped.
+        app.click(R.id.hotelAddr_detail);
+        HotelLocationActivity map = app.follow(HotelLocationActivity.class);
+        ((SlidingDrawer) map.findViewById(R.id.slidingdrawer)).open();
+        ListView near = map.findViewById(R.id.hotel_near_list);
+        app.waitUntil("the nearby hotels", () -> near.getAdapter().getCount() == 3);
+        assertEquals("北京国贸大酒店", ((NearHotelResult.HotellistBean.BackInfoBean) near.getAdapter().getItem(0)).getHotel_Name());
+        near.performItemClick(null, 0, 0);
+        app.click(R.id.hotel_location_nav);
+        app.follow(HotelBNavigatorActivity.class);
+        String route = app.text(R.id.hotel_navigator_info);
+        assertTrue(route, route.startsWith("point0: 北京市东城区王府井大街 (39.915000, 116.404000)"));
+        assertTrue(route, route.contains("point1: 北京国贸大酒店"));
+        LocationClient.setStandInFix(null);
     }
 
     @Test
