@@ -1,6 +1,10 @@
 package com.veltavel.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 
 import android.view.View;
 import android.widget.GridView;
@@ -14,12 +18,18 @@ import com.veltavel.commen.adapter.CalendarDayAdapter;
 import com.veltavel.hotel.city.DatabaseHelper;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.OrdersActivity;
 import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
+import com.veltavel.train.activities.TrainChangeActivity;
+import com.veltavel.train.activities.TrainOrdersDetailActivity;
+import com.veltavel.train.activities.TrainOrdersListActivity;
+import com.veltavel.train.activities.TrainPayConfigActivity;
 import com.veltavel.train.activities.TrainMorePriceActivity;
 import com.veltavel.train.activities.TrainSearchResultActivity;
 import com.veltavel.train.activities.TrainSortActivity;
 import com.veltavel.train.entities.TicketEntity;
+import com.veltavel.train.entities.TrainOrdersResult;
 import com.veltavel.train.entities.TrainSortEntity;
 
 import java.io.File;
@@ -35,10 +45,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Train search, results and seat prices (J26), from the home tabs. */
+/** Train search, results and seat prices (J26), booking (J27) and train orders (J28), from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
     private static StandInServer server;
@@ -193,6 +205,115 @@ public class TrainTest {
         app.click(R.id.train_next_day);
         app.waitUntil("the next day's seats", () -> app.text(R.id.train_id_date).startsWith(day(2)));
         assertEquals(3, seats().size());
+    }
+
+    /** Mine → 订单 → 火车票订单. */
+    private void openTrainOrders(IndexActivity index) {
+        app.openTab(index, IndexActivity.TAB_SETTING);
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        app.click(R.id.manager_maney_order);
+        app.follow(TrainOrdersListActivity.class);
+    }
+
+    private List<String> orders() {
+        return rows(app.top().findViewById(R.id.train_order_all), TrainOrdersResult.OrderListEntity.class, R.id.train_start_city,
+                R.id.train_end_city, R.id.train_ticket_date, R.id.train_ticket_name, R.id.train_ticket_price, R.id.train_ticket_state);
+    }
+
+    /** Taps the order of this row of the list and follows its detail. */
+    private void openOrder(int row) {
+        ListView list = app.top().findViewById(R.id.train_order_all);
+        list.performItemClick(null, row + list.getHeaderViewsCount(), row);
+        app.follow(TrainOrdersDetailActivity.class);
+    }
+
+    /** The view of a row as the list shows it, or as its adapter binds it where the list has not laid it out. */
+    private static View row(ListView list, int row) {
+        int shown = row + list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        return shown < list.getChildCount() ? list.getChildAt(shown) : list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    /**
+     * Taps 预订 of a seat on the seat classes screen. The app refuses booking while the service's
+     * time of the search is between 23:00 and 24:00; then the test checks that refusal.
+     */
+    private boolean book(int seatRow) {
+        row(app.top().findViewById(R.id.trainPriceList), seatRow).findViewById(R.id.bookTrainBtn).performClick();
+        app.idle();
+        if (new SimpleDateFormat("HH").format(new Date()).equals("23")) {
+            assertEquals("暂不能办理当日23:00到次日06:00的火车票业务", AppDriver.dialogMessage());
+            return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void trainOrdersArePaidCancelledRefundedAndChanged() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        openTrainOrders(index);
+        assertEquals(Arrays.asList("上海虹桥 北京南 " + day(6) + " 张伟 ¥938.0 待支付",
+                "北京南 上海虹桥 " + day(5) + " 张伟,孙磊 ¥1116.0 已出票",
+                "北京南 上海虹桥 " + day(4) + " 张伟,孙磊 ¥828.0 已出票",
+                "广州南 深圳北 " + day(-1) + " 张伟 ¥79.5 已出票"), orders());
+
+        // The unpaid order: paying asks its state (the billing stand-in leaves it unpaid); it is cancelled.
+        openOrder(0);
+        assertEquals("TO1002", app.text(R.id.train_dingdanbianhao));
+        assertEquals("待支付", app.text(R.id.train_dingdanzhuangtai));
+        app.click(R.id.train_unpayBtn);
+        app.waitUntil("the pay state", () -> AppDriver.dialogMessage() != null);
+        assertEquals("支付订单失败", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.click(R.id.train_order_cancle);
+        app.backWhenFinished();
+        assertEquals("取消订单成功", AppDriver.toast());
+
+        // An issued order: one of its two tickets is refunded.
+        app.back();
+        app.click(R.id.manager_maney_order);
+        app.follow(TrainOrdersListActivity.class);
+        assertEquals("已取消", orders().get(0).substring(orders().get(0).lastIndexOf(' ') + 1));
+        openOrder(2);
+        assertEquals("已出票", app.text(R.id.train_dingdanzhuangtai));
+        app.click(R.id.train_Btn_detailOrder);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.train_remarkET_pop)).setText("行程取消");
+        row(popup.findViewById(R.id.train_passenger_pop_gaiqi), 1).findViewById(R.id.train_cancle_layout).performClick();
+        popup.findViewById(R.id.train_confirmGaiqiBtn).performClick();
+        app.backWhenFinished();
+        assertEquals("申请成功", AppDriver.toast());
+
+        // Another issued order: 张伟's ticket changes to G1 eight days from today.
+        app.back();
+        app.click(R.id.manager_maney_order);
+        app.follow(TrainOrdersListActivity.class);
+        assertEquals("北京南 上海虹桥 " + day(4) + " 张伟,孙磊 ¥828.0 退票中", orders().get(2));
+        openOrder(1);
+        app.click(R.id.train_Btn_gaiqi);
+        app.follow(TrainChangeActivity.class);
+        pickDate(R.id.train_goDateTV, 8);
+        ((CheckBox) row(app.top().findViewById(R.id.train_changeFlightListView), 0).findViewById(R.id.train_stPassgengerCheckBox)).setChecked(true);
+        app.click(R.id.choose_train_num);
+        app.follow(TrainSearchResultActivity.class);
+        ((ListView) app.top().findViewById(R.id.id_ticket_items)).performItemClick(null, 0, 0);
+        app.follow(TrainMorePriceActivity.class);
+        if (!book(0)) {
+            return;
+        }
+        app.backWhenFinished();
+        app.backWhenFinished();
+        assertEquals("G1/二等座", app.text(R.id.choose_train_num));
+        app.click(R.id.train_submitGaiqiBtn);
+        app.follow(TrainPayConfigActivity.class);
+        app.click(R.id.configPayTrain);
+        app.waitUntil("the change to be submitted", () -> AppDriver.dialogMessage() != null);
+        assertEquals("提交改签成功!", AppDriver.dialogMessage());
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.follow();
+        openTrainOrders(app.home());
+        assertEquals("北京南 上海虹桥 " + day(5) + " 张伟,孙磊 ¥1116.0 改签中", orders().get(1));
     }
 
     private List<String> codes() {

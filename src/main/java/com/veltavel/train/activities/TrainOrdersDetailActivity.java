@@ -283,7 +283,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
         //在设置令牌之前输出日志，令牌不写入日志
         LogUtil.d("轮询请求数据：" + new Gson().toJson(trainStateEntity));
         trainStateEntity.setUsertoken(token);
-        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.orderPayPath, trainStateEntity)
+        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.orderStatusPath, trainStateEntity)
                 .postAs(TrainSubmitResult.class, new ResultCallback<TrainSubmitResult>() {
                     @Override
                     public void onSuccess(TrainSubmitResult trainSubmitResult) {
@@ -399,7 +399,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
     }
 
     public void submitCancelOrder(TrainCancleOrderEntity cancleOrderEntity) {
-        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.signOutPath, cancleOrderEntity)
+        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.cancelOrderPath, cancleOrderEntity)
                 .postAs(BaseResult.class, new ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult baseResult) {
@@ -424,7 +424,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
     }
 
     public void submitRefund(TuiPiaoEntity tuiPiaoEntity) {
-        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.signUpPath, tuiPiaoEntity)
+        new HttpRequestHelper(this, UrlConstants.trainAppBaseUrl + UrlConstants.updateOrderStatePath, tuiPiaoEntity)
                 .postAs(TrainTuiTicketResult.class, new ResultCallback<TrainTuiTicketResult>() {
                     @Override
                     public void onSuccess(TrainTuiTicketResult baseResult) {
