@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import android.view.View;
@@ -14,25 +15,31 @@ import android.widget.TextView;
 
 import com.veltavel.AppDriver;
 import com.veltavel.R;
+import com.google.gson.JsonObject;
+import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.CalendarDayAdapter;
-import com.veltavel.hotel.city.DatabaseHelper;
+import com.veltavel.flight.activities.AddContactsActivity;
+import com.veltavel.flight.activities.AddPassengerActivity;
+import com.veltavel.flight.activities.ChoosePassengersActivity;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
 import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
 import com.veltavel.train.activities.TrainChangeActivity;
+import com.veltavel.train.activities.TrainChooseSeatActivity;
 import com.veltavel.train.activities.TrainOrdersDetailActivity;
 import com.veltavel.train.activities.TrainOrdersListActivity;
 import com.veltavel.train.activities.TrainPayConfigActivity;
+import com.veltavel.train.activities.TrainPriceDetailActivity;
 import com.veltavel.train.activities.TrainMorePriceActivity;
 import com.veltavel.train.activities.TrainSearchResultActivity;
 import com.veltavel.train.activities.TrainSortActivity;
+import com.veltavel.train.activities.TrainWriteOrderActivity;
 import com.veltavel.train.entities.TicketEntity;
 import com.veltavel.train.entities.TrainOrdersResult;
 import com.veltavel.train.entities.TrainSortEntity;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +66,6 @@ public class TrainTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
-        // The station table is copied from the assets into the app's directory of a device's
-        // data partition, which the host lacks: it gets that directory, and a fresh copy.
-        new File(DatabaseHelper.DB_DIR).mkdirs();
-        new File(DatabaseHelper.DB_DIR, DatabaseHelper.CURRENT_DB_NAME).delete();
     }
 
     @AfterClass
@@ -205,6 +208,114 @@ public class TrainTest {
         app.click(R.id.train_next_day);
         app.waitUntil("the next day's seats", () -> app.text(R.id.train_id_date).startsWith(day(2)));
         assertEquals(3, seats().size());
+    }
+
+    /** Taps the title bar's 确定 of the front screen. */
+    private void confirm() {
+        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
+    }
+
+    /** On the passenger chooser: ticks the row of this name once the list has come. */
+    private void tickPassenger(String name) {
+        ListView people = app.top().findViewById(R.id.personList);
+        app.waitUntil("the passengers", () -> people.getAdapter().getCount() > 0);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            View row = row(people, i);
+            if (name.equals(((TextView) row.findViewById(R.id.xingming)).getText().toString())) {
+                row.findViewById(R.id.id_lv_add).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no passenger " + name);
+    }
+
+    @Test
+    public void booksASeatForItsPassengersAndSubmitsTheOrder() {
+        openTrainSearch();
+        pickStation(R.id.train_search_strat_city, "北京南");
+        pickStation(R.id.train_search_arrivel_city, "上海虹桥");
+        pickDate(R.id.train_search_strat_date, 1);
+        app.click(R.id.train_search_btn);
+        app.follow(TrainSearchResultActivity.class);
+        ((ListView) app.top().findViewById(R.id.id_ticket_items)).performItemClick(null, 0, 0);
+        app.follow(TrainMorePriceActivity.class);
+        if (!book(0)) {
+            return;
+        }
+        app.follow(TrainWriteOrderActivity.class);
+        assertEquals("二等座 ¥553.0 服务费 ¥5.0  ", app.text(R.id.seatTypeTV) + " " + app.text(R.id.seatPriceTV) + " " + app.text(R.id.trainTickekServiceFeeTV));
+        app.click(R.id.submit_btn);
+        assertEquals("请填写乘车人信息", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // A frequent passenger, then an employee; the total follows them.
+        app.click(R.id.id_tv_activity_write_order_add_passenger);
+        app.follow(ChoosePassengersActivity.class);
+        tickPassenger("孙磊");
+        confirm();
+        app.backWhenFinished();
+        assertEquals("1 ¥558.0", app.text(R.id.train_write_order_total_num) + " " + app.text(R.id.train_write_order_total_money));
+        app.click(R.id.id_tv_activity_write_order_add_passenger);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.employeeContactBtn);
+        tickPassenger("张伟");
+        confirm();
+        app.backWhenFinished();
+        assertEquals("2 ¥1116.0", app.text(R.id.train_write_order_total_num) + " " + app.text(R.id.train_write_order_total_money));
+        // The first passenger's phone, changed on the passenger screen.
+        ((ListView) app.top().findViewById(R.id.train_write_order_contact_list)).performItemClick(null, 0, 0);
+        app.follow(AddPassengerActivity.class);
+        app.type(R.id.chengkeshouji, "13655557777");
+        confirm();
+        app.backWhenFinished();
+
+        // A contact: without a phone the contact screen refuses it.
+        app.click(R.id.add_hotel_tv);
+        app.follow(AddContactsActivity.class);
+        app.type(R.id.tv_ticket_add_contacts_username, "王磊");
+        confirm();
+        assertEquals("电话不能为空", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        app.type(R.id.tv_ticket_add_contacts_mobile, "13811112222");
+        confirm();
+        app.backWhenFinished();
+
+        // Two seats in the front row; the price detail.
+        app.click(R.id.choose_seat_layout);
+        app.follow(TrainChooseSeatActivity.class);
+        RecyclerView seats = app.top().findViewById(R.id.train_seat_recycleView);
+        seats.getChildAt(0).findViewById(R.id.left_one).performClick();
+        seats.getChildAt(0).findViewById(R.id.left_five).performClick();
+        app.click(R.id.train_choose_seat_config);
+        app.backWhenFinished();
+        assertEquals("座位号:前排A,F", app.text(R.id.train_write_order_seat));
+        app.click(R.id.detail_layout);
+        app.follow(TrainPriceDetailActivity.class);
+        assertEquals("¥553.0 x 2 ¥5.0 x 2 ¥1116.0", app.text(R.id.trainPriceTV) + " " + app.text(R.id.serviceFeePriceTV) + " " + app.text(R.id.totalTrainPriceTV));
+        app.back();
+
+        // Confirmed and submitted: the server keeps the unpaid order with its price.
+        app.click(R.id.submit_btn);
+        app.follow(TrainPayConfigActivity.class);
+        assertEquals("北京南(07:00) " + day(1) + " 上海虹桥(11:38) ¥1116.0", app.text(R.id.train_start_city) + " " + app.text(R.id.train_start_date)
+                + " " + app.text(R.id.train_end_city) + " " + app.text(R.id.train_write_order_total_money));
+        app.click(R.id.train_write_order_show_detail);
+        app.follow(TrainPriceDetailActivity.class);
+        assertEquals("¥1116.0", app.text(R.id.totalTrainPriceTV));
+        app.back();
+        app.click(R.id.configPayTrain);
+        app.waitUntil("the order to be submitted", () -> AppDriver.dialogMessage() != null);
+        assertEquals("提交订单成功!", AppDriver.dialogMessage());
+        List<JsonObject> orders = server.records("trainorders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("G1 " + day(1) + " 1116.0 YDZ", order.get("TrainNO").getAsString() + " " + order.get("DepartDate").getAsString()
+                + " " + order.get("AccountReceivable").getAsString() + " " + order.get("OrderSt").getAsString());
+        assertEquals("[{\"ContactsName\":\"刘敏\",\"ContactsPhone\":\"13800138000\"},{\"ContactsName\":\"王磊\",\"ContactsPhone\":\"13811112222\"}]",
+                order.get("Linkmans").toString());
+        JsonObject first = order.getAsJsonArray("Passenger").get(0).getAsJsonObject();
+        assertEquals("孙磊 13655557777 二等座", first.get("PsgName").getAsString() + " " + first.get("MobilePhone").getAsString()
+                + " " + first.get("TicketClassName").getAsString());
+        assertEquals("张伟", order.getAsJsonArray("Passenger").get(1).getAsJsonObject().get("PsgName").getAsString());
     }
 
     /** Mine → 订单 → 火车票订单. */
