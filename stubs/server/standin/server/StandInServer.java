@@ -118,6 +118,11 @@ public final class StandInServer implements AutoCloseable {
         return store.userOfToken(token);
     }
 
+    /** The records of one kind that the server holds (its data and what the app submitted), live. */
+    public java.util.List<JsonObject> records(String kind) {
+        return store.records(kind);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
