@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -33,10 +32,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String CURRENT_DB_NAME = "train_and_hotel_v1.2.db";
 
     /**
-     * Resolves to /data/data/com.veltavel when the data directory is /data; the copied file and the
-     * old file are looked up here.
+     * The app's own data folder (/data/data/com.veltavel on a device, elsewhere under another
+     * host); the copied file and the old file are looked up here. Read when used: the first caller
+     * may hand in a context that is not attached yet.
      */
-    public static final String DB_DIR = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + PACKAGE_NAME;
+    private String dbDir() {
+        return context.getApplicationInfo().dataDir;
+    }
     private static final int DB_VERSION = 3;
 
     private static DatabaseHelper instance = null;
@@ -104,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 is.close();
 
                 //老拷贝的DB删除
-                File dbFileOld = new File(DB_DIR + "/" + OLD_DB_NAME);
+                File dbFileOld = new File(dbDir() + "/" + OLD_DB_NAME);
                 if (dbFileOld.exists() && dbFileOld.isFile()) {
                     dbFileOld.delete();
                 }
@@ -171,8 +173,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * throw NullPointerException.
      */
     public void openDatabase() {
-        System.out.println(DB_DIR + "/" + CURRENT_DB_NAME);
-        database = this.copyAndOpenDatabase(DB_DIR + "/" + CURRENT_DB_NAME);
+        System.out.println(dbDir() + "/" + CURRENT_DB_NAME);
+        database = this.copyAndOpenDatabase(dbDir() + "/" + CURRENT_DB_NAME);
     }
 
     public Cursor queryOpenCities() {
@@ -460,7 +462,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Replaces the helper's connection with a connection to the copied file path instead of
         // keeping sqLiteDatabase.
-        database = SQLiteDatabase.openOrCreateDatabase(DB_DIR + "/" + CURRENT_DB_NAME, null);
+        database = SQLiteDatabase.openOrCreateDatabase(dbDir() + "/" + CURRENT_DB_NAME, null);
         LogUtil.d("------" + sqLiteDatabase.getVersion());
     }
 
