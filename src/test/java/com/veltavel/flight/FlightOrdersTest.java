@@ -252,11 +252,8 @@ public class FlightOrdersTest {
         pickDay(newDate);
         app.backWhenFinished();
         // the flight search for the new date opens; the user keeps the flight
-        long t0 = System.currentTimeMillis();
         app.follow(QueryResultActivity.class);
-        System.err.println("TIMING follow " + (System.currentTimeMillis() - t0));
         app.back();
-        System.err.println("TIMING back " + (System.currentTimeMillis() - t0));
         assertEquals(newDate, app.text(R.id.goDateTV));
         assertEquals(true, change.findViewById(R.id.submitGaiqiBtn).isClickable());
         app.click(R.id.submitGaiqiBtn);
