@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import antistatic.spinnerwheel.AbstractWheel;
 
+import com.alipay.sdk.app.oooOoO;
+
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.google.gson.JsonArray;
@@ -22,12 +24,15 @@ import com.google.gson.JsonObject;
 import com.veltavel.flight.activities.AddContactsActivity;
 import com.veltavel.flight.activities.AddPassengerActivity;
 import com.veltavel.flight.activities.AirSortActivity;
+import com.veltavel.flight.activities.ApprovalPersonInfoActivity;
 import com.veltavel.flight.activities.ChoosePassengersActivity;
 import com.veltavel.flight.activities.FlightOrderFeeCenterActivity;
 import com.veltavel.flight.activities.FlightPolicyReasionActivity;
+import com.veltavel.flight.activities.FlightPriceDetailActivity;
 import com.veltavel.flight.activities.OrderTicketActivity;
 import com.veltavel.flight.activities.PayConfirmActivity;
 import com.veltavel.flight.activities.QueryResultActivity;
+import com.veltavel.flight.activities.SelectProjectActivity;
 import com.veltavel.flight.activities.TicketManagerActivity;
 import com.veltavel.flight.activities.TravelPolicyFlightActivity;
 import com.veltavel.flight.activities.WriteOrderActivity;
@@ -382,6 +387,106 @@ public class FlightBookingTest {
         confirm();
         assertEquals("不是有效的身份证号码", AppDriver.dialogMessage());
         assertFalse(app.top().isFinishing());
+    }
+
+    /**
+     * J16: an order that needs approval shows its price detail and the department's approver; its
+     * project approval needs a project within budget with approvers, and the approval submitted
+     * waits for 李强 on the server.
+     */
+    @Test
+    public void anOrderIsSentForApprovalWithAProjectsApprover() {
+        PayConfirmActivity pay = order("zhangwei", "travel2026");
+        assertEquals("去审批", app.text(R.id.id_tv_activity_detail_cancel_btn));
+        assertEquals("930", app.text(R.id.confirmOrder_total_money));
+        app.click(R.id.feeCenter_contactOrder);
+        app.follow(FlightPriceDetailActivity.class);
+        assertEquals("¥760", app.text(R.id.flight_price_detail_ticket));
+        assertEquals("¥50", app.text(R.id.flight_price_detail_airport_tax));
+        assertEquals("¥120", app.text(R.id.flight_price_detail_fuel));
+        assertEquals("¥930", app.text(R.id.flight_price_detail_total));
+        app.back();
+
+        ListView approvers = pay.findViewById(R.id.shenpixiangxi_list);
+        assertEquals(1, approvers.getAdapter().getCount());
+        tapItem(approvers, 0);
+        app.follow(ApprovalPersonInfoActivity.class);
+        assertEquals("李强", app.text(R.id.approval_person_name));
+        assertEquals("13987654321", app.text(R.id.approval_person_phone));
+        app.back();
+
+        app.click(R.id.shenpi_rightRadioBtn);
+        app.click(R.id.id_tv_activity_detail_ok_btn);
+        assertEquals("您还没有选择项目", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapItem(approvers, 0);
+        ListView projects = app.follow(SelectProjectActivity.class).findViewById(R.id.select_project_listview);
+        app.waitUntil("the projects", () -> projects.getAdapter().getCount() == 3);
+        tapItem(projects, 1);
+        assertEquals("您预订的机票总金额超出了该项目的预算金额", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapItem(projects, 2);
+        app.waitUntil("no approver", () -> "该项目没有审批人信息".equals(AppDriver.dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapItem(projects, 0);
+        app.backWhenFinished();
+        assertEquals(2, approvers.getAdapter().getCount());
+        app.click(R.id.id_tv_activity_detail_ok_btn);
+        app.waitUntil("the approval", () -> "已提交审批，请尽快联系审批人进行审批!".equals(AppDriver.dialogMessage()));
+        JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
+        assertEquals(app.text(R.id.orderNum_payconfirm), kept.get("orderno").getAsString());
+        assertEquals("liqiang", kept.get("approver").getAsString());
+        assertEquals("Y", kept.get("auditst").getAsString());
+    }
+
+    /**
+     * J16: an order without approval is paid by Alipay through the billing stand-in (unpaid, then
+     * the test's paid answer), which leaves it unpaid on the server, then by the company.
+     */
+    @Test
+    public void anOrderIsPaidByAlipayOrByTheCompany() {
+        order("liqiang", "approve2026");
+        assertEquals("支付", app.text(R.id.id_tv_activity_detail_cancel_btn));
+        assertEquals("保理支付", app.text(R.id.paystyleBtn));
+        JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
+        JsonObject detail = kept.getAsJsonObject("orderdetail");
+        app.click(R.id.paystyleBtn);
+        pickFromWheel("支付宝支付");
+        app.click(R.id.id_tv_activity_detail_ok_btn);
+        app.waitUntil("the unpaid answer", () -> "支付失败".equals(AppDriver.toast()));
+        assertEquals("未支付", detail.get("paymentst").getAsString());
+        oooOoO.setNextAnswerForTest("resultStatus={9000};memo={};result={}");
+        app.click(R.id.id_tv_activity_detail_ok_btn);
+        app.waitUntil("the paid answer", () -> "支付成功".equals(AppDriver.toast()));
+        assertEquals("未支付", detail.get("paymentst").getAsString());
+
+        app.click(R.id.paystyleBtn);
+        pickFromWheel("保理支付");
+        app.click(R.id.id_tv_activity_detail_ok_btn);
+        app.waitUntil("the payment", () -> "您已支付成功,我们会尽快为您出票!".equals(AppDriver.dialogMessage()));
+        assertEquals("已支付", detail.get("paymentst").getAsString());
+    }
+
+    /** Books 北京-上海's lowest fare for the user's first employee with a cost centre and a reason, up to the pay screen. */
+    private PayConfirmActivity order(String user, String password) {
+        bookFare(user, password, 2, "6.1折经济舱 760.00|1");
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        ListView people = app.follow(ChoosePassengersActivity.class).findViewById(R.id.personList);
+        app.click(R.id.employeeContactBtn);
+        app.waitUntil("the employees", () -> people.getAdapter().getCount() > 4);
+        tick(people, 0);
+        confirm();
+        app.backWhenFinished();
+        app.click(R.id.id_ll_activity_write_order_charge_center);
+        ListView centres = app.follow(FlightOrderFeeCenterActivity.class).findViewById(R.id.flight_fee_center_listview);
+        app.waitUntil("the cost centres", () -> centres.getAdapter().getCount() == 3);
+        tapItem(centres, 0);
+        app.backWhenFinished();
+        app.type(R.id.flight_writeOrder_reasonET, "客户拜访");
+        app.click(R.id.id_rv_write_order_submit);
+        app.waitUntil("the order", () -> "订单生成成功!".equals(AppDriver.dialogMessage()));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        return app.follow(PayConfirmActivity.class);
     }
 
     private static String names(JsonArray passengers) {
