@@ -396,7 +396,7 @@ public class FlightBookingTest {
      */
     @Test
     public void anOrderIsSentForApprovalWithAProjectsApprover() {
-        PayConfirmActivity pay = order("zhangwei", "travel2026");
+        PayConfirmActivity pay = order("zhangwei", "travel2026", 3);
         assertEquals("去审批", app.text(R.id.id_tv_activity_detail_cancel_btn));
         assertEquals("930", app.text(R.id.confirmOrder_total_money));
         app.click(R.id.feeCenter_contactOrder);
@@ -445,7 +445,7 @@ public class FlightBookingTest {
      */
     @Test
     public void anOrderIsPaidByAlipayOrByTheCompany() {
-        order("liqiang", "approve2026");
+        order("liqiang", "approve2026", 0);
         assertEquals("支付", app.text(R.id.id_tv_activity_detail_cancel_btn));
         assertEquals("保理支付", app.text(R.id.paystyleBtn));
         JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
@@ -467,14 +467,14 @@ public class FlightBookingTest {
         assertEquals("已支付", detail.get("paymentst").getAsString());
     }
 
-    /** Books 北京-上海's lowest fare for the user's first employee with a cost centre and a reason, up to the pay screen. */
-    private PayConfirmActivity order(String user, String password) {
+    /** Books 北京-上海's lowest fare for one of the user's employees with a cost centre and a reason, up to the pay screen. */
+    private PayConfirmActivity order(String user, String password, int employee) {
         bookFare(user, password, 2, "6.1折经济舱 760.00|1");
         app.click(R.id.id_ll_activity_write_order_add_passengers);
         ListView people = app.follow(ChoosePassengersActivity.class).findViewById(R.id.personList);
         app.click(R.id.employeeContactBtn);
         app.waitUntil("the employees", () -> people.getAdapter().getCount() > 4);
-        tick(people, 0);
+        tick(people, employee);
         confirm();
         app.backWhenFinished();
         app.click(R.id.id_ll_activity_write_order_charge_center);
