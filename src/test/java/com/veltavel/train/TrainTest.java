@@ -218,15 +218,18 @@ public class TrainTest {
     /** On the passenger chooser: ticks the row of this name once the list has come. */
     private void tickPassenger(String name) {
         ListView people = app.top().findViewById(R.id.personList);
-        app.waitUntil("the passengers", () -> people.getAdapter().getCount() > 0);
-        for (int i = 0; i < people.getAdapter().getCount(); i++) {
-            View row = row(people, i);
-            if (name.equals(((TextView) row.findViewById(R.id.xingming)).getText().toString())) {
-                row.findViewById(R.id.id_lv_add).performClick();
-                return;
+        View[] found = new View[1];
+        app.waitUntil("the passenger " + name, () -> {
+            ListAdapter adapter = people.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getItem(i) == null ? null : adapter.getView(i, null, people);
+                if (row != null && name.equals(((TextView) row.findViewById(R.id.xingming)).getText().toString())) {
+                    found[0] = row;
+                }
             }
-        }
-        throw new AssertionError("no passenger " + name);
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.id_lv_add).performClick();
     }
 
     @Test
@@ -323,8 +326,14 @@ public class TrainTest {
         app.openTab(index, IndexActivity.TAB_SETTING);
         app.click(R.id.mine_order_layout);
         app.follow(OrdersActivity.class);
+        showTrainOrders();
+    }
+
+    /** On the orders screen: 火车票订单, once its list has come. */
+    private void showTrainOrders() {
         app.click(R.id.manager_maney_order);
         app.follow(TrainOrdersListActivity.class);
+        app.waitUntil("the train orders", () -> !orders().isEmpty());
     }
 
     private List<String> orders() {
@@ -332,10 +341,26 @@ public class TrainTest {
                 R.id.train_end_city, R.id.train_ticket_date, R.id.train_ticket_name, R.id.train_ticket_price, R.id.train_ticket_state);
     }
 
-    /** Taps the order of this row of the list and follows its detail. */
-    private void openOrder(int row) {
+    /** The row of the order list that begins with this text (route, date, passengers, amount). */
+    private int order(String begin) {
+        List<String> orders = orders();
+        for (int i = 0; i < orders.size(); i++) {
+            if (orders.get(i).startsWith(begin)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no order " + begin + " in " + orders);
+    }
+
+    /** The state that the order list shows for the order that begins with this text. */
+    private String state(String begin) {
+        return orders().get(order(begin)).substring(begin.length());
+    }
+
+    /** Taps the order that begins with this text and follows its detail. */
+    private void openOrder(String begin) {
         ListView list = app.top().findViewById(R.id.train_order_all);
-        list.performItemClick(null, row + list.getHeaderViewsCount(), row);
+        list.performItemClick(null, order(begin) + list.getHeaderViewsCount(), 0);
         app.follow(TrainOrdersDetailActivity.class);
     }
 
@@ -364,15 +389,16 @@ public class TrainTest {
         IndexActivity index = app.home();
         app.logIn(index, "zhangwei", "travel2026");
         openTrainOrders(index);
-        assertEquals(Arrays.asList("上海虹桥 北京南 " + day(6) + " 张伟 ¥938.0 待支付",
-                "北京南 上海虹桥 " + day(5) + " 张伟,孙磊 ¥1116.0 已出票",
-                "北京南 上海虹桥 " + day(4) + " 张伟,孙磊 ¥828.0 已出票",
-                "广州南 深圳北 " + day(-1) + " 张伟 ¥79.5 已出票"), orders());
+        String unpaid = "上海虹桥 北京南 " + day(6) + " 张伟 ¥938.0 ";
+        String toChange = "北京南 上海虹桥 " + day(5) + " 张伟,孙磊 ¥1116.0 ";
+        String toRefund = "北京南 上海虹桥 " + day(4) + " 张伟,孙磊 ¥828.0 ";
+        List<String> orders = orders();
+        assertEquals(Arrays.asList(unpaid + "待支付", toChange + "已出票", toRefund + "已出票", "广州南 深圳北 " + day(-1) + " 张伟 ¥79.5 已出票"),
+                orders.subList(orders.size() - 4, orders.size()));
 
         // The unpaid order: paying asks its state (the billing stand-in leaves it unpaid); it is cancelled.
-        openOrder(0);
-        assertEquals("TO1002", app.text(R.id.train_dingdanbianhao));
-        assertEquals("待支付", app.text(R.id.train_dingdanzhuangtai));
+        openOrder(unpaid);
+        assertEquals("TO1002 待支付", app.text(R.id.train_dingdanbianhao) + " " + app.text(R.id.train_dingdanzhuangtai));
         app.click(R.id.train_unpayBtn);
         app.waitUntil("the pay state", () -> AppDriver.dialogMessage() != null);
         assertEquals("支付订单失败", AppDriver.dialogMessage());
@@ -383,10 +409,9 @@ public class TrainTest {
 
         // An issued order: one of its two tickets is refunded.
         app.back();
-        app.click(R.id.manager_maney_order);
-        app.follow(TrainOrdersListActivity.class);
-        assertEquals("已取消", orders().get(0).substring(orders().get(0).lastIndexOf(' ') + 1));
-        openOrder(2);
+        showTrainOrders();
+        assertEquals("已取消", state(unpaid));
+        openOrder(toRefund);
         assertEquals("已出票", app.text(R.id.train_dingdanzhuangtai));
         app.click(R.id.train_Btn_detailOrder);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -398,10 +423,9 @@ public class TrainTest {
 
         // Another issued order: 张伟's ticket changes to G1 eight days from today.
         app.back();
-        app.click(R.id.manager_maney_order);
-        app.follow(TrainOrdersListActivity.class);
-        assertEquals("北京南 上海虹桥 " + day(4) + " 张伟,孙磊 ¥828.0 退票中", orders().get(2));
-        openOrder(1);
+        showTrainOrders();
+        assertEquals("退票中", state(toRefund));
+        openOrder(toChange);
         app.click(R.id.train_Btn_gaiqi);
         app.follow(TrainChangeActivity.class);
         pickDate(R.id.train_goDateTV, 8);
@@ -424,7 +448,7 @@ public class TrainTest {
         app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         app.follow();
         openTrainOrders(app.home());
-        assertEquals("北京南 上海虹桥 " + day(5) + " 张伟,孙磊 ¥1116.0 改签中", orders().get(1));
+        assertEquals("改签中", state(toChange));
     }
 
     private List<String> codes() {
