@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -105,7 +106,7 @@ public class MeetingTest {
         app.click(R.id.meeting_order);
         app.follow(MeetingOrdersActivity.class);
         ListView orders = app.top().findViewById(R.id.meeting_order_listview);
-        app.waitUntil("the orders", () -> orders.getAdapter().getCount() == 4);
+        app.waitUntil("the orders", () -> ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter().getCount() == 2);
         View first = row(orders, 1);
         assertEquals("上海", text(first, R.id.meeting_order_item_city));
         assertEquals("已提交", text(first, R.id.meeting_order_item_state));

@@ -163,13 +163,12 @@ public class WealthTest {
         app.idle();
     }
 
-    /** Pulls the list down from its top and lets go. */
+    /** Drags the list down from its top with a finger, as far as the refresh needs, and lets go. */
     private void pullDown(ListView list) {
         long time = SystemClock.uptimeMillis();
-        float[] ys = {100, 400, 700};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent event = MotionEvent.obtain(time, time + 300 * i, actions[i], 50, ys[i], 0);
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + 50 * i, action, 50, 100 + 60 * Math.min(i, 11), 0);
             list.dispatchTouchEvent(event);
             event.recycle();
         }
