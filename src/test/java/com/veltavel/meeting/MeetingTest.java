@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import standin.server.StandInServer;
@@ -84,7 +85,7 @@ public class MeetingTest {
         app.follow(MeetingChooseNeedActivity.class);
         tapRow(R.id.meeting_need_listView, 3);
         tapRow(R.id.meeting_need_listView, 7);
-        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
+        confirmNeeds();
         app.backWhenFinished();
         assertEquals("住宿  开会  ", app.text(R.id.meeting_need));
         app.type(R.id.meeting_name, "张伟");
@@ -128,6 +129,20 @@ public class MeetingTest {
     @Test
     public void meetingFormRefusesWhatItsChecksRefuse() {
         openMeetingForm();
+        // The needs screen stays open while nothing is chosen (a row tapped twice is unchosen);
+        // going back from it leaves the form as it was.
+        app.click(R.id.meeting_need_rela);
+        app.follow(MeetingChooseNeedActivity.class);
+        confirmNeeds();
+        assertEquals("请选择会议/团建需求", AppDriver.toast());
+        tapRow(R.id.meeting_need_listView, 0);
+        tapRow(R.id.meeting_need_listView, 0);
+        confirmNeeds();
+        assertFalse(app.top().isFinishing());
+        app.back();
+        assertEquals("", app.text(R.id.meeting_need));
+        ShadowToast.reset();
+
         app.click(R.id.meeting_commit);
         assertEquals("请填写会议的城市", dismissedDialog());
         app.click(R.id.meeting_city);
@@ -137,17 +152,10 @@ public class MeetingTest {
         app.backWhenFinished();
         app.click(R.id.meeting_commit);
         assertEquals("请选择会议/团建需求", AppDriver.toast());
-        // The needs screen refuses to close with nothing chosen.
         app.click(R.id.meeting_need_rela);
         app.follow(MeetingChooseNeedActivity.class);
-        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
-        assertFalse(app.top().isFinishing());
-        tapRow(R.id.meeting_need_listView, 0);
-        tapRow(R.id.meeting_need_listView, 0);
-        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
-        assertFalse(app.top().isFinishing());
         tapRow(R.id.meeting_need_listView, 8);
-        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
+        confirmNeeds();
         app.backWhenFinished();
         assertEquals("团建  ", app.text(R.id.meeting_need));
         String[][] cases = {{"", "", "请输入联系人姓名"}, {"王芳", "", "请输入联系人手机号"},
@@ -183,6 +191,11 @@ public class MeetingTest {
         app.click(R.id.ll_ht_meeting);
         app.follow(MeetingActivity.class);
         return index;
+    }
+
+    /** Taps 确定 in the needs screen's title bar. */
+    private void confirmNeeds() {
+        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
     }
 
     private static String dismissedDialog() {
