@@ -31,14 +31,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public static final String CURRENT_DB_NAME = "train_and_hotel_v1.2.db";
 
-    /**
-     * The app's own data folder (/data/data/com.veltavel on a device, elsewhere under another
-     * host); the copied file and the old file are looked up here. Read when used: the first caller
-     * may hand in a context that is not attached yet.
-     */
-    private String dbDir() {
-        return context.getApplicationInfo().dataDir;
-    }
     private static final int DB_VERSION = 3;
 
     private static DatabaseHelper instance = null;
@@ -68,6 +60,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private DatabaseHelper(Context context) {
         super(context, CURRENT_DB_NAME, null, DB_VERSION);//四个参数分别为：上下文 数据库名 游标的工厂类型 版本号
         this.context = context;
+    }
+
+    /**
+     * The app's own data directory (/data/data/com.veltavel on a device); the copied file and the
+     * old file are looked up here.
+     */
+    private String dbDir() {
+        return context.getApplicationInfo().dataDir;
     }
 
     /**
