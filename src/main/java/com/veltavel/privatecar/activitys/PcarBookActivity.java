@@ -735,7 +735,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
      * 提交派车单
      */
     private void submitDispatchOrder() {
-        String userToken = SharedPrefsHelper.getAccessToken(this);
+        String userToken = SharedPrefsHelper.getStringOrEmpty(this, UrlConstants.loginTokenKey);
         if (StringUtils2.isEmpty(userToken)) {
             ResultMessages.showLoginExpired(getApplicationContext());
             return;
@@ -870,7 +870,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
      * 提交机场接机和送机单
      */
     private void submitTransferOrder() {
-        String userToken = SharedPrefsHelper.getAccessToken(this);
+        String userToken = SharedPrefsHelper.getStringOrEmpty(this, UrlConstants.loginTokenKey);
         if (StringUtils2.isEmpty(userToken)) {
             ResultMessages.showLoginExpired(getApplicationContext());
             return;
@@ -1070,7 +1070,8 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
                 mobile = result.getMoblieNum();
                 staffName = result.getName();
                 costCenter = result.getDepname();
-                costCenterEdit.setText(result.getEnt());
+                // A rider from the history brings the department as Depname, an employee as ent.
+                costCenterEdit.setText(result.getEnt() != null ? result.getEnt() : costCenter);
                 break;
             case 105:
                 // 选择出发地
