@@ -49,6 +49,7 @@ final class CarEndpoints {
     }
 
     static void register(StandInServer server, final Store store) {
+        registerPayForm(server, store);
         // The user's car orders, newest first, a page at a time, with the service's time.
         server.on("/ZuChe/ZCOrderList", request -> {
             JsonObject ask = request.json();
@@ -324,6 +325,38 @@ final class CarEndpoints {
             }
             address.addProperty("Times", now());
             return reply(FOUND);
+        });
+    }
+
+    /**
+     * The pay center's pay form for any order kind (the app posts the order number, the amount and
+     * what is bought): the pay string that the billing SDK is handed. Code 1 with the string, 2 for
+     * an unknown token, 6 with a message for a missing number or amount.
+     */
+    static void registerPayForm(StandInServer server, final Store store) {
+        server.on("/alipay/PayForm.aspx", request -> {
+            JsonObject ask = request.json();
+            JsonObject reply = new JsonObject();
+            String number = text(ask, "OrderNo");
+            double amount = -1;
+            try {
+                amount = Double.parseDouble(text(ask, "PayMoney"));
+            } catch (RuntimeException e) {
+                // no amount
+            }
+            if (store.userOfToken(text(ask, "usertoken")) == null) {
+                reply.addProperty("Code", "2");
+                reply.addProperty("MsgStr", "");
+            } else if (isEmpty(number) || amount <= 0) {
+                reply.addProperty("Code", "6");
+                reply.addProperty("MsgStr", "订单号或支付金额有误");
+            } else {
+                String content = "out_trade_no=\"" + number + "\"&subject=\"" + text(ask, "GoodsName") + "\"&body=\""
+                        + text(ask, "OrderInfo") + "\"&total_fee=\"" + String.format(Locale.ROOT, "%.2f", amount) + "\"";
+                reply.addProperty("Code", "1");
+                reply.addProperty("MsgStr", content + "&sign=\"" + AccountEndpoints.md5(content) + "\"&sign_type=\"MD5\"");
+            }
+            return reply;
         });
     }
 
