@@ -610,6 +610,9 @@ final class CarEndpoints {
                 "ServiceProvider", "OrderType", "ThirdpartyOrderNo"}) {
             row.addProperty(field, text(order, field));
         }
+        for (String field : new String[] {"RidingDate", "OrderCreateDate"}) {
+            row.addProperty(field, slashed(text(order, field)));
+        }
         row.addProperty("StartAddress", text(order, "StartName"));
         row.addProperty("EndAddress", text(order, "EndName"));
         row.addProperty("OrderStatus", STATES.get(text(order, "OrderStatus")));
@@ -623,6 +626,9 @@ final class CarEndpoints {
                 "OrderNo", "OrderStatus", "OrderType", "PayStatus", "ReserveDate", "RidingDate", "RidingReasons",
                 "ServiceProvider", "ThirdpartyOrderNo"}) {
             info.addProperty(field, text(order, field));
+        }
+        for (String field : new String[] {"OrderCreateDate", "ReserveDate", "RidingDate"}) {
+            info.addProperty(field, slashed(text(order, field)));
         }
         info.addProperty("ActualCost", text(order, "OrderCost"));
         JsonObject driver = new JsonObject();
@@ -721,6 +727,12 @@ final class CarEndpoints {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A time as the service writes it in orders: "2026/5/10 09:12:00". */
+    private static String slashed(String time) {
+        String[] date = time.substring(0, 10).split("-");
+        return date[0] + "/" + Integer.parseInt(date[1]) + "/" + Integer.parseInt(date[2]) + time.substring(10);
     }
 
     private static long parse(String time) {

@@ -339,6 +339,78 @@ public class PrivateCarTest {
         assertEquals("加班用车", app.text(R.id.pcarPayReason));
     }
 
+    @Test
+    public void carOrdersAreListedAndTheirDetailCancelsAndPays() throws IOException {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        app.click(R.id.privatercar_order);
+        PrivaterCarOrdersListActivity list = app.follow(PrivaterCarOrdersListActivity.class);
+        ListView orders = list.findViewById(R.id.car_order_listview);
+        app.waitUntil("the orders", () -> rowOf(orders, "ZC20260506001") >= 0);
+        String[][] states = {{"ZC20260511004", "待服务"}, {"ZC20260510003", "待个人支付"}, {"ZC20260508002", "已完成"},
+                {"ZC20260506001", "已取消"}};
+        for (String[] state : states) {
+            assertEquals(state[1], stateShown(orders, state[0]));
+        }
+
+        // A booked ride with its driver: cancelling costs its car type's fee, which the user accepts.
+        orders.performItemClick(null, rowOf(orders, "ZC20260511004"), 0);
+        PrivaterCarOrderDetailActivity detail = app.follow(PrivaterCarOrderDetailActivity.class);
+        assertEquals("待服务", app.text(R.id.car_detaile_state));
+        assertEquals("预约叫车", app.text(R.id.car_detaile_style));
+        assertEquals("豪华型", app.text(R.id.car_leveTV));
+        assertEquals("2026-06-02 08:30", app.text(R.id.car_detaile_date));
+        ListView driver = detail.findViewById(R.id.privatercar_driverinfo);
+        assertEquals("陈立新", driver.getAdapter().getItem(0));
+        assertEquals(View.GONE, detail.findViewById(R.id.cancle_car_LL).getVisibility());
+        app.click(detail.titleBar.rightLayout.getChildAt(0));
+        assertEquals("确认取消叫车吗?", AppDriver.dialogMessage());
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.waitUntil("the fee", () -> "取消叫车,将扣除12元，确认取消吗?".equals(AppDriver.dialogMessage()));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.backWhenFinished();
+        assertEquals("取消叫车成功", AppDriver.toast());
+        app.waitUntil("the list again", () -> "已取消".equals(stateShown(orders, "ZC20260511004")));
+        assertEquals("12", serverOrder("ZC20260511004").get("OrderCost").getAsString());
+
+        // A finished ride for the rider to pay: the billing answers unpaid, so it stays to pay.
+        orders.performItemClick(null, rowOf(orders, "ZC20260510003"), 0);
+        detail = app.follow(PrivaterCarOrderDetailActivity.class);
+        assertEquals("待个人支付", app.text(R.id.car_detaile_state));
+        assertEquals("¥46.5", app.text(R.id.car_detaile_price));
+        app.click(R.id.car_detaile_mingxi);
+        assertEquals("订单总额:¥46.5/服务费¥0", app.text(R.id.mingxi_shuoming));
+        app.click(R.id.payBtn_LL);
+        app.waitUntil("the payment's answer", () -> "支付失败".equals(AppDriver.toast()));
+        assertFalse(detail.isFinishing());
+        app.back();
+        assertEquals("待个人支付", stateShown(orders, "ZC20260510003"));
+        assertEquals("0", serverOrder("ZC20260510003").get("PayStatus").getAsString());
+    }
+
+    /** The list position of an order, or -1. */
+    private static int rowOf(ListView list, String orderNo) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof OrderListResultOl && orderNo.equals(((OrderListResultOl) item).getOrderNo())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The state that the list shows for an order. */
+    private static String stateShown(ListView list, String orderNo) {
+        int row = rowOf(list, orderNo);
+        if (row < 0) {
+            return null;
+        }
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.car_orders_item_state)).getText().toString();
+    }
+
     private static int positionOf(ListView list, String city) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
