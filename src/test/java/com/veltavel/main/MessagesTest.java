@@ -17,13 +17,19 @@ import com.google.gson.JsonObject;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
 import com.veltavel.boardingcard.BoardingCardDetailActivity;
+import com.veltavel.commen.enums.WhichActivity;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
+import com.veltavel.flight.activities.OrderDetailActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.MessageUpdateActivity;
 import com.veltavel.main.activities.MessagesActivity;
 import com.veltavel.main.activities.MineActivity;
 import com.veltavel.main.login.LoginActivity;
+import com.veltavel.privatecar.activitys.PrivaterCarOrderDetailActivity;
+import com.veltavel.privatecar.entities.PCarOrderDetaileResult;
+import com.veltavel.train.activities.TrainOrdersDetailActivity;
+import com.veltavel.train.entities.TrainOrderDetaileResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +112,24 @@ public class MessagesTest {
         assertEquals(UrlConstants.orderRedirectUrl + "F2612120004", shadowOf(page).getLastLoadedUrl());
         app.back();
         app.waitUntil("the unread count", () -> "3".equals(badge.getText().toString()));
+        // The flight, train and car order messages open their order's detail.
+        tap(2);
+        Intent flight = app.follow(OrderDetailActivity.class).getIntent();
+        assertEquals("F2612120004", flight.getStringExtra(UrlConstants.orderInfoNoKey));
+        assertEquals(WhichActivity.MESSAGEACTIVITY, flight.getSerializableExtra("whichActivity"));
+        app.back();
+        tap(4);
+        TrainOrderDetaileResult train = (TrainOrderDetaileResult) app.follow(TrainOrdersDetailActivity.class)
+                .getIntent().getSerializableExtra("DetailInfo");
+        assertEquals("TO1001", train.getOrder().getOrderNo());
+        app.back();
+        tap(5);
+        PCarOrderDetaileResult car = (PCarOrderDetaileResult) app.follow(PrivaterCarOrderDetailActivity.class)
+                .getIntent().getSerializableExtra("orderDetail");
+        assertEquals("ZC20260506001", car.getOrderinfo().getOrderInfo().getOrderNo());
+        app.back();
+        app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
+
         // 编辑: the third and fourth are deleted.
         app.click(MessagesActivity.editButton);
         MessageUpdateActivity edit = app.follow(MessageUpdateActivity.class);
@@ -117,9 +141,9 @@ public class MessagesTest {
         app.click(R.id.message_update_delete);
         app.backWhenFinished();
         app.waitUntil("the deletion", () -> serverIds("zhangwei").size() == 5);
-        assertEquals(List.of("103*", "104", "105", "106*", "107"), serverIds("zhangwei"));
+        assertEquals(List.of("103", "104", "105", "106*", "107"), serverIds("zhangwei"));
         assertEquals(List.of("登机牌办理成功", "航班动态提醒", "火车票出票通知", "用车订单已派车", "航班延误通知"), titles());
-        app.waitUntil("the unread count", () -> "2".equals(badge.getText().toString()));
+        app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
         assertTrue(messages.findViewById(R.id.message_list).isShown());
 
         // 标为已读: the last unread ones are read, and no count shows.
@@ -188,6 +212,18 @@ public class MessagesTest {
         app.waitUntil("the home tabs", () -> (opened[0] = next()) != null);
         assertEquals(IndexActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("4", opened[0].getStringExtra("receiver"));
+
+        // A car message opens the car order's detail.
+        JsonObject order = server.records("carorders").get(0).deepCopy();
+        order.addProperty("OrderNo", "ZC20261213009");
+        order.addProperty("user", "liqiang");
+        server.records("carorders").add(order);
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED",
+                "{\"orderst\":\"ZuChe\",\"orderid\":\"ZC20261213009\",\"msg\":{\"order_status\":\"已派车\"}}");
+        app.waitUntil("the car order", () -> (opened[0] = next()) != null);
+        PCarOrderDetaileResult car = (PCarOrderDetaileResult) opened[0].getSerializableExtra("orderDetail");
+        assertEquals(PrivaterCarOrderDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("ZC20261213009", car.getOrderinfo().getOrderInfo().getOrderNo());
 
         // With a login the server no longer knows, the login screen opens.
         SharedPrefsHelper.saveString(index, UrlConstants.loginTokenKey, "5f0c0ffee");
