@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import com.veltavel.AppDriver;
 import com.veltavel.R;
@@ -36,6 +37,7 @@ import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.main.activities.SettingActivity;
 import com.veltavel.main.login.LoginActivity;
 import com.veltavel.meeting.MeetingOrdersActivity;
+import com.veltavel.privatecar.activitys.PcarBookActivity;
 import com.veltavel.privatecar.activitys.PrivaterCarOrdersListActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
 import com.veltavel.train.activities.TrainOrdersListActivity;
@@ -139,7 +141,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void hotelAndTrainScreensPickFromTheirOwnCityLists() {
+    public void hotelTrainAndCarScreensPickFromTheirOwnCityLists() {
         IndexActivity index = app.home();
         app.logIn(index, "zhangwei", "travel2026");
         app.openTab(index, IndexActivity.TAB_HOME);
@@ -170,6 +172,19 @@ public class MainJobsTest {
         app.click(R.id.train_search_strat_date);
         ListView months = app.follow(CalendarActivity.class).findViewById(R.id.lv_calendar_view);
         assertEquals(3, months.getAdapter().getCount());
+        app.back();
+        app.back();
+
+        // The car service's cities, from the server.
+        app.click(R.id.user_car_ll_5);
+        PcarBookActivity car = app.follow(PcarBookActivity.class);
+        app.click(car.titleBar.rightLayout.getChildAt(0));
+        ListView cities = app.follow(SelectCityActivity.class).findViewById(R.id.listview);
+        app.waitUntil("the car cities", () -> names(cities).containsAll(List.of("B", "北京", "G", "广州", "S", "上海")));
+        app.type(R.id.city_name, "guangzhou");
+        tapRow(app.top().findViewById(R.id.searchlistview), "广州");
+        app.backWhenFinished();
+        assertEquals("广州", ((TextView) car.titleBar.rightLayout.getChildAt(0)).getText().toString());
     }
 
     @Test
