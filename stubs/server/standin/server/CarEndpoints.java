@@ -49,7 +49,6 @@ final class CarEndpoints {
     }
 
     static void register(StandInServer server, final Store store) {
-        registerPayForm(server, store);
         // The user's car orders, newest first, a page at a time, with the service's time.
         server.on("/ZuChe/ZCOrderList", request -> {
             JsonObject ask = request.json();
@@ -333,31 +332,18 @@ final class CarEndpoints {
      * what is bought): the pay string that the billing SDK is handed. Code 1 with the string, 2 for
      * an unknown token, 6 with a message for a missing number or amount.
      */
-    static void registerPayForm(StandInServer server, final Store store) {
-        server.on("/alipay/PayForm.aspx", request -> {
-            JsonObject ask = request.json();
-            JsonObject reply = new JsonObject();
-            String number = text(ask, "OrderNo");
-            double amount = -1;
-            try {
-                amount = Double.parseDouble(text(ask, "PayMoney"));
-            } catch (RuntimeException e) {
-                // no amount
-            }
-            if (store.userOfToken(text(ask, "usertoken")) == null) {
-                reply.addProperty("Code", "2");
-                reply.addProperty("MsgStr", "");
-            } else if (isEmpty(number) || amount <= 0) {
-                reply.addProperty("Code", "6");
-                reply.addProperty("MsgStr", "订单号或支付金额有误");
-            } else {
-                String content = "out_trade_no=\"" + number + "\"&subject=\"" + text(ask, "GoodsName") + "\"&body=\""
-                        + text(ask, "OrderInfo") + "\"&total_fee=\"" + String.format(Locale.ROOT, "%.2f", amount) + "\"";
-                reply.addProperty("Code", "1");
-                reply.addProperty("MsgStr", content + "&sign=\"" + AccountEndpoints.md5(content) + "\"&sign_type=\"MD5\"");
-            }
-            return reply;
-        });
+    /** What the user owes for an unpaid car order of theirs (the pay centre's form), or null. */
+    static Double amountDue(Store store, String user, String orderNo) {
+        JsonObject order = store.find("carorders", "OrderNo", orderNo);
+        if (order == null || !user.equals(text(order, "user")) || !"0".equals(text(order, "PayStatus"))) {
+            return null;
+        }
+        try {
+            double cost = Double.parseDouble(text(order, "OrderCost"));
+            return cost > 0 ? cost : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static Object submit(Store store, JsonObject ask) {

@@ -185,24 +185,34 @@ final class FlightEndpoints {
             detail.getAsJsonArray("orderlog").add(entry);
             return reply("20024");
         });
-        // The pay centre's Alipay form: the pay string of the user's unpaid order for its amount.
+        // The pay centre's Alipay form: the pay string of the user's unpaid order for its amount, a
+        // flight order ("JP") or a car order ("CR").
         server.on("/alipay/PayForm.aspx", request -> {
             JsonObject ask = request.json();
             JsonObject answer = new JsonObject();
             String user = store.userOfToken(text(ask, "usertoken"));
-            JsonObject order = user == null ? null : unpaidOrder(store, user, text(ask, "OrderNo"));
+            String orderNo = text(ask, "OrderNo");
+            Double due = null;
+            if (user != null && "CR".equals(text(ask, "proOrderType"))) {
+                due = CarEndpoints.amountDue(store, user, orderNo);
+            } else if (user != null) {
+                JsonObject order = unpaidOrder(store, user, orderNo);
+                due = order == null || !"未支付".equals(text(order.getAsJsonObject("orderdetail"), "paymentst"))
+                        ? null : Double.valueOf(amount(order));
+            }
             if (user == null) {
                 answer.addProperty("Code", "2");
-            } else if (order == null || !"未支付".equals(text(order.getAsJsonObject("orderdetail"), "paymentst"))) {
+            } else if (due == null) {
                 answer.addProperty("Code", "6");
                 answer.addProperty("MsgStr", "订单不存在或已支付");
-            } else if (amount(order) != number(text(ask, "PayMoney"))) {
+            } else if (Math.abs(due - decimal(text(ask, "PayMoney"))) > 0.005) {
                 answer.addProperty("Code", "6");
                 answer.addProperty("MsgStr", "支付金额与订单金额不符");
             } else {
                 answer.addProperty("Code", "1");
-                answer.addProperty("MsgStr", "partner=\"2088000000000000\"&out_trade_no=\"" + text(order, "orderno")
-                        + "\"&subject=\"" + text(ask, "GoodsName") + "\"&total_fee=\"" + amount(order) + ".00\"&payment_type=\"1\"");
+                answer.addProperty("MsgStr", "partner=\"2088000000000000\"&out_trade_no=\"" + orderNo
+                        + "\"&subject=\"" + text(ask, "GoodsName") + "\"&total_fee=\""
+                        + String.format(java.util.Locale.ROOT, "%.2f", due) + "\"&payment_type=\"1\"");
             }
             return answer;
         });
@@ -496,6 +506,14 @@ final class FlightEndpoints {
     /** What the user pays for an order: its price and the service charge. */
     private static int amount(JsonObject order) {
         return number(text(order.getAsJsonObject("orderdetail"), "accountreceivable")) + number(text(order, "servicecharge"));
+    }
+
+    private static double decimal(String value) {
+        try {
+            return value == null ? -1 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static int number(String value) {
