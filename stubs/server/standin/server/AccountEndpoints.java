@@ -148,6 +148,14 @@ final class AccountEndpoints {
             info.addProperty(service, "1");
         }
         info.addProperty("TrainAPP", "1|");
+        info.addProperty("PID", "P" + text(info, "AccountID"));
+        // no company: the fields that booking reads, empty or at their personal values
+        String[] fields = {"EntID", "", "DptName", "", "certificatenumber", "", "BirthDay", "", "YPS", "", "cardType", "1",
+            "roleid", "0", "Balance", "0.00", "isaudit", "0", "TypeCode", "ADT", "AccountType", "1", "StaffBaoLi", "0",
+            "IsBooked", "False", "IsCustomizedShowDptName", "False"};
+        for (int i = 0; i < fields.length; i += 2) {
+            info.addProperty(fields[i], fields[i + 1]);
+        }
         JsonObject user = new JsonObject();
         user.addProperty("loginname", mobile);
         user.addProperty("devicetoken", text(ask, "devicetoken"));
