@@ -16,17 +16,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class HotelEndpoints {
     /** The hotel service's "done" and "nothing found" codes. */
     static final String FOUND = "20020";
     static final String NONE = "20015";
+    static final String DONE = "20027";
+    static final String OVER_POLICY = "20028";
+    static final String PRICE_CHANGED = "20035";
+    static final String NOT_YOURS = "20017";
+    static final String PAY_FAILED = "20023";
+    static final String CANCEL_FAILED = "20026";
+    /** Order states as the app reads them: unpaid or awaiting approval, awaiting confirmation, cancelled. */
+    static final int UNPAID = 100;
+    static final int TO_CONFIRM = 101;
+    static final int CANCELLED = 110;
+    private static final String ORDERS = "hotelorders";
     /** Hotels nearer than this, in metres, are "nearby". */
     private static final double NEARBY_METRES = 20000;
 
@@ -219,7 +234,7 @@ final class HotelEndpoints {
             reply.addProperty("ProjectName", "N");
             reply.addProperty("ProjectCode", "N");
             reply.addProperty("BusinessReasons", 0);
-            reply.addProperty("VerifypriceID", text(found[1], "Id") + "-" + stay[0] + "-" + stay[1]);
+            reply.addProperty("VerifypriceID", verifyId(found[1], stay));
             return reply;
         });
         // The other hotels of the hotel's city within reach of it, nearest first, priced for the stay.
@@ -258,6 +273,414 @@ final class HotelEndpoints {
             reply.add("hotellist", list);
             return reply;
         });
+        registerOrders(server, store);
+    }
+
+    private static void registerOrders(StandInServer server, final Store store) {
+        // The guests of the user's hotel orders, newest first, as the guest chooser's recent list.
+        server.on("/Hotel/HotelOrder/ContactPerson", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            String name = text(ask, "name") == null ? "" : text(ask, "name");
+            Map<String, JsonObject> guests = new LinkedHashMap<String, JsonObject>();
+            List<JsonObject> orders = orders(store, user);
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                for (JsonElement item : orders.get(i).getAsJsonArray("persons")) {
+                    JsonObject person = item.getAsJsonObject();
+                    String key = text(person, "Name") + "|" + text(person, "CardNo");
+                    if (text(person, "Name").contains(name) && !guests.containsKey(key)) {
+                        JsonObject guest = new JsonObject();
+                        guest.addProperty("id", "G" + (guests.size() + 1));
+                        guest.addProperty("name", text(person, "Name"));
+                        guest.addProperty("gender", text(person, "Gender"));
+                        guest.addProperty("birthday", "");
+                        guest.addProperty("mobilephone", text(person, "Mobile") == null ? "" : text(person, "Mobile"));
+                        guest.addProperty("cardtype", text(person, "CardType"));
+                        guest.addProperty("cardno", text(person, "CardNo") == null ? "" : text(person, "CardNo"));
+                        guest.addProperty("rolename", "");
+                        guest.addProperty("typecode", "ADT");
+                        guests.put(key, guest);
+                    }
+                }
+            }
+            JsonArray found = new JsonArray();
+            guests.values().forEach(found::add);
+            JsonObject reply = reply(found.size() > 0 ? FOUND : NONE);
+            reply.add("flightcontact", found);
+            return reply;
+        });
+        // A booking: kept as an order priced from the rate plan's nightly rates, unless the price
+        // quoted has changed or a night is above the company's policy and the order is not marked
+        // as exceeding it.
+        server.on("/HotelNew/OrderSubmit", request -> {
+            JsonObject ask = request.json();
+            JsonObject user = OrderCommonEndpoints.userInfo(store, text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject[] found = plan(store, text(ask, "Id"));
+            JsonObject submit = ask.has("SubmitOrder") && ask.get("SubmitOrder").isJsonObject() ? ask.getAsJsonObject("SubmitOrder") : null;
+            JsonObject order = submit == null || !submit.has("Order") ? null : submit.getAsJsonObject("Order");
+            LocalDate[] stay = order == null ? null : stay(text(order, "CheckInDate"), text(order, "CheckOutDate"));
+            int rooms = order == null || !order.has("RoomCount") ? 0 : order.get("RoomCount").getAsInt();
+            if (found == null || stay == null || rooms < 1 || !submit.has("Persons") || submit.getAsJsonArray("Persons").size() != rooms
+                    || !submit.has("Contacts") || submit.getAsJsonArray("Contacts").size() == 0) {
+                return reply(BAD_PARAMS);
+            }
+            if (!verifyId(found[1], stay).equals(text(ask, "VerifypriceID"))) {
+                return reply(PRICE_CHANGED);
+            }
+            JsonObject policy = policy(store, text(user, "EntID"));
+            JsonArray prices = new JsonArray();
+            double total = 0;
+            List<String> hints = new ArrayList<String>();
+            for (LocalDate night = stay[0]; night.isBefore(stay[1]); night = night.plusDays(1)) {
+                double price = nightPrice(found[1], night);
+                prices.add(price);
+                total += price * rooms;
+                if (policy != null && price > policy.get("nightly").getAsDouble()) {
+                    hints.add(night + "房价" + Math.round(price) + "元,超出每晚" + policy.get("nightly").getAsInt() + "元的住宿标准");
+                }
+            }
+            if (!hints.isEmpty() && !"1".equals(text(ask, "isExceed"))) {
+                JsonObject reply = reply(OVER_POLICY);
+                reply.add("cl", overPolicy(policy, submit.getAsJsonArray("Persons"), hints));
+                return reply;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("orderno", String.format("H%08d", 1 + store.records(ORDERS).size()));
+            kept.addProperty("user", text(user, "loginname"));
+            kept.addProperty("plan", text(found[1], "Id"));
+            kept.addProperty("checkin", stay[0].toString());
+            kept.addProperty("checkout", stay[1].toString());
+            kept.addProperty("rooms", rooms);
+            kept.add("prices", prices);
+            kept.addProperty("total", total);
+            kept.addProperty("created", LocalDateTime.now().withNano(0).toString());
+            kept.addProperty("status", UNPAID);
+            kept.addProperty("payStatus", 0);
+            kept.addProperty("examine", "");
+            kept.add("payType", order.get("PayType"));
+            kept.add("payMethod", order.get("PayMethod"));
+            kept.add("persons", submit.getAsJsonArray("Persons"));
+            kept.add("contacts", submit.getAsJsonArray("Contacts"));
+            String[][] fields = {{"note", "OrderNote"}, {"reserved", "ReservedTime"}, {"expenseCenter", "ExpenseCenter"},
+                    {"projectName", "ProjectName"}, {"projectCode", "ProjectCode"}, {"businessReasons", "BusinessReasons"},
+                    {"policyReason", "PolicyReason"}};
+            for (String[] field : fields) {
+                kept.addProperty(field[0], text(order, field[1]) == null ? "" : text(order, field[1]));
+            }
+            store.records(ORDERS).add(kept);
+            JsonObject reply = reply(DONE);
+            reply.addProperty("orderNo", text(kept, "orderno"));
+            reply.addProperty("totalPrices", total);
+            reply.addProperty("currentTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+            JsonArray list = new JsonArray();
+            LocalDate night = stay[0];
+            for (JsonElement price : prices) {
+                JsonObject row = new JsonObject();
+                row.addProperty("RoomDate", night + "T00:00:00");
+                row.add("SalePrice", price);
+                list.add(row);
+                night = night.plusDays(1);
+            }
+            reply.add("pricesList", list);
+            return reply;
+        });
+        // Whether an order waits for approval: one above the policy does, where the company's
+        // users book under approval and it has approval flows; one paid at the hotel otherwise
+        // goes to the hotel to confirm.
+        server.on("/HotelNew/HotelAudit/GetHotelAudit", request -> {
+            JsonObject ask = request.json();
+            JsonObject user = OrderCommonEndpoints.userInfo(store, text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = order(store, text(user, "loginname"), text(ask, "OrderNo"));
+            if (order == null) {
+                return reply(NOT_YOURS);
+            }
+            JsonObject reply = reply(DONE);
+            if ("1".equals(text(ask, "isExceed")) && "1".equals(text(user, "isaudit"))) {
+                String ticket = "HT" + text(order, "orderno");
+                JsonObject audit = OrderCommonEndpoints.newAudit(store, user, ticket);
+                if (!text(audit, "UsabledFlowType").isEmpty()) {
+                    order.addProperty("examine", "0");
+                    order.addProperty("ticket", ticket);
+                    reply.add("newaudit", audit);
+                    reply.addProperty("ticketid", ticket);
+                    return reply;
+                }
+            }
+            if (order.get("payMethod").getAsInt() == 4 && order.get("status").getAsInt() == UNPAID) {
+                order.addProperty("status", TO_CONFIRM);
+            }
+            return reply;
+        });
+        // Paying an order that waits for payment: it then waits for the hotel to confirm.
+        server.on("/HotelNew/ConfirmOrder", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = order(store, user, text(ask, "orderNo"));
+            if (order == null) {
+                return reply(NOT_YOURS);
+            }
+            if (order.get("status").getAsInt() != UNPAID || order.get("payStatus").getAsInt() != 0
+                    || !text(order, "examine").isEmpty()) {
+                return reply(PAY_FAILED);
+            }
+            order.addProperty("payStatus", 1);
+            order.addProperty("status", TO_CONFIRM);
+            return reply(FOUND);
+        });
+        // The user's hotel orders, newest first, a page as asked.
+        server.on("/Hotel/HotelOrder/OrderList", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            int page = number(text(ask, "pageindex"));
+            int size = number(text(ask, "pagesize"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            if (page < 1 || size < 1) {
+                return reply(BAD_PARAMS);
+            }
+            List<JsonObject> orders = orders(store, user);
+            int from = (page - 1) * size;
+            if (page > 1 && from >= orders.size()) {
+                return reply(NONE);
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = orders.size() - 1 - from; i >= 0 && i > orders.size() - 1 - from - size; i--) {
+                JsonObject row = new JsonObject();
+                row.add("Order", orderInfo(store, orders.get(i)));
+                StringBuilder names = new StringBuilder();
+                for (JsonElement person : orders.get(i).getAsJsonArray("persons")) {
+                    names.append(names.length() > 0 ? "," : "").append(text(person.getAsJsonObject(), "Name"));
+                }
+                row.addProperty("PersonNames", names.toString());
+                rows.add(row);
+            }
+            JsonObject reply = reply(FOUND);
+            reply.addProperty("pagecount", String.valueOf((orders.size() + size - 1) / size));
+            reply.add("ho", rows);
+            return reply;
+        });
+        // One order of the user with its nights, guests and contacts.
+        server.on("/Hotel/HotelOrder/OrderDetail", request -> {
+            JsonObject ask = request.json();
+            JsonObject user = OrderCommonEndpoints.userInfo(store, text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = order(store, text(user, "loginname"), text(ask, "orderno"));
+            if (order == null) {
+                return reply(NOT_YOURS);
+            }
+            JsonObject[] found = plan(store, text(order, "plan"));
+            JsonObject ho = new JsonObject();
+            ho.add("Order", orderInfo(store, order));
+            JsonArray prices = new JsonArray();
+            LocalDate night = LocalDate.parse(text(order, "checkin"));
+            for (JsonElement price : order.getAsJsonArray("prices")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("OrderNo", text(order, "orderno"));
+                row.addProperty("RoomDate", night + "T00:00:00");
+                row.add("SalePrice", price);
+                row.addProperty("BasePrice", price.getAsInt());
+                prices.add(row);
+                night = night.plusDays(1);
+            }
+            ho.add("Prices", prices);
+            JsonArray persons = new JsonArray();
+            int index = 0;
+            for (JsonElement item : order.getAsJsonArray("persons")) {
+                JsonObject person = item.getAsJsonObject().deepCopy();
+                person.addProperty("OrderNo", text(order, "orderno"));
+                person.addProperty("PersonIndex", ++index);
+                persons.add(person);
+            }
+            ho.add("Persons", persons);
+            JsonArray contacts = new JsonArray();
+            for (JsonElement item : order.getAsJsonArray("contacts")) {
+                JsonObject contact = item.getAsJsonObject().deepCopy();
+                contact.addProperty("OrderNo", text(order, "orderno"));
+                contacts.add(contact);
+            }
+            ho.add("Contacts", contacts);
+            JsonObject hotel = new JsonObject();
+            hotel.addProperty("StarRate", String.valueOf(star(found[0])));
+            hotel.addProperty("tel", "");
+            JsonArray hotels = new JsonArray();
+            hotels.add(hotel);
+            ho.add("Hotel", hotels);
+            ho.add("Logs", new JsonArray());
+            JsonArray hos = new JsonArray();
+            hos.add(ho);
+            JsonObject info = new JsonObject();
+            info.add("ho", hos);
+            info.addProperty("IsCustomized", "APP".equals(text(user, "EntName")) ? "N" : "Y");
+            info.addProperty("IsProjectName", "N");
+            info.addProperty("IsProjectNo", "N");
+            info.addProperty("IsReasons", "0");
+            JsonObject reply = reply(FOUND);
+            reply.add("orderinfo", info);
+            if (text(order, "ticket") != null) {
+                reply.add("newaudit", OrderCommonEndpoints.newAudit(store, user, text(order, "ticket")));
+            }
+            return reply;
+        });
+        // Cancelling an order that is not yet confirmed, when its rate plan may be cancelled.
+        server.on("/Hotel/HotelOrder/OrderCancel", request -> {
+            JsonObject ask = request.json();
+            String user = store.userOfToken(text(ask, "usertoken"));
+            if (user == null) {
+                return reply(LOGIN_EXPIRED);
+            }
+            JsonObject order = order(store, user, text(ask, "orderno"));
+            if (order == null) {
+                return reply(NOT_YOURS);
+            }
+            int status = order.get("status").getAsInt();
+            JsonObject plan = plan(store, text(order, "plan"))[1];
+            if ((status != UNPAID && status != TO_CONFIRM && status != 200) || plan.get("Rp_ChancelStatus").getAsInt() == 0) {
+                return reply(CANCEL_FAILED);
+            }
+            order.addProperty("status", CANCELLED);
+            order.addProperty("cancel", text(ask, "cancelcomments"));
+            return reply(FOUND);
+        });
+    }
+
+    /** The company's hotel policy, or null when it has none. */
+    private static JsonObject policy(Store store, String entId) {
+        for (JsonElement policy : store.data("hotels").getAsJsonObject().getAsJsonArray("policies")) {
+            if (text(policy.getAsJsonObject(), "entid").equals(entId)) {
+                return policy.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The travel-policy answer of an order above the policy: the same hints for each guest. */
+    private static JsonObject overPolicy(JsonObject policy, JsonArray persons, List<String> hints) {
+        JsonArray messages = new JsonArray();
+        for (JsonElement item : persons) {
+            JsonObject person = item.getAsJsonObject();
+            JsonObject message = new JsonObject();
+            message.addProperty("PassengerName", text(person, "Name"));
+            message.addProperty("MobilePhone", text(person, "Mobile"));
+            message.addProperty("CardNo", text(person, "CardNo"));
+            message.addProperty("Email", text(person, "Email"));
+            message.addProperty("Remark", "");
+            message.addProperty("PassengerID", "");
+            message.add("NoSettings", new JsonArray());
+            JsonArray texts = new JsonArray();
+            hints.forEach(texts::add);
+            message.add("Hints", texts);
+            messages.add(message);
+        }
+        JsonObject cl = new JsonObject();
+        cl.addProperty("Result", 1);
+        cl.add("Reasons", policy.get("reasons"));
+        cl.add("IsForced", policy.get("forced"));
+        cl.add("Messages", messages);
+        return cl;
+    }
+
+    /** The check value of a quoted price: the rate plan and the stay it was quoted for. */
+    private static String verifyId(JsonObject plan, LocalDate[] stay) {
+        return text(plan, "Id") + "-" + stay[0] + "-" + stay[1];
+    }
+
+    /**
+     * The user's hotel orders, oldest first. An order of the data file gives its stay as days
+     * from today ("in", "out") and its age ("createdDaysAgo"); it is dated and priced when first read.
+     */
+    private static List<JsonObject> orders(Store store, String user) {
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        synchronized (store.records(ORDERS)) {
+            for (JsonObject order : store.records(ORDERS)) {
+                if (order.has("in")) {
+                    LocalDate in = LocalDate.now().plusDays(order.remove("in").getAsInt());
+                    LocalDate out = LocalDate.now().plusDays(order.remove("out").getAsInt());
+                    JsonObject plan = plan(store, text(order, "plan"))[1];
+                    JsonArray prices = new JsonArray();
+                    double total = 0;
+                    for (LocalDate night = in; night.isBefore(out); night = night.plusDays(1)) {
+                        prices.add(nightPrice(plan, night));
+                        total += nightPrice(plan, night) * order.get("rooms").getAsInt();
+                    }
+                    order.addProperty("checkin", in.toString());
+                    order.addProperty("checkout", out.toString());
+                    order.add("prices", prices);
+                    order.addProperty("total", total);
+                    order.addProperty("created", LocalDateTime.now().withNano(0)
+                            .minusDays(order.remove("createdDaysAgo").getAsInt()).toString());
+                }
+                if (user.equals(text(order, "user"))) {
+                    mine.add(order);
+                }
+            }
+        }
+        return mine;
+    }
+
+    private static JsonObject order(Store store, String user, String orderNo) {
+        for (JsonObject order : orders(store, user)) {
+            if (text(order, "orderno").equals(orderNo)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An order as the order list and detail read it. An order sent for approval (the approval
+     * submission of its number has been kept) shows as waiting for the approvers.
+     */
+    private static JsonObject orderInfo(Store store, JsonObject order) {
+        JsonObject[] found = plan(store, text(order, "plan"));
+        JsonObject hotel = found[0];
+        String examine = text(order, "examine");
+        if ("0".equals(examine) && store.find("auditsubmissions", "orderno", text(order, "orderno")) != null) {
+            examine = "1";
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("OrderNo", text(order, "orderno"));
+        info.addProperty("HotelId", Integer.parseInt(text(hotel, "Id")));
+        info.addProperty("HotelName", text(hotel, "Hotel_Name"));
+        info.addProperty("Address", text(hotel, "Hotel_Address"));
+        info.addProperty("CityCode", text(hotel, "city"));
+        info.addProperty("CityName", text(store.data("hotels").getAsJsonObject().getAsJsonObject("cities"), text(hotel, "city")));
+        info.addProperty("RoomName", text(found[2], "Room_Name"));
+        info.addProperty("RoomCode", text(found[1], "Id"));
+        info.addProperty("RoomCount", order.get("rooms").getAsInt());
+        info.addProperty("CheckInDate", text(order, "checkin") + "T00:00:00");
+        info.addProperty("CheckOutDate", text(order, "checkout") + "T00:00:00");
+        info.addProperty("NightNum", order.getAsJsonArray("prices").size());
+        info.addProperty("OrderSumFee", order.get("total").getAsDouble());
+        info.addProperty("RoomFee", order.get("total").getAsDouble());
+        info.addProperty("OrderStatus", order.get("status").getAsInt());
+        info.addProperty("PayStatus", order.get("payStatus").getAsInt());
+        info.addProperty("ExamineStatus", examine);
+        info.add("PayType", order.get("payType"));
+        info.add("PayMethod", order.get("payMethod"));
+        info.addProperty("CreateTime", text(order, "created"));
+        info.addProperty("PolicyRemark", text(found[1], "Rp_ChancelDecription"));
+        String[][] fields = {{"note", "OrderNote"}, {"reserved", "ReservedTime"}, {"expenseCenter", "ExpenseCenter"},
+                {"projectName", "ProjectName"}, {"projectCode", "ProjectCode"}, {"businessReasons", "BusinessReasons"},
+                {"policyReason", "PolicyReason"}, {"cancel", "CancelComments"}};
+        for (String[] field : fields) {
+            info.addProperty(field[1], text(order, field[0]) == null ? "" : text(order, field[0]));
+        }
+        return info;
     }
 
     private static List<JsonObject> hotels(Store store) {

@@ -4,37 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.veltavel.AppDriver;
+import com.google.gson.JsonObject;
 import com.veltavel.R;
+import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.CalendarDayAdapter;
+import com.veltavel.flight.activities.AddContactsActivity;
+import com.veltavel.flight.activities.AddPassengerActivity;
+import com.veltavel.flight.activities.ChoosePassengersActivity;
+import com.veltavel.flight.activities.FlightPolicyReasionActivity;
+import com.veltavel.flight.activities.TravelPolicyOrderActivity;
+import com.veltavel.flight.activities.SelectProjectActivity;
 import com.veltavel.hotel.activitys.FacilityDetaileActivity;
 import com.veltavel.hotel.activitys.HotelBNavigatorActivity;
 import com.veltavel.hotel.activitys.HotelDetailActivity;
 import com.veltavel.hotel.activitys.HotelDetaileRoonStyleActivity;
 import com.veltavel.hotel.activitys.HotelImportActivity;
 import com.veltavel.hotel.activitys.HotelLocationActivity;
+import com.veltavel.hotel.activitys.HotelPayOrderActivity;
 import com.veltavel.hotel.activitys.HotelPictulePreViewActivity;
 import com.veltavel.hotel.activitys.HotelPictureLooperActivity;
 import com.veltavel.hotel.activitys.HotelPolicyActivity;
 import com.veltavel.hotel.activitys.HotelPriceStartActivity;
 import com.veltavel.hotel.activitys.HotelQueryResultActivity;
 import com.veltavel.hotel.activitys.HotelRoomEveryDayPriceActivity;
+import com.veltavel.hotel.activitys.NotesActivity;
 import com.veltavel.hotel.activitys.HotelWriteOrderActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
 import com.veltavel.hotel.activitys.SortByActivity;
+import com.veltavel.hotel.customview.LivingPersonView;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;
 import com.veltavel.hotel.entities.HotelRoomResultEntity;
 import com.veltavel.hotel.entities.NearHotelResult;
@@ -45,12 +61,14 @@ import com.veltavel.main.activities.SelectCityActivity;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -325,6 +343,173 @@ public class HotelTest {
         assertTrue(route, route.startsWith("point0: 北京市东城区王府井大街 (39.915000, 116.404000)"));
         assertTrue(route, route.contains("point1: 北京国贸大酒店"));
         LocationClient.setStandInFix(null);
+    }
+
+    /** Taps the title bar's right button (确定) of the screen in front. */
+    private void confirm() {
+        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
+    }
+
+    /** Taps an item of the wheel in the popup that is showing, as a user taps its row. */
+    private void pickOnWheel(int item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View wheel = popup.getContentView().findViewById(R.id.airlines);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+        // The wheel shows five rows with its first item in the middle one.
+        View row = ((ViewGroup) wheel).getChildAt(item + 2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+        app.idle();
+    }
+
+    /** Books a rate of the detail in front (room group, rate child) and returns the order form. */
+    private HotelWriteOrderActivity book(HotelDetailActivity detail, int room, int rate) {
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_room_expand_list);
+        View row = rooms.getExpandableListAdapter().getChildView(room, rate, false, null, rooms);
+        row.findViewById(R.id.roomBookingBtn).performClick();
+        return app.follow(HotelWriteOrderActivity.class);
+    }
+
+    /** The order that the server keeps for this hotel, the newest. */
+    private JsonObject keptOrder(String planId) {
+        List<JsonObject> orders = server.records("hotelorders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (planId.equals(orders.get(i).get("plan").getAsString())) {
+                return orders.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String guestName(HotelWriteOrderActivity form, int row) {
+        ViewGroup rows = form.findViewById(R.id.addPersonNameAndCardLayout);
+        return ((LivingPersonView) rows.getChildAt(row)).personName.getText().toString();
+    }
+
+    @Test
+    public void bookingTakesRoomsGuestsContactAndNotesAndIsPaid() {
+        HotelDetailActivity detail = openDetail("全季", "全季酒店(北京国贸店)");
+        HotelWriteOrderActivity form = book(detail, 0, 1);
+        assertEquals("¥418", app.text(R.id.id_tv_activity_hotel_write_order_total_money));
+        assertEquals("预订后不可取消", app.text(R.id.cancelPolicyTV));
+
+        // Two rooms: the total follows, and there is a guest row a room.
+        app.click(R.id.chooseRoomNum);
+        pickOnWheel(1);
+        assertEquals("¥836", app.text(R.id.id_tv_activity_hotel_write_order_total_money));
+        assertEquals(2, ((ViewGroup) form.findViewById(R.id.addPersonNameAndCardLayout)).getChildCount());
+
+        // A recent guest from the chooser, then a new one added there.
+        app.click(R.id.addHotelPersonBtn_write);
+        app.follow(ChoosePassengersActivity.class);
+        ListView recent = app.top().findViewById(R.id.personList);
+        app.waitUntil("the recent guests", () -> recent.getAdapter().getCount() > 1);
+        for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+            View guest = recent.getAdapter().getView(i, null, recent);
+            TextView name = guest.findViewById(R.id.xingming);
+            if (name != null && "张伟".equals(name.getText().toString())) {
+                guest.findViewById(R.id.id_lv_add).performClick();
+            }
+        }
+        confirm();
+        app.backWhenFinished();
+        assertEquals("张伟", guestName(form, 0));
+        app.click(R.id.addHotelPersonBtn_write);
+        app.follow(ChoosePassengersActivity.class);
+        ListView again = app.top().findViewById(R.id.personList);
+        app.waitUntil("the recent guests again", () -> again.getAdapter().getCount() > 1);
+        app.click(R.id.addNewPassengersLayout);
+        app.follow(AddPassengerActivity.class);
+        app.type(R.id.chengjirenxingming, "王磊");
+        app.click(R.id.zhengjianleixing);
+        pickOnWheel(0);
+        confirm();
+        app.backWhenFinished();
+        app.backWhenFinished();
+        assertEquals("王磊", guestName(form, 1));
+
+        app.click(R.id.contactInfo_writeOrder);
+        app.follow(AddContactsActivity.class);
+        app.type(R.id.tv_ticket_add_contacts_username, "张伟");
+        app.type(R.id.tv_ticket_add_contacts_mobile, "13912345678");
+        confirm();
+        app.backWhenFinished();
+        assertEquals("13912345678", app.text(R.id.contactMobile_writeOrder));
+
+        app.click(R.id.chooseNoteLinear);
+        app.follow(NotesActivity.class);
+        app.click(R.id.hotel_bigBed);
+        app.click(R.id.reserve_activity_btn);
+        app.backWhenFinished();
+        assertEquals("一定安排大床", app.text(R.id.chooseNote));
+
+        // Submitting keeps the order at the plan's nightly rate; a booking within the policy goes
+        // to payment, and paying it leaves it to the hotel to confirm.
+        app.click(R.id.view_create_hotel_order);
+        app.follow(HotelPayOrderActivity.class);
+        app.waitUntil("the pay button", () -> "去支付".equals(app.text(R.id.hotel_pay_btn)));
+        assertEquals("¥836.0", app.text(R.id.hotel_pay_amount_money));
+        JsonObject order = keptOrder("101010102");
+        assertEquals(836, order.get("total").getAsInt());
+        assertEquals("一定安排大床", order.get("note").getAsString());
+        assertEquals("王磊", order.getAsJsonArray("persons").get(1).getAsJsonObject().get("Name").getAsString());
+        app.click(R.id.hotel_pay_btn);
+        app.waitUntil("the payment", () -> "支付成功,确认房间后直接保理支付!".equals(AppDriver.dialogMessage()));
+        assertEquals(101, order.get("status").getAsInt());
+        assertEquals(1, order.get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void bookingChecksNamesAndPhoneAndSendsAnOverPolicyOrderForApproval() {
+        HotelDetailActivity detail = openDetail("国贸大", "北京国贸大酒店");
+        book(detail, 0, 0);
+        app.click(R.id.view_create_hotel_order);
+        assertEquals("您尚有未填写的入住人姓名!", AppDriver.toast());
+        ViewGroup rows = app.top().findViewById(R.id.addPersonNameAndCardLayout);
+        ((LivingPersonView) rows.getChildAt(0)).personName.setText("张伟");
+        app.type(R.id.contactName_writeOrder, "张伟");
+        app.click(R.id.view_create_hotel_order);
+        assertEquals("您尚有未填写的联系人的手机号!", AppDriver.toast());
+        app.type(R.id.contactMobile_writeOrder, "13912345678");
+
+        // Above the company's 800 a night: the policy screen asks for a reason first.
+        app.click(R.id.view_create_hotel_order);
+        app.follow(TravelPolicyOrderActivity.class);
+        app.click(R.id.continue_create_order);
+        assertEquals("请先选择超标原因", AppDriver.dialogMessage());
+        app.click(R.id.travel_policy_reason_RL);
+        app.follow(FlightPolicyReasionActivity.class);
+        ((ListView) app.top().findViewById(R.id.flight_policy_reasion_listview)).performItemClick(null, 1, 1);
+        app.backWhenFinished();
+        app.click(R.id.continue_create_order);
+
+        // The order waits for approval: the department's approver, or a project's.
+        HotelPayOrderActivity pay = app.follow(HotelPayOrderActivity.class);
+        app.waitUntil("the approval", () -> "去审批".equals(app.text(R.id.hotel_pay_btn)));
+        JsonObject order = keptOrder("101020101");
+        assertEquals("会议指定酒店", order.get("policyReason").getAsString());
+        assertEquals(1288, order.get("total").getAsInt());
+        assertEquals("部门", app.text(R.id.hotel_audit_leftRadioBtn));
+        app.click(R.id.hotel_audit_rightRadioBtn);
+        ListView approvers = pay.findViewById(R.id.hotel_shenpixiangxi_list);
+        approvers.performItemClick(null, 0, 0);
+        app.follow(SelectProjectActivity.class);
+        ListView projects = app.top().findViewById(R.id.select_project_listview);
+        app.waitUntil("the projects", () -> projects.getAdapter().getCount() > 0);
+        projects.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        app.click(R.id.hotel_audit_leftRadioBtn);
+        app.click(R.id.hotel_audit_rightRadioBtn);
+        app.waitUntil("the project's approvers", () -> approvers.getAdapter().getCount() == 2);
+        app.click(R.id.hotel_pay_btn);
+        app.waitUntil("the submission", () -> "已提交审批，请尽快联系审批人进行审批!".equals(AppDriver.dialogMessage()));
+        JsonObject submission = server.records("auditsubmissions").get(server.records("auditsubmissions").size() - 1);
+        assertEquals(order.get("orderno").getAsString(), submission.get("orderno").getAsString());
+        assertEquals("31", submission.get("flowID").getAsString());
     }
 
     @Test

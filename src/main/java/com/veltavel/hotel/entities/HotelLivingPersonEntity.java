@@ -1,17 +1,20 @@
 package com.veltavel.hotel.entities;
 
+import com.veltavel.flight.entities.OrderPassengerParamEntity;
+
 import java.io.Serializable;
 
 /**
  * A guest staying in a booked room, as HotelWriteOrderActivity collects it from its guest rows
- * and hands it to the passenger chooser ("existPassengers"). stopservice is "1" or "2".
+ * and hands it to the passenger chooser ("existPassengers", read there as passengers).
+ * stopservice is "1" or "2"; a guest row gives no gender or identity type, so they start empty.
  */
-public class HotelLivingPersonEntity implements Serializable {
+public class HotelLivingPersonEntity extends OrderPassengerParamEntity implements Serializable {
     private String name;
     private String cardno;
     private String crednumber;
-    private String credtype;
-    private String gender;
+    private String credtype = "";
+    private String gender = "";
     private String mobile;
     private String email;
     private String stopservice;
