@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,6 +50,8 @@ import com.veltavel.hotel.activitys.HotelRoomEveryDayPriceActivity;
 import com.veltavel.hotel.activitys.NotesActivity;
 import com.veltavel.hotel.activitys.HotelWriteOrderActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
+import com.veltavel.hotel.activitys.WineListActivity;
+import com.veltavel.hotel.activitys.WineOrderDetailActivity;
 import com.veltavel.hotel.activitys.SortByActivity;
 import com.veltavel.hotel.customview.LivingPersonView;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;
@@ -56,6 +59,7 @@ import com.veltavel.hotel.entities.HotelRoomResultEntity;
 import com.veltavel.hotel.entities.NearHotelResult;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.OrdersActivity;
 import com.veltavel.main.activities.SelectCityActivity;
 
 import java.time.LocalDate;
@@ -510,6 +514,76 @@ public class HotelTest {
         JsonObject submission = server.records("auditsubmissions").get(server.records("auditsubmissions").size() - 1);
         assertEquals(order.get("orderno").getAsString(), submission.get("orderno").getAsString());
         assertEquals("31", submission.get("flowID").getAsString());
+    }
+
+    /** Taps the row of the order at this hotel from this check-in day, and returns its detail. */
+    private WineOrderDetailActivity openOrder(String hotel, String checkIn) {
+        ListView list = app.top().findViewById(R.id.wine_list);
+        app.waitUntil("the orders", () -> list.getAdapter().getCount() > 1);
+        String from = "入:" + checkIn.substring(5, 7) + "月" + checkIn.substring(8) + "日";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(R.id.wine_list_name_item);
+            TextView time = row.findViewById(R.id.wine_list_time_item);
+            if (name != null && hotel.equals(name.getText().toString()) && time.getText().toString().startsWith(from)) {
+                list.performItemClick(row, i, i);
+                return app.follow(WineOrderDetailActivity.class);
+            }
+        }
+        throw new AssertionError("no order at " + hotel + " from " + checkIn);
+    }
+
+    /** Cancels the order in front with a reason, through its cancel button, popup and confirm. */
+    private void cancelOrder() {
+        app.click(R.id.Btn_wine_detailOrder_cancle);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.reasonForDenialET1)).setText("行程取消");
+        app.click(popup.findViewById(R.id.denialDetail_Pop1));
+        assertEquals("是否取消订单?", AppDriver.dialogMessage());
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void hotelOrdersListOpenAndCancelWhereThePlanAllows() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        app.click(R.id.wine_order);
+        app.follow(WineListActivity.class);
+
+        WineOrderDetailActivity detail = openOrder("上海陆家嘴假日酒店", day(7));
+        assertEquals("订单号 : H00000001", app.text(R.id.wine_detaile_orderNo));
+        assertEquals("待确认", app.text(R.id.wine_detaile_statue));
+        assertEquals("酒店名称 : 上海陆家嘴假日酒店  (高档)", app.text(R.id.wine_detaile_winename));
+        assertEquals("订单日期 : " + day(7) + "至" + day(9) + "  共2晚", app.text(R.id.wine_detaile_time));
+        assertFalse(detail.findViewById(R.id.Btn_wine_double).isShown());
+        cancelOrder();
+        app.waitUntil("the cancel", () -> "取消订单成功".equals(AppDriver.toast()));
+        ListView list = app.backWhenFinished().findViewById(R.id.wine_list);
+        JsonObject order = null;
+        for (JsonObject kept : server.records("hotelorders")) {
+            order = "H00000001".equals(kept.get("orderno").getAsString()) ? kept : order;
+        }
+        assertEquals(110, order.get("status").getAsInt());
+        assertEquals("行程取消", order.get("cancel").getAsString());
+        app.waitUntil("the cancelled row", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView name = row.findViewById(R.id.wine_list_name_item);
+                if (name != null && "上海陆家嘴假日酒店".equals(name.getText().toString())) {
+                    return "已取消".equals(((TextView) row.findViewById(R.id.wine_list_status_item)).getText().toString());
+                }
+            }
+            return false;
+        });
+
+        // A rate that can't be cancelled: the server refuses and the order stays as it was.
+        openOrder("全季酒店(北京国贸店)", day(3));
+        cancelOrder();
+        app.waitUntil("the refusal", () -> "取消订单失败".equals(AppDriver.dialogMessage()));
+        assertFalse(app.top().isFinishing());
+        assertEquals("待确认", app.text(R.id.wine_detaile_statue));
     }
 
     @Test
