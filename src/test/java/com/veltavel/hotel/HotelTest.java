@@ -217,6 +217,17 @@ public class HotelTest {
         sortBy(3, list, "北京国贸大酒店;亚朵酒店(北京中关村店);全季酒店(北京国贸店);如家酒店(北京王府井店);");
         sortBy(4, list, "全季酒店(北京国贸店);北京国贸大酒店;亚朵酒店(北京中关村店);如家酒店(北京王府井店);");
 
+        // The area filter: the city's business areas from the code tables.
+        app.click(R.id.sortByPositionRd);
+        app.follow(HotelImportActivity.class);
+        ListView areas = app.top().findViewById(R.id.wine_part_right);
+        app.waitUntil("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5);
+        areas.performItemClick(null, 2, 2);
+        app.click(R.id.confimSortBtn);
+        app.backWhenFinished();
+        app.waitUntil("the hotels of 国贸", () -> "全季酒店(北京国贸店);北京国贸大酒店;".equals(names(list)));
+        assertEquals("国贸/CBD", app.text(R.id.sortByPositionRd));
+
         // Price 301-450 leaves the hotels whose lowest price is in it, still by rating.
         app.click(R.id.sortByPriceRd);
         app.follow(HotelPriceStartActivity.class);
