@@ -436,7 +436,7 @@ public class HotelTest {
         app.click(R.id.addHotelPersonBtn_write);
         app.follow(ChoosePassengersActivity.class);
         ListView again = app.top().findViewById(R.id.personList);
-        app.waitUntil("the recent guests again", () -> again.getAdapter().getCount() > 1);
+        app.waitUntil("the recent guests again", () -> again.getCount() > 1);
         app.click(R.id.addNewPassengersLayout);
         app.follow(AddPassengerActivity.class);
         app.type(R.id.chengjirenxingming, "王磊");
