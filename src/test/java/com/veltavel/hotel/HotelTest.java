@@ -471,6 +471,7 @@ public class HotelTest {
         JsonObject order = keptOrder("101010102");
         assertEquals(836, order.get("total").getAsInt());
         assertEquals("一定安排大床", order.get("note").getAsString());
+        assertEquals("", order.get("reserved").getAsString());
         assertEquals("王磊", order.getAsJsonArray("persons").get(1).getAsJsonObject().get("Name").getAsString());
         app.click(R.id.hotel_pay_btn);
         app.waitUntil("the payment", () -> "支付成功,确认房间后直接保理支付!".equals(AppDriver.dialogMessage()));
