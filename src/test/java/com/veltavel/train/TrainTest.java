@@ -1,6 +1,7 @@
 package com.veltavel.train;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -371,13 +372,14 @@ public class TrainTest {
     }
 
     /**
-     * Taps 预订 of a seat on the seat classes screen. The app refuses booking while the service's
-     * time of the search is between 23:00 and 24:00; then the test checks that refusal.
+     * Taps 预订 of a seat on the seat classes screen. The app refuses booking when the service's
+     * time of the search was between 23:00 and 24:00; then the test checks that refusal.
      */
     private boolean book(int seatRow) {
+        String searched = app.top().getIntent().getStringExtra("serviceTime");
         row(app.top().findViewById(R.id.trainPriceList), seatRow).findViewById(R.id.bookTrainBtn).performClick();
         app.idle();
-        if (new SimpleDateFormat("HH").format(new Date()).equals("23")) {
+        if (searched.substring(11, 13).equals("23")) {
             assertEquals("暂不能办理当日23:00到次日06:00的火车票业务", AppDriver.dialogMessage());
             return false;
         }
@@ -421,7 +423,7 @@ public class TrainTest {
         app.backWhenFinished();
         assertEquals("申请成功", AppDriver.toast());
 
-        // Another issued order: 张伟's ticket changes to G1 eight days from today.
+        // Another issued order: 张伟's ticket changes to G1 nine days from today (the results' next day).
         app.back();
         showTrainOrders();
         assertEquals("退票中", state(toRefund));
@@ -432,6 +434,8 @@ public class TrainTest {
         ((CheckBox) row(app.top().findViewById(R.id.train_changeFlightListView), 0).findViewById(R.id.train_stPassgengerCheckBox)).setChecked(true);
         app.click(R.id.choose_train_num);
         app.follow(TrainSearchResultActivity.class);
+        app.click(R.id.select_next_day);
+        app.waitUntil("the next day's trains", () -> app.text(R.id.train_id_date).startsWith(day(9)) && !codes().isEmpty());
         ((ListView) app.top().findViewById(R.id.id_ticket_items)).performItemClick(null, 0, 0);
         app.follow(TrainMorePriceActivity.class);
         if (!book(0)) {
@@ -439,7 +443,7 @@ public class TrainTest {
         }
         app.backWhenFinished();
         app.backWhenFinished();
-        assertEquals("G1/二等座", app.text(R.id.choose_train_num));
+        assertEquals("G1/二等座 " + day(9), app.text(R.id.choose_train_num) + " " + app.text(R.id.train_goDateTV));
         app.click(R.id.train_submitGaiqiBtn);
         app.follow(TrainPayConfigActivity.class);
         app.click(R.id.configPayTrain);
@@ -449,6 +453,54 @@ public class TrainTest {
         app.follow();
         openTrainOrders(app.home());
         assertEquals("改签中", state(toChange));
+    }
+
+    @Test
+    public void searchRefusesAnUnservedRouteAndDaysBeforeToday() {
+        openTrainSearch();
+        // The stored route at first, 北京 to 深圳, has no trains.
+        app.click(R.id.train_search_btn);
+        app.waitUntil("the answer", () -> AppDriver.dialogMessage() != null);
+        assertEquals("抱歉,该时段暂无车次", AppDriver.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pickStation(R.id.train_search_strat_city, "北京南");
+        pickStation(R.id.train_search_arrivel_city, "上海虹桥");
+        app.click(R.id.train_search_btn);
+        app.follow(TrainSearchResultActivity.class);
+        assertEquals(day(0), app.text(R.id.train_id_date).split(" ")[0]);
+        app.click(R.id.select_last_day);
+        assertEquals("火车票查询时间不能早于今天", AppDriver.dialogMessage());
+    }
+
+    @Test
+    public void refundAndChangeRefuseWhatTheirChecksRefuse() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        openTrainOrders(index);
+        openOrder("广州南 深圳北 " + day(-1) + " 张伟 ¥79.5 ");
+        // The refund needs a reason and a ticket; the server refuses the ticket of a train that has left.
+        app.click(R.id.train_Btn_detailOrder);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.train_confirmGaiqiBtn).performClick();
+        assertEquals("请填写退票原因", AppDriver.toast());
+        ((TextView) popup.findViewById(R.id.train_remarkET_pop)).setText("行程取消");
+        popup.findViewById(R.id.train_confirmGaiqiBtn).performClick();
+        assertEquals("请选择要退票的乘机人", AppDriver.toast());
+        row(popup.findViewById(R.id.train_passenger_pop_gaiqi), 0).findViewById(R.id.train_cancle_layout).performClick();
+        popup.findViewById(R.id.train_confirmGaiqiBtn).performClick();
+        app.waitUntil("the refund's answer", () -> AppDriver.dialogMessage() != null);
+        assertEquals("张伟,列车已发车,不能退票\n", AppDriver.dialogMessage());
+        assertFalse(app.top().isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // The change needs a passenger and a train.
+        app.click(R.id.train_Btn_gaiqi);
+        app.follow(TrainChangeActivity.class);
+        app.click(R.id.train_submitGaiqiBtn);
+        assertEquals("请选择乘机人", AppDriver.toast());
+        ((CheckBox) row(app.top().findViewById(R.id.train_changeFlightListView), 0).findViewById(R.id.train_stPassgengerCheckBox)).setChecked(true);
+        app.click(R.id.train_submitGaiqiBtn);
+        assertEquals("请选择车次", AppDriver.toast());
     }
 
     private List<String> codes() {

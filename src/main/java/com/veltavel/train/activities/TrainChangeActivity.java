@@ -188,6 +188,8 @@ public class TrainChangeActivity extends BaseActivity {
                     intent.putExtra("trainData", result);
                     intent.putExtra("startCity", orderDetail.getOrder().getBoardPointName());
                     intent.putExtra("endCity", orderDetail.getOrder().getOffPointName());
+                    intent.putExtra("startCode", entity.getFrom_station());
+                    intent.putExtra("endCode", entity.getTo_station());
                     intent.putExtra("toTime", travelDate);
                     // "source" set to true opens the results screen in change mode. Its reply
                     // returns through REQUEST_TRAIN with trainInfo, trainDate, seatType,
