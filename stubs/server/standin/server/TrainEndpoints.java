@@ -38,6 +38,7 @@ final class TrainEndpoints {
     static final String NO_ORDER_NUMBER = "20016";
     static final String NOT_YOURS = "20017";
     static final String BAD_PAGE = "20019";
+    static final String ORDER_ERROR = "20013";
     static final String PAY_FAILED = "20023";
     static final String PAID = "20024";
     static final String CANCEL_FAILED = "20026";
@@ -131,7 +132,9 @@ final class TrainEndpoints {
                 return reply(LOGIN_EXPIRED);
             }
             JsonObject search = search(store, user, text(ask, "guidsearch"));
-            JsonObject seat = search == null ? null : seat(search, text(ask, "train_no"), text(ask, "seatname"), null);
+            // A standing ticket is asked for as a hard seat that may be booked without a seat.
+            String seatName = "true".equals(text(ask, "allowbook")) ? "无座" : text(ask, "seatname");
+            JsonObject seat = search == null ? null : seat(search, text(ask, "train_no"), seatName, null);
             JsonObject terms = terms(store, user);
             JsonArray passengers = ask.getAsJsonArray("passengers");
             if (seat == null || terms == null) {
@@ -139,6 +142,12 @@ final class TrainEndpoints {
             }
             if (passengers == null || passengers.size() == 0) {
                 return reply(BAD_PARAMS);
+            }
+            for (JsonElement passenger : passengers) {
+                if (AccountEndpoints.isEmpty(text(passenger.getAsJsonObject(), "name"))
+                        || AccountEndpoints.isEmpty(text(passenger.getAsJsonObject(), "crednumber"))) {
+                    return reply(BAD_PARAMS);
+                }
             }
             JsonObject train = train(search, text(ask, "train_no"));
             if (!"1".equals(text(ask, "ptrue")) && booked(store, train, passengers)) {
@@ -306,7 +315,12 @@ final class TrainEndpoints {
                         ticket = passenger.getAsJsonObject();
                     }
                 }
-                if (ticket == null || !"0".equals(text(ticket, "IsTGQ")) || !"YCP".equals(text(order, "OrderSt"))) {
+                if (ticket == null || !"YCP".equals(text(order, "OrderSt"))) {
+                    JsonObject reply = reply(ORDER_ERROR);
+                    reply.addProperty("msg", "车票未出票,不能改签");
+                    return reply;
+                }
+                if (!"0".equals(text(ticket, "IsTGQ"))) {
                     return reply(DUPLICATE);
                 }
                 tickets.add(ticket);
