@@ -2,10 +2,13 @@ package com.veltavel.commen.entities;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
- * Base of the request bodies: the logged-in user's token and the client platform.
+ * Base of the request bodies: the logged-in user's token and the client platform. Serializable,
+ * so that a request body handed to the next screen in an intent keeps them.
  */
-public class BaseParamEntity {
+public class BaseParamEntity implements Serializable {
     @Expose
     private String usertoken;
     @Expose
