@@ -6,17 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
-
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
-import com.google.gson.JsonObject;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.CalendarDayAdapter;
 import com.veltavel.flight.activities.AddContactsActivity;
@@ -29,11 +28,11 @@ import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
 import com.veltavel.train.activities.TrainChangeActivity;
 import com.veltavel.train.activities.TrainChooseSeatActivity;
+import com.veltavel.train.activities.TrainMorePriceActivity;
 import com.veltavel.train.activities.TrainOrdersDetailActivity;
 import com.veltavel.train.activities.TrainOrdersListActivity;
 import com.veltavel.train.activities.TrainPayConfigActivity;
 import com.veltavel.train.activities.TrainPriceDetailActivity;
-import com.veltavel.train.activities.TrainMorePriceActivity;
 import com.veltavel.train.activities.TrainSearchResultActivity;
 import com.veltavel.train.activities.TrainSortActivity;
 import com.veltavel.train.activities.TrainWriteOrderActivity;
@@ -58,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Train search, results and seat prices (J26), booking (J27) and train orders (J28), from the home tabs. */
+/** Train search and results (J26), booking (J27) and train orders (J28), from the home tabs, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
     private static StandInServer server;
