@@ -4,53 +4,75 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.veltavel.AppDriver;
+import com.google.gson.JsonObject;
 import com.veltavel.R;
+import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.adapter.CalendarDayAdapter;
+import com.veltavel.flight.activities.AddContactsActivity;
+import com.veltavel.flight.activities.AddPassengerActivity;
+import com.veltavel.flight.activities.ChoosePassengersActivity;
+import com.veltavel.flight.activities.FlightPolicyReasionActivity;
+import com.veltavel.flight.activities.TravelPolicyOrderActivity;
+import com.veltavel.flight.activities.SelectProjectActivity;
 import com.veltavel.hotel.activitys.FacilityDetaileActivity;
 import com.veltavel.hotel.activitys.HotelBNavigatorActivity;
 import com.veltavel.hotel.activitys.HotelDetailActivity;
 import com.veltavel.hotel.activitys.HotelDetaileRoonStyleActivity;
 import com.veltavel.hotel.activitys.HotelImportActivity;
 import com.veltavel.hotel.activitys.HotelLocationActivity;
+import com.veltavel.hotel.activitys.HotelPayOrderActivity;
 import com.veltavel.hotel.activitys.HotelPictulePreViewActivity;
 import com.veltavel.hotel.activitys.HotelPictureLooperActivity;
 import com.veltavel.hotel.activitys.HotelPolicyActivity;
 import com.veltavel.hotel.activitys.HotelPriceStartActivity;
 import com.veltavel.hotel.activitys.HotelQueryResultActivity;
 import com.veltavel.hotel.activitys.HotelRoomEveryDayPriceActivity;
+import com.veltavel.hotel.activitys.NotesActivity;
 import com.veltavel.hotel.activitys.HotelWriteOrderActivity;
 import com.veltavel.hotel.activitys.QueryHotelActivity;
+import com.veltavel.hotel.activitys.WineListActivity;
+import com.veltavel.hotel.activitys.WineOrderDetailActivity;
 import com.veltavel.hotel.activitys.SortByActivity;
+import com.veltavel.hotel.customview.LivingPersonView;
 import com.veltavel.hotel.entities.HotelQureyResultEntity;
 import com.veltavel.hotel.entities.HotelRoomResultEntity;
 import com.veltavel.hotel.entities.NearHotelResult;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
+import com.veltavel.main.activities.OrdersActivity;
 import com.veltavel.main.activities.SelectCityActivity;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -195,6 +217,17 @@ public class HotelTest {
         sortBy(3, list, "北京国贸大酒店;亚朵酒店(北京中关村店);全季酒店(北京国贸店);如家酒店(北京王府井店);");
         sortBy(4, list, "全季酒店(北京国贸店);北京国贸大酒店;亚朵酒店(北京中关村店);如家酒店(北京王府井店);");
 
+        // The area filter: the city's business areas from the code tables.
+        app.click(R.id.sortByPositionRd);
+        app.follow(HotelImportActivity.class);
+        ListView areas = app.top().findViewById(R.id.wine_part_right);
+        app.waitUntil("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() == 5);
+        areas.performItemClick(null, 2, 2);
+        app.click(R.id.confimSortBtn);
+        app.backWhenFinished();
+        app.waitUntil("the hotels of 国贸", () -> "全季酒店(北京国贸店);北京国贸大酒店;".equals(names(list)));
+        assertEquals("国贸/CBD", app.text(R.id.sortByPositionRd));
+
         // Price 301-450 leaves the hotels whose lowest price is in it, still by rating.
         app.click(R.id.sortByPriceRd);
         app.follow(HotelPriceStartActivity.class);
@@ -325,6 +358,244 @@ public class HotelTest {
         assertTrue(route, route.startsWith("point0: 北京市东城区王府井大街 (39.915000, 116.404000)"));
         assertTrue(route, route.contains("point1: 北京国贸大酒店"));
         LocationClient.setStandInFix(null);
+    }
+
+    /** Taps the title bar's right button (确定) of the screen in front. */
+    private void confirm() {
+        app.click(((BaseActivity) app.top()).titleBar.rightLayout.getChildAt(0));
+    }
+
+    /** Taps an item of the wheel in the popup that is showing, as a user taps its row. */
+    private void pickOnWheel(int item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View wheel = popup.getContentView().findViewById(R.id.airlines);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, wheel.getMeasuredWidth(), wheel.getMeasuredHeight());
+        // The wheel shows five rows with its first item in the middle one.
+        View row = ((ViewGroup) wheel).getChildAt(item + 2);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
+        app.idle();
+    }
+
+    /** Books a rate of the detail in front (room group, rate child) and returns the order form. */
+    private HotelWriteOrderActivity book(HotelDetailActivity detail, int room, int rate) {
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_room_expand_list);
+        View row = rooms.getExpandableListAdapter().getChildView(room, rate, false, null, rooms);
+        row.findViewById(R.id.roomBookingBtn).performClick();
+        return app.follow(HotelWriteOrderActivity.class);
+    }
+
+    /** The order that the server keeps for this hotel, the newest. */
+    private JsonObject keptOrder(String planId) {
+        List<JsonObject> orders = server.records("hotelorders");
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (planId.equals(orders.get(i).get("plan").getAsString())) {
+                return orders.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String guestName(HotelWriteOrderActivity form, int row) {
+        ViewGroup rows = form.findViewById(R.id.addPersonNameAndCardLayout);
+        return ((LivingPersonView) rows.getChildAt(row)).personName.getText().toString();
+    }
+
+    @Test
+    public void bookingTakesRoomsGuestsContactAndNotesAndIsPaid() {
+        HotelDetailActivity detail = openDetail("全季", "全季酒店(北京国贸店)");
+        HotelWriteOrderActivity form = book(detail, 0, 1);
+        assertEquals("¥418", app.text(R.id.id_tv_activity_hotel_write_order_total_money));
+        assertEquals("预订后不可取消", app.text(R.id.cancelPolicyTV));
+
+        // Two rooms: the total follows, and there is a guest row a room.
+        app.click(R.id.chooseRoomNum);
+        pickOnWheel(1);
+        assertEquals("¥836", app.text(R.id.id_tv_activity_hotel_write_order_total_money));
+        assertEquals(2, ((ViewGroup) form.findViewById(R.id.addPersonNameAndCardLayout)).getChildCount());
+
+        // A recent guest from the chooser, then a new one added there.
+        app.click(R.id.addHotelPersonBtn_write);
+        app.follow(ChoosePassengersActivity.class);
+        ListView recent = app.top().findViewById(R.id.personList);
+        app.waitUntil("the recent guests", () -> recent.getAdapter().getCount() > 1);
+        for (int i = 0; i < recent.getAdapter().getCount(); i++) {
+            View guest = recent.getAdapter().getView(i, null, recent);
+            TextView name = guest.findViewById(R.id.xingming);
+            if (name != null && "张伟".equals(name.getText().toString())) {
+                guest.findViewById(R.id.id_lv_add).performClick();
+            }
+        }
+        confirm();
+        app.backWhenFinished();
+        assertEquals("张伟", guestName(form, 0));
+        app.click(R.id.addHotelPersonBtn_write);
+        app.follow(ChoosePassengersActivity.class);
+        ListView again = app.top().findViewById(R.id.personList);
+        app.waitUntil("the recent guests again", () -> again.getCount() > 1);
+        app.click(R.id.addNewPassengersLayout);
+        app.follow(AddPassengerActivity.class);
+        app.type(R.id.chengjirenxingming, "王磊");
+        app.click(R.id.zhengjianleixing);
+        pickOnWheel(0);
+        confirm();
+        app.backWhenFinished();
+        app.backWhenFinished();
+        assertEquals("王磊", guestName(form, 1));
+
+        app.click(R.id.contactInfo_writeOrder);
+        app.follow(AddContactsActivity.class);
+        app.type(R.id.tv_ticket_add_contacts_username, "张伟");
+        app.type(R.id.tv_ticket_add_contacts_mobile, "13912345678");
+        confirm();
+        app.backWhenFinished();
+        assertEquals("13912345678", app.text(R.id.contactMobile_writeOrder));
+
+        app.click(R.id.chooseNoteLinear);
+        app.follow(NotesActivity.class);
+        app.click(R.id.hotel_bigBed);
+        app.click(R.id.reserve_activity_btn);
+        app.backWhenFinished();
+        assertEquals("一定安排大床", app.text(R.id.chooseNote));
+
+        // Submitting keeps the order at the plan's nightly rate; a booking within the policy goes
+        // to payment, and paying it leaves it to the hotel to confirm.
+        app.click(R.id.view_create_hotel_order);
+        app.follow(HotelPayOrderActivity.class);
+        app.waitUntil("the pay button", () -> "去支付".equals(app.text(R.id.hotel_pay_btn)));
+        assertEquals("¥836.0", app.text(R.id.hotel_pay_amount_money));
+        JsonObject order = keptOrder("101010102");
+        assertEquals(836, order.get("total").getAsInt());
+        assertEquals("一定安排大床", order.get("note").getAsString());
+        assertEquals("", order.get("reserved").getAsString());
+        assertEquals("王磊", order.getAsJsonArray("persons").get(1).getAsJsonObject().get("Name").getAsString());
+        app.click(R.id.hotel_pay_btn);
+        app.waitUntil("the payment", () -> "支付成功,确认房间后直接保理支付!".equals(AppDriver.dialogMessage()));
+        assertEquals(101, order.get("status").getAsInt());
+        assertEquals(1, order.get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void bookingChecksNamesAndPhoneAndSendsAnOverPolicyOrderForApproval() {
+        HotelDetailActivity detail = openDetail("国贸大", "北京国贸大酒店");
+        book(detail, 0, 0);
+        app.click(R.id.view_create_hotel_order);
+        assertEquals("您尚有未填写的入住人姓名!", AppDriver.toast());
+        ViewGroup rows = app.top().findViewById(R.id.addPersonNameAndCardLayout);
+        ((LivingPersonView) rows.getChildAt(0)).personName.setText("张伟");
+        app.type(R.id.contactName_writeOrder, "张伟");
+        app.click(R.id.view_create_hotel_order);
+        assertEquals("您尚有未填写的联系人的手机号!", AppDriver.toast());
+        app.type(R.id.contactMobile_writeOrder, "13912345678");
+
+        // Above the company's 800 a night: the policy screen asks for a reason first.
+        app.click(R.id.view_create_hotel_order);
+        app.follow(TravelPolicyOrderActivity.class);
+        app.click(R.id.continue_create_order);
+        assertEquals("请先选择超标原因", AppDriver.dialogMessage());
+        app.click(R.id.travel_policy_reason_RL);
+        app.follow(FlightPolicyReasionActivity.class);
+        ((ListView) app.top().findViewById(R.id.flight_policy_reasion_listview)).performItemClick(null, 1, 1);
+        app.backWhenFinished();
+        app.click(R.id.continue_create_order);
+
+        // The order waits for approval: the department's approver, or a project's.
+        HotelPayOrderActivity pay = app.follow(HotelPayOrderActivity.class);
+        app.waitUntil("the approval", () -> "去审批".equals(app.text(R.id.hotel_pay_btn)));
+        JsonObject order = keptOrder("101020101");
+        assertEquals("会议指定酒店", order.get("policyReason").getAsString());
+        assertEquals(1288, order.get("total").getAsInt());
+        assertEquals("部门", app.text(R.id.hotel_audit_leftRadioBtn));
+        app.click(R.id.hotel_audit_rightRadioBtn);
+        ListView approvers = pay.findViewById(R.id.hotel_shenpixiangxi_list);
+        approvers.performItemClick(null, 0, 0);
+        app.follow(SelectProjectActivity.class);
+        ListView projects = app.top().findViewById(R.id.select_project_listview);
+        app.waitUntil("the projects", () -> projects.getAdapter().getCount() > 0);
+        projects.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        app.click(R.id.hotel_audit_leftRadioBtn);
+        app.click(R.id.hotel_audit_rightRadioBtn);
+        app.waitUntil("the project's approvers", () -> approvers.getAdapter().getCount() == 2);
+        app.click(R.id.hotel_pay_btn);
+        app.waitUntil("the submission", () -> "已提交审批，请尽快联系审批人进行审批!".equals(AppDriver.dialogMessage()));
+        JsonObject submission = server.records("auditsubmissions").get(server.records("auditsubmissions").size() - 1);
+        assertEquals(order.get("orderno").getAsString(), submission.get("orderno").getAsString());
+        assertEquals("31", submission.get("flowID").getAsString());
+    }
+
+    /** Taps the row of the order at this hotel from this check-in day, and returns its detail. */
+    private WineOrderDetailActivity openOrder(String hotel, String checkIn) {
+        ListView list = app.top().findViewById(R.id.wine_list);
+        app.waitUntil("the orders", () -> list.getAdapter().getCount() > 1);
+        String from = "入:" + checkIn.substring(5, 7) + "月" + checkIn.substring(8) + "日";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(R.id.wine_list_name_item);
+            TextView time = row.findViewById(R.id.wine_list_time_item);
+            if (name != null && hotel.equals(name.getText().toString()) && time.getText().toString().startsWith(from)) {
+                list.performItemClick(row, i, i);
+                return app.follow(WineOrderDetailActivity.class);
+            }
+        }
+        throw new AssertionError("no order at " + hotel + " from " + checkIn);
+    }
+
+    /** Cancels the order in front with a reason, through its cancel button, popup and confirm. */
+    private void cancelOrder() {
+        app.click(R.id.Btn_wine_detailOrder_cancle);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.reasonForDenialET1)).setText("行程取消");
+        app.click(popup.findViewById(R.id.denialDetail_Pop1));
+        assertEquals("是否取消订单?", AppDriver.dialogMessage());
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void hotelOrdersListOpenAndCancelWhereThePlanAllows() {
+        IndexActivity index = app.home();
+        app.logIn(index, "zhangwei", "travel2026");
+        app.click(R.id.mine_order_layout);
+        app.follow(OrdersActivity.class);
+        app.click(R.id.wine_order);
+        app.follow(WineListActivity.class);
+
+        WineOrderDetailActivity detail = openOrder("上海陆家嘴假日酒店", day(7));
+        assertEquals("订单号 : H00000001", app.text(R.id.wine_detaile_orderNo));
+        assertEquals("待确认", app.text(R.id.wine_detaile_statue));
+        assertEquals("酒店名称 : 上海陆家嘴假日酒店  (高档)", app.text(R.id.wine_detaile_winename));
+        assertEquals("订单日期 : " + day(7) + "至" + day(9) + "  共2晚", app.text(R.id.wine_detaile_time));
+        assertFalse(detail.findViewById(R.id.Btn_wine_double).isShown());
+        cancelOrder();
+        app.waitUntil("the cancel", () -> "取消订单成功".equals(AppDriver.toast()));
+        ListView list = app.backWhenFinished().findViewById(R.id.wine_list);
+        JsonObject order = null;
+        for (JsonObject kept : server.records("hotelorders")) {
+            order = "H00000001".equals(kept.get("orderno").getAsString()) ? kept : order;
+        }
+        assertEquals(110, order.get("status").getAsInt());
+        assertEquals("行程取消", order.get("cancel").getAsString());
+        app.waitUntil("the cancelled row", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView name = row.findViewById(R.id.wine_list_name_item);
+                if (name != null && "上海陆家嘴假日酒店".equals(name.getText().toString())) {
+                    return "已取消".equals(((TextView) row.findViewById(R.id.wine_list_status_item)).getText().toString());
+                }
+            }
+            return false;
+        });
+
+        // A rate that can't be cancelled: the server refuses and the order stays as it was.
+        openOrder("全季酒店(北京国贸店)", day(3));
+        cancelOrder();
+        app.waitUntil("the refusal", () -> "取消订单失败".equals(AppDriver.dialogMessage()));
+        assertFalse(app.top().isFinishing());
+        assertEquals("待确认", app.text(R.id.wine_detaile_statue));
     }
 
     @Test
