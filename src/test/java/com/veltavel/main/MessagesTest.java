@@ -21,6 +21,8 @@ import com.veltavel.commen.enums.WhichActivity;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.flight.activities.OrderDetailActivity;
+import com.veltavel.hotel.activitys.WineOrderDetailActivity;
+import com.veltavel.hotel.entities.HotelOrderDetaileResult;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.MessageUpdateActivity;
 import com.veltavel.main.activities.MessagesActivity;
@@ -112,11 +114,17 @@ public class MessagesTest {
         assertEquals(UrlConstants.orderRedirectUrl + "F2612120004", shadowOf(page).getLastLoadedUrl());
         app.back();
         app.waitUntil("the unread count", () -> "3".equals(badge.getText().toString()));
-        // The flight, train and car order messages open their order's detail.
+        // The flight, hotel, train and car order messages open their order's detail.
         tap(2);
         Intent flight = app.follow(OrderDetailActivity.class).getIntent();
         assertEquals("F2612120004", flight.getStringExtra(UrlConstants.orderInfoNoKey));
         assertEquals(WhichActivity.MESSAGEACTIVITY, flight.getSerializableExtra("whichActivity"));
+        app.back();
+        tap(3);
+        Intent hotel = app.follow(WineOrderDetailActivity.class).getIntent();
+        assertEquals("H00000001", ((HotelOrderDetaileResult) hotel.getSerializableExtra("WineOrderDetail"))
+                .getOrderinfo().getHo().get(0).getOrder().getOrderNo());
+        assertTrue(hotel.getBooleanExtra("ifMessage", false));
         app.back();
         tap(4);
         TrainOrderDetaileResult train = (TrainOrderDetaileResult) app.follow(TrainOrdersDetailActivity.class)
