@@ -86,8 +86,7 @@ final class CarEndpoints {
         });
         // A new order: dispatch (type 1 now, 0 booked) or airport transfer (2 pick-up, 3 drop-off).
         server.on("/ZuChe/ZCOrderSubmit", request -> submit(store, request.json()));
-        // The driver of an order; a waiting order gets the nearest free driver of its city and car
-        // type once the city's answer time has passed since it was made.
+        // The driver of an order; a waiting order gets one when it is due (assignDriver).
         server.on("/ZuChe/DriverInfo", request -> {
             JsonObject ask = request.json();
             String user = store.userOfToken(text(ask, "usertoken"));
@@ -470,10 +469,14 @@ final class CarEndpoints {
         return address;
     }
 
-    /** Gives a waiting order the nearest free driver of its city and car type, once it is due. */
+    /**
+     * Gives a waiting order the nearest free driver of its city and car type once it is due: the
+     * city's answer time after it was made, and no earlier than the city's lead time before the ride.
+     */
     private static void assignDriver(Store store, JsonObject order) {
         JsonObject city = city(store, text(order, "CityId"));
-        long due = parse(text(order, "OrderCreateDate")) + city.get("acceptSeconds").getAsLong() * 1000;
+        long due = Math.max(parse(text(order, "OrderCreateDate")) + city.get("acceptSeconds").getAsLong() * 1000,
+                parse(text(order, "RidingDate")) - city.get("assignMinutesAhead").getAsLong() * 60 * 1000);
         if (System.currentTimeMillis() < due) {
             return;
         }

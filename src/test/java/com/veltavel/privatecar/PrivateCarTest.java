@@ -31,6 +31,7 @@ import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.main.login.LoginActivity;
 import com.veltavel.privatecar.activitys.JieJiChooseFlightActivity;
 import com.veltavel.privatecar.activitys.PcarBookActivity;
+import com.veltavel.privatecar.activitys.PcarEndAddressActivity;
 import com.veltavel.privatecar.activitys.PcarSelPsgActivity;
 import com.veltavel.privatecar.activitys.PrivaterCarOrderDetailActivity;
 import com.veltavel.privatecar.activitys.PrivaterCarOrdersListActivity;
@@ -111,10 +112,11 @@ public class PrivateCarTest {
         app.backWhenFinished();
     }
 
-    /** Books and waits for the message the booking screen shows. */
+    /** Books and waits for the message that the booking screen shows, then closes it. */
     private String refusal() {
         ShadowAlertDialog.reset();
         app.click(R.id.pcarBookButton);
+        app.waitUntil("the refusal", () -> AppDriver.dialogMessage() != null);
         String message = AppDriver.dialogMessage();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         return message;
@@ -151,10 +153,10 @@ public class PrivateCarTest {
         }
     }
 
-    private static String tomorrow(String time) {
+    private static String tomorrow(String pattern) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + time;
+        return new SimpleDateFormat(pattern).format(day.getTime());
     }
 
     @Test
@@ -238,11 +240,19 @@ public class PrivateCarTest {
         assertEquals("明天 10:30", app.text(R.id.book_start_time));
         app.click(R.id.pcarBookButton);
         PrivaterSendCarActivity sent = app.follow(PrivaterSendCarActivity.class);
-        assertEquals(tomorrow("10:30:00"), app.text(R.id.userCar_timeTV));
-        JsonObject order = serverOrder(sent.getIntent().getStringExtra("order_no"));
+        assertEquals(tomorrow("yyyy-MM-dd") + " 10:30:00", app.text(R.id.userCar_timeTV));
+        String orderNo = sent.getIntent().getStringExtra("order_no");
+        JsonObject order = serverOrder(orderNo);
         assertEquals("0", order.get("OrderType").getAsString());
-        assertEquals(tomorrow("10:30:00"), order.get("RidingDate").getAsString());
+        assertEquals(tomorrow("yyyy/M/d") + " 10:30:00", order.get("RidingDate").getAsString());
         assertEquals("36", order.get("EstimatedCost").getAsString());
+
+        // Still without a driver, a day ahead: cancelling costs nothing.
+        app.click(sent.cancelButton);
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.backWhenFinished();
+        assertEquals("取消叫车成功", AppDriver.toast());
+        assertEquals("400", serverOrder(orderNo).get("OrderStatus").getAsString());
     }
     @Test
     public void airportPickUpNeedsItsFlightAndDropOffTakesTheChosenAirport() throws IOException {
@@ -318,9 +328,21 @@ public class PrivateCarTest {
         // A department user gets the cost centre, not the rider.
         assertEquals("市场部", app.text(R.id.pcarPayCenter));
         assertEquals("请选择目的地!", refusal());
+        // The end: the home address, set first from the end-address search.
         app.click(R.id.carEndCityLayout);
         app.follow(PrivaterMapActivity.class);
-        pickPlace("三里屯");
+        app.waitUntil("the company address", () -> app.text(R.id.company_address).equals("望京SOHO"));
+        app.click(R.id.home_item);
+        app.follow(PcarEndAddressActivity.class);
+        app.type(R.id.end_address_et, "三里屯");
+        ListView found = app.top().findViewById(R.id.pcar_end_address_listview);
+        app.waitUntil("the places", () -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        app.waitUntil("the home address", () -> app.text(R.id.home_address).equals("三里屯太古里"));
+        app.click(R.id.home_item);
+        app.backWhenFinished();
+        assertEquals("三里屯太古里", app.text(R.id.carEndCity));
         assertEquals("请填写用车人姓名!", refusal());
         app.type(R.id.pcarPsgNameET, "欧阳明月清风徐来水波不兴");
         assertEquals("用车人姓名长度不能超过十位", refusal());
