@@ -185,27 +185,6 @@ final class FlightEndpoints {
             detail.getAsJsonArray("orderlog").add(entry);
             return reply("20024");
         });
-        // The pay centre's Alipay form: the pay string of the user's unpaid order for its amount.
-        server.on("/alipay/PayForm.aspx", request -> {
-            JsonObject ask = request.json();
-            JsonObject answer = new JsonObject();
-            String user = store.userOfToken(text(ask, "usertoken"));
-            JsonObject order = user == null ? null : unpaidOrder(store, user, text(ask, "OrderNo"));
-            if (user == null) {
-                answer.addProperty("Code", "2");
-            } else if (order == null || !"未支付".equals(text(order.getAsJsonObject("orderdetail"), "paymentst"))) {
-                answer.addProperty("Code", "6");
-                answer.addProperty("MsgStr", "订单不存在或已支付");
-            } else if (amount(order) != number(text(ask, "PayMoney"))) {
-                answer.addProperty("Code", "6");
-                answer.addProperty("MsgStr", "支付金额与订单金额不符");
-            } else {
-                answer.addProperty("Code", "1");
-                answer.addProperty("MsgStr", "partner=\"2088000000000000\"&out_trade_no=\"" + text(order, "orderno")
-                        + "\"&subject=\"" + text(ask, "GoodsName") + "\"&total_fee=\"" + amount(order) + ".00\"&payment_type=\"1\"");
-            }
-            return answer;
-        });
     }
 
     /**
