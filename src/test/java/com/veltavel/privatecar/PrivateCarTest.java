@@ -229,8 +229,18 @@ public class PrivateCarTest {
         book.<android.widget.Gallery>findViewById(R.id.carTypeLayout).setSelection(1);
         app.idle();
         assertEquals("36元", app.text(R.id.pcarPrice));
-        app.type(R.id.pcarPsgNameET, "张伟");
-        app.type(R.id.pcarPsgPhoneET, "13912345678");
+        // The rider from the company's employees; their department is the cost centre.
+        app.click(R.id.pcarSelPsgBtn);
+        PcarSelPsgActivity riders = app.follow(PcarSelPsgActivity.class);
+        app.click(R.id.pcarEmpRadioBtn);
+        ListView employees = riders.findViewById(R.id.pcarPsgListView);
+        app.waitUntil("the employees", () -> employees.getAdapter().getCount() > 5);
+        View row = employees.getAdapter().getView(4, null, employees);
+        assertEquals("刘洋", ((TextView) row.findViewById(R.id.pcarPsgNameTV)).getText().toString());
+        row.findViewById(R.id.pcarCbox).performClick();
+        app.backWhenFinished();
+        assertEquals("13822223333", app.text(R.id.pcarPsgPhoneET));
+        assertEquals("财务部", app.text(R.id.pcarPayCenter));
 
         // Tomorrow at 3:00 is outside Beijing's booking hours; at 10:30 it is taken.
         pickTime(1, 3, 0);
@@ -246,6 +256,7 @@ public class PrivateCarTest {
         assertEquals("0", order.get("OrderType").getAsString());
         assertEquals(tomorrow("yyyy/M/d") + " 10:30:00", order.get("RidingDate").getAsString());
         assertEquals("36", order.get("EstimatedCost").getAsString());
+        assertEquals("财务部", order.get("CostCenter").getAsString());
 
         // Still without a driver, a day ahead: cancelling costs nothing.
         app.click(sent.cancelButton);
@@ -359,6 +370,19 @@ public class PrivateCarTest {
         ListView reasons = popup().findViewById(R.id.carReasonListView);
         reasons.getAdapter().getView(1, null, reasons).performClick();
         assertEquals("加班用车", app.text(R.id.pcarPayReason));
+
+        // Another city of the car service clears both ends.
+        app.click(book.titleBar.rightLayout.getChildAt(0));
+        SelectCityActivity cities = app.follow(SelectCityActivity.class);
+        ListView list = cities.findViewById(R.id.listview);
+        app.waitUntil("the car cities", () -> positionOf(list, "上海") >= 0);
+        list.performItemClick(null, positionOf(list, "上海"), 0);
+        app.backWhenFinished();
+        assertEquals("上海", ((TextView) book.titleBar.rightLayout.getChildAt(0)).getText().toString());
+        assertEquals("出发地", app.text(R.id.carStartCity));
+        assertEquals("请选择出发地!", refusal());
+        app.click(R.id.carEndCityLayout);
+        assertEquals("请先选择出发地", AppDriver.toast());
     }
 
     @Test
@@ -408,7 +432,7 @@ public class PrivateCarTest {
         app.waitUntil("the payment's answer", () -> "支付失败".equals(AppDriver.toast()));
         assertFalse(detail.isFinishing());
         app.back();
-        assertEquals("待个人支付", stateShown(orders, "ZC20260510003"));
+        app.waitUntil("the list again", () -> "待个人支付".equals(stateShown(orders, "ZC20260510003")));
         assertEquals("0", serverOrder("ZC20260510003").get("PayStatus").getAsString());
     }
 
