@@ -2,7 +2,6 @@ package com.veltavel.privatecar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentPoi;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
-import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.entities.CityEntity;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.main.activities.IndexActivity;
@@ -41,6 +38,7 @@ import com.veltavel.privatecar.activitys.TransferChooseAddressActivity;
 import com.veltavel.privatecar.activitys.XieYiActivity;
 import com.veltavel.privatecar.entities.OrderListResultOl;
 import com.veltavel.privatecar.entities.PcarCitySelectResult;
+import com.veltavel.privatecar.entities.PcarHistoryPersonEntity;
 import com.veltavel.privatecar.entities.Place_dataEntity;
 
 import java.io.IOException;
@@ -52,7 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -186,7 +183,11 @@ public class PrivateCarTest {
         PcarSelPsgActivity riders = app.follow(PcarSelPsgActivity.class);
         ListView list = riders.findViewById(R.id.pcarPsgListView);
         app.waitUntil("the riders", () -> list.getAdapter().getCount() > 2);
-        list.performItemClick(null, 2, 2);
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            if ("李强".equals(((PcarHistoryPersonEntity.CpEntity) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
         app.backWhenFinished();
         assertEquals("李强", app.text(R.id.pcarPsgNameET));
         assertEquals("13987654321", app.text(R.id.pcarPsgPhoneET));
