@@ -14,13 +14,11 @@ import android.webkit.WebView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentPoi;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
-import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
@@ -41,12 +39,6 @@ import com.veltavel.privatecar.entities.PcarCitySelectResult;
 import com.veltavel.privatecar.entities.PcarHistoryPersonEntity;
 import com.veltavel.privatecar.entities.Place_dataEntity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -135,19 +127,14 @@ public class PrivateCarTest {
         app.click(picker.findViewById(R.id.btnSubmit));
     }
 
-    /** The order as the server keeps it, asked for as the app asks for a detail. */
-    private static JsonObject serverOrder(String orderNo) throws IOException {
-        String token = SharedPrefsHelper.getStringOrEmpty(RuntimeEnvironment.getApplication(), UrlConstants.loginTokenKey);
-        HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.apiBaseUrl + "ZuChe/ZCOrderInfo").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"usertoken\":\"" + token + "\",\"orderno\":\"" + orderNo + "\"}").getBytes(StandardCharsets.UTF_8));
+    /** The order as the server keeps it. */
+    private static JsonObject serverOrder(String orderNo) {
+        for (JsonObject order : server.records("carorders")) {
+            if (orderNo.equals(order.get("OrderNo").getAsString())) {
+                return order;
+            }
         }
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return reply.getAsJsonObject("orderinfo").getAsJsonObject("OrderInfo");
-        }
+        throw new AssertionError("the server has no order " + orderNo);
     }
 
     private static String tomorrow(String pattern) {
@@ -157,7 +144,7 @@ public class PrivateCarTest {
     }
 
     @Test
-    public void dispatchCarIsBookedAndGetsADriver() throws IOException {
+    public void dispatchCarIsBookedAndGetsADriver() {
         PcarBookActivity book = openBooking();
         assertEquals("北京市", ((TextView) book.titleBar.rightLayout.getChildAt(0)).getText().toString());
         assertEquals("天安门广场", app.text(R.id.carStartCity));
@@ -215,7 +202,7 @@ public class PrivateCarTest {
     }
 
     @Test
-    public void bookedCarTakesThePickedTimeOfItsCarType() throws IOException {
+    public void bookedCarTakesThePickedTimeOfItsCarType() {
         PcarBookActivity book = openBooking();
         // The end from the history of the user's addresses.
         app.click(R.id.carEndCityLayout);
@@ -255,7 +242,7 @@ public class PrivateCarTest {
         String orderNo = sent.getIntent().getStringExtra("order_no");
         JsonObject order = serverOrder(orderNo);
         assertEquals("0", order.get("OrderType").getAsString());
-        assertEquals(tomorrow("yyyy/M/d") + " 10:30:00", order.get("RidingDate").getAsString());
+        assertEquals(tomorrow("yyyy-MM-dd") + " 10:30:00", order.get("RidingDate").getAsString());
         assertEquals("36", order.get("EstimatedCost").getAsString());
         assertEquals("财务部", order.get("CostCenter").getAsString());
 
@@ -267,7 +254,7 @@ public class PrivateCarTest {
         assertEquals("400", serverOrder(orderNo).get("OrderStatus").getAsString());
     }
     @Test
-    public void airportPickUpNeedsItsFlightAndDropOffTakesTheChosenAirport() throws IOException {
+    public void airportPickUpNeedsItsFlightAndDropOffTakesTheChosenAirport() {
         PcarBookActivity book = openBooking();
         app.click(R.id.jieJiLayout);
         app.waitUntil("the airport and its cars", () -> app.text(R.id.carStartCity).equals("首都国际机场")
@@ -387,7 +374,7 @@ public class PrivateCarTest {
     }
 
     @Test
-    public void carOrdersAreListedAndTheirDetailCancelsAndPays() throws IOException {
+    public void carOrdersAreListedAndTheirDetailCancelsAndPays() {
         IndexActivity index = app.home();
         app.logIn(index, "zhangwei", "travel2026");
         app.click(R.id.mine_order_layout);
