@@ -2,7 +2,6 @@ package com.veltavel.privatecar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +14,11 @@ import android.webkit.WebView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentPoi;
 import com.veltavel.AppDriver;
 import com.veltavel.R;
-import com.veltavel.commen.BaseActivity;
-import com.veltavel.commen.entities.CityEntity;
-import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
@@ -31,6 +26,7 @@ import com.veltavel.main.activities.SelectCityActivity;
 import com.veltavel.main.login.LoginActivity;
 import com.veltavel.privatecar.activitys.JieJiChooseFlightActivity;
 import com.veltavel.privatecar.activitys.PcarBookActivity;
+import com.veltavel.privatecar.activitys.PcarEndAddressActivity;
 import com.veltavel.privatecar.activitys.PcarSelPsgActivity;
 import com.veltavel.privatecar.activitys.PrivaterCarOrderDetailActivity;
 import com.veltavel.privatecar.activitys.PrivaterCarOrdersListActivity;
@@ -40,18 +36,12 @@ import com.veltavel.privatecar.activitys.TransferChooseAddressActivity;
 import com.veltavel.privatecar.activitys.XieYiActivity;
 import com.veltavel.privatecar.entities.OrderListResultOl;
 import com.veltavel.privatecar.entities.PcarCitySelectResult;
+import com.veltavel.privatecar.entities.PcarHistoryPersonEntity;
 import com.veltavel.privatecar.entities.Place_dataEntity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,10 +101,11 @@ public class PrivateCarTest {
         app.backWhenFinished();
     }
 
-    /** Books and waits for the message the booking screen shows. */
+    /** Books and waits for the message that the booking screen shows, then closes it. */
     private String refusal() {
         ShadowAlertDialog.reset();
         app.click(R.id.pcarBookButton);
+        app.waitUntil("the refusal", () -> AppDriver.dialogMessage() != null);
         String message = AppDriver.dialogMessage();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         return message;
@@ -136,29 +127,24 @@ public class PrivateCarTest {
         app.click(picker.findViewById(R.id.btnSubmit));
     }
 
-    /** The order as the server keeps it, asked for as the app asks for a detail. */
-    private static JsonObject serverOrder(String orderNo) throws IOException {
-        String token = SharedPrefsHelper.getStringOrEmpty(RuntimeEnvironment.getApplication(), UrlConstants.loginTokenKey);
-        HttpURLConnection connection = (HttpURLConnection) new URL(UrlConstants.apiBaseUrl + "ZuChe/ZCOrderInfo").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"usertoken\":\"" + token + "\",\"orderno\":\"" + orderNo + "\"}").getBytes(StandardCharsets.UTF_8));
+    /** The order as the server keeps it. */
+    private static JsonObject serverOrder(String orderNo) {
+        for (JsonObject order : server.records("carorders")) {
+            if (orderNo.equals(order.get("OrderNo").getAsString())) {
+                return order;
+            }
         }
-        try (InputStream in = connection.getInputStream()) {
-            JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return reply.getAsJsonObject("orderinfo").getAsJsonObject("OrderInfo");
-        }
+        throw new AssertionError("the server has no order " + orderNo);
     }
 
-    private static String tomorrow(String time) {
+    private static String tomorrow(String pattern) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
-        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + time;
+        return new SimpleDateFormat(pattern).format(day.getTime());
     }
 
     @Test
-    public void dispatchCarIsBookedAndGetsADriver() throws IOException {
+    public void dispatchCarIsBookedAndGetsADriver() {
         PcarBookActivity book = openBooking();
         assertEquals("北京市", ((TextView) book.titleBar.rightLayout.getChildAt(0)).getText().toString());
         assertEquals("天安门广场", app.text(R.id.carStartCity));
@@ -184,7 +170,11 @@ public class PrivateCarTest {
         PcarSelPsgActivity riders = app.follow(PcarSelPsgActivity.class);
         ListView list = riders.findViewById(R.id.pcarPsgListView);
         app.waitUntil("the riders", () -> list.getAdapter().getCount() > 2);
-        list.performItemClick(null, 2, 2);
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+            if ("李强".equals(((PcarHistoryPersonEntity.CpEntity) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
         app.backWhenFinished();
         assertEquals("李强", app.text(R.id.pcarPsgNameET));
         assertEquals("13987654321", app.text(R.id.pcarPsgPhoneET));
@@ -212,7 +202,7 @@ public class PrivateCarTest {
     }
 
     @Test
-    public void bookedCarTakesThePickedTimeOfItsCarType() throws IOException {
+    public void bookedCarTakesThePickedTimeOfItsCarType() {
         PcarBookActivity book = openBooking();
         // The end from the history of the user's addresses.
         app.click(R.id.carEndCityLayout);
@@ -227,8 +217,18 @@ public class PrivateCarTest {
         book.<android.widget.Gallery>findViewById(R.id.carTypeLayout).setSelection(1);
         app.idle();
         assertEquals("36元", app.text(R.id.pcarPrice));
-        app.type(R.id.pcarPsgNameET, "张伟");
-        app.type(R.id.pcarPsgPhoneET, "13912345678");
+        // The rider from the company's employees; their department is the cost centre.
+        app.click(R.id.pcarSelPsgBtn);
+        PcarSelPsgActivity riders = app.follow(PcarSelPsgActivity.class);
+        app.click(R.id.pcarEmpRadioBtn);
+        ListView employees = riders.findViewById(R.id.pcarPsgListView);
+        app.waitUntil("the employees", () -> employees.getAdapter().getCount() > 5);
+        View row = employees.getAdapter().getView(4, null, employees);
+        assertEquals("刘洋", ((TextView) row.findViewById(R.id.pcarPsgNameTV)).getText().toString());
+        row.findViewById(R.id.pcarCbox).performClick();
+        app.backWhenFinished();
+        assertEquals("13822223333", app.text(R.id.pcarPsgPhoneET));
+        assertEquals("财务部", app.text(R.id.pcarPayCenter));
 
         // Tomorrow at 3:00 is outside Beijing's booking hours; at 10:30 it is taken.
         pickTime(1, 3, 0);
@@ -238,14 +238,23 @@ public class PrivateCarTest {
         assertEquals("明天 10:30", app.text(R.id.book_start_time));
         app.click(R.id.pcarBookButton);
         PrivaterSendCarActivity sent = app.follow(PrivaterSendCarActivity.class);
-        assertEquals(tomorrow("10:30:00"), app.text(R.id.userCar_timeTV));
-        JsonObject order = serverOrder(sent.getIntent().getStringExtra("order_no"));
+        assertEquals(tomorrow("yyyy-MM-dd") + " 10:30:00", app.text(R.id.userCar_timeTV));
+        String orderNo = sent.getIntent().getStringExtra("order_no");
+        JsonObject order = serverOrder(orderNo);
         assertEquals("0", order.get("OrderType").getAsString());
-        assertEquals(tomorrow("10:30:00"), order.get("RidingDate").getAsString());
+        assertEquals(tomorrow("yyyy-MM-dd") + " 10:30:00", order.get("RidingDate").getAsString());
         assertEquals("36", order.get("EstimatedCost").getAsString());
+        assertEquals("财务部", order.get("CostCenter").getAsString());
+
+        // Still without a driver, a day ahead: cancelling costs nothing.
+        app.click(sent.cancelButton);
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.backWhenFinished();
+        assertEquals("取消叫车成功", AppDriver.toast());
+        assertEquals("400", serverOrder(orderNo).get("OrderStatus").getAsString());
     }
     @Test
-    public void airportPickUpNeedsItsFlightAndDropOffTakesTheChosenAirport() throws IOException {
+    public void airportPickUpNeedsItsFlightAndDropOffTakesTheChosenAirport() {
         PcarBookActivity book = openBooking();
         app.click(R.id.jieJiLayout);
         app.waitUntil("the airport and its cars", () -> app.text(R.id.carStartCity).equals("首都国际机场")
@@ -318,9 +327,21 @@ public class PrivateCarTest {
         // A department user gets the cost centre, not the rider.
         assertEquals("市场部", app.text(R.id.pcarPayCenter));
         assertEquals("请选择目的地!", refusal());
+        // The end: the home address, set first from the end-address search.
         app.click(R.id.carEndCityLayout);
         app.follow(PrivaterMapActivity.class);
-        pickPlace("三里屯");
+        app.waitUntil("the company address", () -> app.text(R.id.company_address).equals("望京SOHO"));
+        app.click(R.id.home_item);
+        app.follow(PcarEndAddressActivity.class);
+        app.type(R.id.end_address_et, "三里屯");
+        ListView found = app.top().findViewById(R.id.pcar_end_address_listview);
+        app.waitUntil("the places", () -> found.getAdapter().getCount() > 0);
+        found.performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        app.waitUntil("the home address", () -> app.text(R.id.home_address).equals("三里屯太古里"));
+        app.click(R.id.home_item);
+        app.backWhenFinished();
+        assertEquals("三里屯太古里", app.text(R.id.carEndCity));
         assertEquals("请填写用车人姓名!", refusal());
         app.type(R.id.pcarPsgNameET, "欧阳明月清风徐来水波不兴");
         assertEquals("用车人姓名长度不能超过十位", refusal());
@@ -337,10 +358,23 @@ public class PrivateCarTest {
         ListView reasons = popup().findViewById(R.id.carReasonListView);
         reasons.getAdapter().getView(1, null, reasons).performClick();
         assertEquals("加班用车", app.text(R.id.pcarPayReason));
+
+        // Another city of the car service clears both ends.
+        app.click(book.titleBar.rightLayout.getChildAt(0));
+        SelectCityActivity cities = app.follow(SelectCityActivity.class);
+        ListView list = cities.findViewById(R.id.listview);
+        app.waitUntil("the car cities", () -> positionOf(list, "上海") >= 0);
+        list.performItemClick(null, positionOf(list, "上海"), 0);
+        app.backWhenFinished();
+        assertEquals("上海", ((TextView) book.titleBar.rightLayout.getChildAt(0)).getText().toString());
+        assertEquals("出发地", app.text(R.id.carStartCity));
+        assertEquals("请选择出发地!", refusal());
+        app.click(R.id.carEndCityLayout);
+        assertEquals("请先选择出发地", AppDriver.toast());
     }
 
     @Test
-    public void carOrdersAreListedAndTheirDetailCancelsAndPays() throws IOException {
+    public void carOrdersAreListedAndTheirDetailCancelsAndPays() {
         IndexActivity index = app.home();
         app.logIn(index, "zhangwei", "travel2026");
         app.click(R.id.mine_order_layout);
@@ -386,7 +420,7 @@ public class PrivateCarTest {
         app.waitUntil("the payment's answer", () -> "支付失败".equals(AppDriver.toast()));
         assertFalse(detail.isFinishing());
         app.back();
-        assertEquals("待个人支付", stateShown(orders, "ZC20260510003"));
+        app.waitUntil("the list again", () -> "待个人支付".equals(stateShown(orders, "ZC20260510003")));
         assertEquals("0", serverOrder("ZC20260510003").get("PayStatus").getAsString());
     }
 
