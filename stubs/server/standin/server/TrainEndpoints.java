@@ -211,7 +211,9 @@ final class TrainEndpoints {
             if (!(found instanceof JsonObject) || text((JsonObject) found, "OrderNo") == null) {
                 return found;
             }
-            JsonObject reply = reply(DONE_ORDER);
+            // The train service answers a found order with 20027; the app service, which the
+            // messages ask for the same order, with its own found code, 20020.
+            JsonObject reply = reply(request.host != null && request.host.startsWith("newapp1.") ? "20020" : DONE_ORDER);
             reply.add("Order", (JsonObject) found);
             return reply;
         });

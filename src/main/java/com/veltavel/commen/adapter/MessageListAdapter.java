@@ -126,8 +126,7 @@ public class MessageListAdapter extends BaseAdapter {
     }
     /**
      * Only the login check uses the adapter's own context; the request and the activity start use
-     * the context passed in. Code 20027 opens the order detail (as in the train order list) and 20015
-     * means no data was found.
+     * the context passed in. Code 20020 opens the order detail and 20015 means no data was found.
      */
     public void loadTrainOrderDetail(final Context context, TrainOrdersDetailEntity data, String orderNO) {
         String usertoken = SharedPrefsHelper.getStringOr(this.context, UrlConstants.loginTokenKey, "");
@@ -142,7 +141,7 @@ public class MessageListAdapter extends BaseAdapter {
         httpRequestHelper.postAs(TrainOrderDetaileResult.class, new ResultCallback<TrainOrderDetaileResult>() {
             @Override
             public void onSuccess(TrainOrderDetaileResult result) {
-                if (result != null && result.getCode().equals("20027")) {
+                if (result != null && result.getCode().equals("20020")) {
                     Intent intent = new Intent(context, TrainOrdersDetailActivity.class);
                     intent.putExtra("DetailInfo", result);
                     context.startActivity(intent);
