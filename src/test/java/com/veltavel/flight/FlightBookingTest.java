@@ -467,6 +467,47 @@ public class FlightBookingTest {
         assertEquals("已支付", detail.get("paymentst").getAsString());
     }
 
+    /**
+     * J15, the customised company (dingzhi YY|1003): the cost centre is locked and comes from the
+     * company's travel application, which must name every passenger and the route; with a
+     * passenger it doesn't name the order is refused, without him it goes on with the
+     * application's cost centre and department as project name.
+     */
+    @Test
+    public void theCustomisedCompanysOrderTakesItsCostCentreFromTheTravelApplication() {
+        WriteOrderActivity order = bookFare("yangmin", "travel2026", 2, "6.1折经济舱 760.00|1");
+        assertEquals(View.GONE, order.findViewById(R.id.fee_img).getVisibility());
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        ListView people = app.follow(ChoosePassengersActivity.class).findViewById(R.id.personList);
+        app.click(R.id.employeeContactBtn);
+        app.waitUntil("the company's employees", () -> people.getAdapter().getCount() > 2);
+        tick(people, 0);
+        tick(people, 1);
+        confirm();
+        app.backWhenFinished();
+        app.type(R.id.flight_writeOrder_reasonET, "客户回访");
+        app.click(R.id.id_rv_write_order_submit);
+        app.waitUntil("the refusal", () -> "没有查询到差旅单号".equals(AppDriver.dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("", app.text(R.id.id_tv_activity_write_order_charge_center));
+
+        // Without 郑浩, whom the application doesn't name, the order goes on.
+        ListView passengers = order.findViewById(R.id.id_lv_activity_write_order_contact_list);
+        passengers.getAdapter().getView(1, null, passengers).findViewById(R.id.delPassengerImg).performClick();
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.click(R.id.id_rv_write_order_submit);
+        app.waitUntil("the order", () -> "订单生成成功!".equals(AppDriver.dialogMessage()));
+        assertEquals("华东运营中心", app.text(R.id.id_tv_activity_write_order_charge_center));
+        assertEquals("运营部", app.text(R.id.id_tv_activity_write_order_project_name));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.follow(PayConfirmActivity.class);
+        JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
+        JsonObject detail = kept.getAsJsonObject("orderdetail");
+        assertEquals("yangmin", kept.get("user").getAsString());
+        assertEquals("[\"杨敏\"]", names(detail.getAsJsonArray("passengers")));
+        assertEquals("华东运营中心 运营部", detail.get("expensecenter").getAsString() + " " + detail.get("projectname").getAsString());
+    }
+
     /** Books 北京-上海's lowest fare for one of the user's employees with a cost centre and a reason, up to the pay screen. */
     private PayConfirmActivity order(String user, String password, int employee) {
         bookFare(user, password, 2, "6.1折经济舱 760.00|1");

@@ -424,7 +424,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 		}
 
 		}
-		commitFlightOrder(reason, goEntity, backEntity, goPriceEntity, backPriceEntity, goSearchGuid, searchGuid, tripType);
+		commitFlightOrder(backEntity == null ? "OW" : "RT", goEntity, backEntity, goPriceEntity, backPriceEntity, goSearchGuid, searchGuid, tripType);
 	}
 
 	private FlightQueryEntity buildFlightQuery(){

@@ -158,7 +158,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 					});
 		} else {
 
-			this.commitOrderParam = FlightHelper.buildCommitOrderParam(token, queryType,
+			this.commitOrderParam = FlightHelper.buildCommitOrderParam(token, backFlight == null ? "OW" : "RT",
 					goFlight,
 					backFlight,
 					goPrice, backPrice, searchGuid, backSearchGuid, triType);
