@@ -81,8 +81,12 @@ public class TrainTest {
 
     /** Logs in as the enterprise user and opens 火车票 from the home tab. */
     private void openTrainSearch() {
+        openTrainSearch("zhangwei", "travel2026");
+    }
+
+    private void openTrainSearch(String user, String password) {
         IndexActivity index = app.home();
-        app.logIn(index, "zhangwei", "travel2026");
+        app.logIn(index, user, password);
         app.openTab(index, IndexActivity.TAB_HOME);
         app.click(R.id.v_top);
         app.follow(TrainBooksActivity.class);
@@ -319,6 +323,53 @@ public class TrainTest {
         assertEquals("孙磊 13655557777 二等座", first.get("PsgName").getAsString() + " " + first.get("MobilePhone").getAsString()
                 + " " + first.get("TicketClassName").getAsString());
         assertEquals("张伟", order.getAsJsonArray("Passenger").get(1).getAsJsonObject().get("PsgName").getAsString());
+    }
+
+    /**
+     * J27, the customised company (dingzhi YY|1003): the cost centre is locked and comes from the
+     * company's travel application for the passengers' ID numbers and the stations; a passenger
+     * it doesn't name is refused, without him the application's cost centre and department go
+     * with the order.
+     */
+    @Test
+    public void theCustomisedCompanysBookingTakesItsCostCentreFromTheTravelApplication() {
+        openTrainSearch("yangmin", "travel2026");
+        pickStation(R.id.train_search_strat_city, "北京南");
+        pickStation(R.id.train_search_arrivel_city, "上海虹桥");
+        pickDate(R.id.train_search_strat_date, 1);
+        app.click(R.id.train_search_btn);
+        app.follow(TrainSearchResultActivity.class);
+        ((ListView) app.top().findViewById(R.id.id_ticket_items)).performItemClick(null, 0, 0);
+        app.follow(TrainMorePriceActivity.class);
+        if (!book(0)) {
+            return;
+        }
+        TrainWriteOrderActivity form = app.follow(TrainWriteOrderActivity.class);
+        assertEquals(View.GONE, form.findViewById(R.id.train_fee_img).getVisibility());
+        app.click(R.id.id_tv_activity_write_order_add_passenger);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.employeeContactBtn);
+        tickPassenger("杨敏");
+        tickPassenger("郑浩");
+        confirm();
+        app.backWhenFinished();
+        app.click(R.id.submit_btn);
+        app.waitUntil("the refusal", () -> "没有查询到差旅单号".equals(AppDriver.dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        // Without 郑浩, whom the application doesn't name, the booking goes on to its confirmation.
+        row(form.findViewById(R.id.train_write_order_contact_list), 1).findViewById(R.id.delContact_writeOrder).performClick();
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        app.click(R.id.submit_btn);
+        app.follow(TrainPayConfigActivity.class);
+        assertEquals("华东运营中心 运营部", app.text(R.id.train_write_order_charge_center) + " " + app.text(R.id.train_write_order_proNameET));
+        app.click(R.id.configPayTrain);
+        app.waitUntil("the order to be submitted", () -> "提交订单成功!".equals(AppDriver.dialogMessage()));
+        List<JsonObject> orders = server.records("trainorders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals("华东运营中心 运营部 1", order.get("ExpenseCenter").getAsString() + " " + order.get("ProjectName").getAsString()
+                + " " + order.getAsJsonArray("Passenger").size());
+        assertEquals("杨敏", order.getAsJsonArray("Passenger").get(0).getAsJsonObject().get("PsgName").getAsString());
     }
 
     /** Mine → 订单 → 火车票订单. */
