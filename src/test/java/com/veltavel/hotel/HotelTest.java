@@ -118,8 +118,12 @@ public class HotelTest {
 
     /** Logs in, opens 酒店 on the home tab and returns the search screen. */
     private QueryHotelActivity openSearch() {
+        return openSearch("zhangwei", "travel2026");
+    }
+
+    private QueryHotelActivity openSearch(String user, String password) {
         IndexActivity index = app.home();
-        app.logIn(index, "zhangwei", "travel2026");
+        app.logIn(index, user, password);
         app.openTab(index, IndexActivity.TAB_HOME);
         app.click(R.id.ll_ht_hotel);
         return app.follow(QueryHotelActivity.class);
@@ -526,6 +530,84 @@ public class HotelTest {
         JsonObject submission = server.records("auditsubmissions").get(server.records("auditsubmissions").size() - 1);
         assertEquals(order.get("orderno").getAsString(), submission.get("orderno").getAsString());
         assertEquals("31", submission.get("flowID").getAsString());
+    }
+
+    /**
+     * J24, the customised company (dingzhi YY|1003, YPS 1003): the contact comes from the order
+     * contacts, the guests from the chooser's list; with the room count set, their ID numbers
+     * show, and the company's travel application for the city must name them: a guest it doesn't
+     * name is refused, the user goes on with its cost centre. Above the company's policy the order
+     * waits for approval: the department's (非项目) approver, labelled by position.
+     */
+    @Test
+    public void theCustomisedCompanysBookingIsCheckedAgainstItsTravelApplication() {
+        openSearch("yangmin", "travel2026");
+        app.click(R.id.checkOutCity);
+        app.follow(SelectCityActivity.class);
+        app.type(R.id.city_name, "上海");
+        ((ListView) app.top().findViewById(R.id.searchlistview)).performItemClick(null, 0, 0);
+        app.backWhenFinished();
+        pickKeywordHit("陆家嘴", "上海陆家嘴假日酒店");
+        HotelDetailActivity detail = app.follow(HotelDetailActivity.class);
+        ExpandableListView rooms = detail.findViewById(R.id.hotel_room_expand_list);
+        app.waitUntil("the rooms", () -> rooms.getExpandableListAdapter().getGroupCount() > 0);
+        HotelWriteOrderActivity form = book(detail, 0, 0);
+        app.waitUntil("the contact", () -> "杨敏 13766668888".equals(app.text(R.id.contactName_writeOrder) + " " + app.text(R.id.contactMobile_writeOrder)));
+
+        // The form's guests are a list; their ID numbers show in a row a room once the room count is picked.
+        chooseEmployee("郑浩");
+        ViewGroup rows = form.findViewById(R.id.addPersonNameAndCardLayout);
+        app.click(R.id.chooseRoomNum);
+        pickOnWheel(0);
+        assertEquals("310104198702214514", ((LivingPersonView) rows.getChildAt(0)).personCard.getText().toString());
+        app.click(R.id.view_create_hotel_order);
+        app.waitUntil("the refusal", () -> "差旅单号无法获取".equals(AppDriver.dialogMessage()));
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        chooseEmployee("杨敏");
+        app.click(R.id.chooseRoomNum);
+        pickOnWheel(0);
+        app.click(R.id.view_create_hotel_order);
+        app.follow(TravelPolicyOrderActivity.class);
+        assertEquals("华东运营中心", ((TextView) form.findViewById(R.id.hotel_feecenter_ET)).getText().toString());
+        app.click(R.id.travel_policy_reason_RL);
+        app.follow(FlightPolicyReasionActivity.class);
+        ((ListView) app.top().findViewById(R.id.flight_policy_reasion_listview)).performItemClick(null, 1, 1);
+        app.backWhenFinished();
+        app.click(R.id.continue_create_order);
+        HotelPayOrderActivity pay = app.follow(HotelPayOrderActivity.class);
+        app.waitUntil("the approval", () -> "去审批".equals(app.text(R.id.hotel_pay_btn)));
+        assertEquals("非项目", app.text(R.id.hotel_audit_leftRadioBtn));
+        ListView approvers = pay.findViewById(R.id.hotel_shenpixiangxi_list);
+        View first = approvers.getAdapter().getView(0, null, approvers);
+        assertEquals("一级审批人 :郑浩", ((TextView) first.findViewById(R.id.flight_shenpi_info_item_tv)).getText().toString()
+                + ((TextView) first.findViewById(R.id.flight_shenpi_info_item_name)).getText());
+        app.click(R.id.hotel_pay_btn);
+        // A rate paid at the hotel: its approval's message.
+        app.waitUntil("the submission", () -> "已提交审批,请尽快联系审批人进行审批!".equals(AppDriver.dialogMessage()));
+        JsonObject order = keptOrder("201010101");
+        assertEquals("yangmin 华东运营中心 运营部 靠近服务网点", order.get("user").getAsString() + " " + order.get("expenseCenter").getAsString()
+                + " " + order.get("projectName").getAsString() + " " + order.get("policyReason").getAsString());
+        assertEquals("杨敏", order.getAsJsonArray("persons").get(0).getAsJsonObject().get("Name").getAsString());
+        JsonObject submission = server.records("auditsubmissions").get(server.records("auditsubmissions").size() - 1);
+        assertEquals(order.get("orderno").getAsString() + " 41", submission.get("orderno").getAsString() + " " + submission.get("flowID").getAsString());
+    }
+
+    /** On the order form: the guest chooser's company employees, this one ticked. */
+    private void chooseEmployee(String name) {
+        app.click(R.id.addHotelPersonSourceNonapprove);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.employeeContactBtn);
+        ListView people = app.top().findViewById(R.id.personList);
+        app.waitUntil("the employees", () -> people.getAdapter().getCount() > 2);
+        for (int i = 0; i < people.getAdapter().getCount() - 1; i++) {
+            View person = people.getAdapter().getView(i, null, people);
+            if (name.equals(((TextView) person.findViewById(R.id.xingming)).getText().toString())) {
+                person.findViewById(R.id.id_lv_add).performClick();
+            }
+        }
+        confirm();
+        app.backWhenFinished();
     }
 
     /** Taps the row of the order at this hotel from this check-in day, and returns its detail. */
