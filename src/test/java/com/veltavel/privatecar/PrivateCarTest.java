@@ -202,6 +202,20 @@ public class PrivateCarTest {
     }
 
     @Test
+    public void aStaffUsersWaitingOrderOpensItsDispatchScreenFromHome() {
+        // chenjing (level 3) has a car order that waits for a driver: 用车 goes back to it.
+        IndexActivity index = app.home();
+        app.logIn(index, "chenjing", "travel2026");
+        app.openTab(index, IndexActivity.TAB_HOME);
+        app.click(R.id.user_car_ll_5);
+        PrivaterSendCarActivity sent = app.follow(PrivaterSendCarActivity.class);
+        assertEquals("ZC20260512005", sent.getIntent().getStringExtra("order_no"));
+        assertEquals("派车", sent.titleBar.titleText.getText().toString());
+        assertEquals("陈静 13811112222", app.text(R.id.send_psgInfo));
+        assertEquals("国贸大厦", app.text(R.id.send_strAddr));
+    }
+
+    @Test
     public void bookedCarTakesThePickedTimeOfItsCarType() {
         PcarBookActivity book = openBooking();
         // The end from the history of the user's addresses.
