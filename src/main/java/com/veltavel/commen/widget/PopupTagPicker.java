@@ -37,7 +37,7 @@ public class PopupTagPicker {
     private String[] certTypesSimple = new String[]{"身份证", "护照", "台胞证", "港澳通行证"};
     private String[] roomNumbers = new String[]{"1间房", "2间房", "3间房", "4间房", "5间房", "6间房", "7间房", "8间房", "9间房"};
     private String[] payMethods = new String[]{"保理支付", "支付宝支付"};
-    private String[] payMethodsAccount = new String[]{"乐途余额支付", "支付宝支付"};
+    private String[] payMethodsAccount = new String[]{"云途余额支付", "支付宝支付"};
 
     public PopupTagPicker(Context context, final PopuWindowTag type, final PopupSelectListener listener) {
         setup(context, type, listener, false);
