@@ -5,9 +5,10 @@
  */
 package standin.server;
 
+import static standin.server.Endpoints.BAD_PARAMS;
+import static standin.server.Endpoints.isEmpty;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
 import static standin.server.Endpoints.OK;
-import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -162,10 +163,6 @@ final class AccountEndpoints {
         user.addProperty("kftel", "400-620-8866");
         user.add("userinfo", info);
         return user;
-    }
-
-    static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 
     static String md5(String text) {

@@ -8,7 +8,9 @@
 package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
+import static standin.server.Endpoints.isEmpty;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -700,18 +702,6 @@ final class CarEndpoints {
         double dLng = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(a1) * Math.cos(a2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 6371.0 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 
     private static String now() {

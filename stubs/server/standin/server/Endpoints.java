@@ -76,6 +76,19 @@ final class Endpoints {
         return reply;
     }
 
+    static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** A whole number from text (any decimals cut off), or otherwise when it holds none. */
+    static int number(String value, int otherwise) {
+        try {
+            return (int) Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
     static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();

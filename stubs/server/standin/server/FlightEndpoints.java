@@ -8,6 +8,7 @@ package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 import static standin.server.OrderCommonEndpoints.DONE;
@@ -124,7 +125,7 @@ final class FlightEndpoints {
             }
             JsonArray legs = new JsonArray();
             for (String guid : new String[] {text(ask, "guid"), text(ask, "guidrt")}) {
-                if (!AccountEndpoints.isEmpty(guid)) {
+                if (!Endpoints.isEmpty(guid)) {
                     JsonObject[] fare = fare(store, guid);
                     if (fare == null) {
                         JsonObject reply = reply(PRICE_CHANGED);
@@ -137,7 +138,7 @@ final class FlightEndpoints {
             if (legs.size() == 0) {
                 return reply(BAD_PARAMS);
             }
-            boolean company = !AccountEndpoints.isEmpty(text(user, "EntID"));
+            boolean company = !Endpoints.isEmpty(text(user, "EntID"));
             JsonObject reply = reply(DONE);
             reply.addProperty("status", true);
             reply.addProperty("iscustomized", company ? "Y" : "N");
@@ -165,7 +166,7 @@ final class FlightEndpoints {
             }
             JsonObject order = unpaidOrder(store, user, text(ask, "orderno"));
             if (order == null) {
-                return reply(AccountEndpoints.isEmpty(text(ask, "orderno")) ? "20016" : "20017");
+                return reply(Endpoints.isEmpty(text(ask, "orderno")) ? "20016" : "20017");
             }
             JsonObject detail = order.getAsJsonObject("orderdetail");
             if (!"未支付".equals(text(detail, "paymentst")) || !"因公".equals(text(detail, "officialorprivate"))) {
@@ -234,7 +235,7 @@ final class FlightEndpoints {
         String[] guids = {text(ask, "guid"), text(ask, "guidrt")};
         java.util.List<JsonObject[]> legs = new java.util.ArrayList<>();
         for (String guid : guids) {
-            if (!AccountEndpoints.isEmpty(guid)) {
+            if (!Endpoints.isEmpty(guid)) {
                 legs.add(fare(store, guid));
             }
         }
@@ -247,7 +248,7 @@ final class FlightEndpoints {
         boolean business = "1".equals(text(ask, "op"));
         JsonObject policy = business ? policy(store, user) : null;
         for (int i = 0; i < legs.size(); i++) {
-            if (policy != null && breaksPolicy(store, policy, legs.get(i)[0], legs.get(i)[1]) && AccountEndpoints.isEmpty(remarks[i])) {
+            if (policy != null && breaksPolicy(store, policy, legs.get(i)[0], legs.get(i)[1]) && Endpoints.isEmpty(remarks[i])) {
                 return overPolicy(policy, passengers);
             }
         }
@@ -277,18 +278,18 @@ final class FlightEndpoints {
             int insured = 0;
             int copies = 0;
             for (int k = 0; k < kinds.length; k++) {
-                int count = Math.max(0, number(text(passenger, kinds[k]))) * legs.size();
+                int count = Math.max(0, number(text(passenger, kinds[k]), 0)) * legs.size();
                 counts[k] += count;
                 copies += count;
                 insured += count * insurance.get(k).getAsJsonObject().get("price").getAsInt();
             }
             insuranceTotal += insured;
             JsonObject person = new JsonObject();
-            person.addProperty("passengersno", AccountEndpoints.isEmpty(text(passenger, "id")) ? orderNo + "-" + orderPassengers.size() : text(passenger, "id"));
+            person.addProperty("passengersno", Endpoints.isEmpty(text(passenger, "id")) ? orderNo + "-" + orderPassengers.size() : text(passenger, "id"));
             person.addProperty("psgname", text(passenger, "name"));
             person.addProperty("gender", "F".equals(text(passenger, "gender")) ? "0" : "1");
             person.addProperty("typecodename", "成人");
-            person.addProperty("cardtypename", CARD_TYPES[Math.max(0, Math.min(CARD_TYPES.length - 1, number(text(passenger, "credtype")) - 1))]);
+            person.addProperty("cardtypename", CARD_TYPES[Math.max(0, Math.min(CARD_TYPES.length - 1, number(text(passenger, "credtype"), 0) - 1))]);
             person.addProperty("cardno", text(passenger, "crednumber"));
             person.addProperty("birthday", text(passenger, "birthday"));
             person.addProperty("mobilephone", text(passenger, "moblie"));
@@ -365,7 +366,7 @@ final class FlightEndpoints {
         detail.addProperty("orderstcode", "YDZ");
         StringBuilder reasons = new StringBuilder();
         for (String remark : remarks) {
-            if (!AccountEndpoints.isEmpty(remark)) {
+            if (!Endpoints.isEmpty(remark)) {
                 reasons.append(reasons.length() > 0 ? "," : "").append(remark.split("\\|")[0]);
             }
         }
@@ -505,7 +506,7 @@ final class FlightEndpoints {
 
     /** What the user pays for an order: its price and the service charge. */
     private static int amount(JsonObject order) {
-        return number(text(order.getAsJsonObject("orderdetail"), "accountreceivable")) + number(text(order, "servicecharge"));
+        return number(text(order.getAsJsonObject("orderdetail"), "accountreceivable"), 0) + number(text(order, "servicecharge"), 0);
     }
 
     private static double decimal(String value) {
@@ -513,14 +514,6 @@ final class FlightEndpoints {
             return value == null ? -1 : Double.parseDouble(value);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static int number(String value) {
-        try {
-            return value == null ? 0 : (int) Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 
@@ -651,7 +644,7 @@ final class FlightEndpoints {
 
     /** The travel policy of the user's company, or null. */
     static JsonObject policy(Store store, JsonObject user) {
-        return AccountEndpoints.isEmpty(text(user, "EntID")) ? null : store.find("flightpolicies", "entid", text(user, "EntID"));
+        return Endpoints.isEmpty(text(user, "EntID")) ? null : store.find("flightpolicies", "entid", text(user, "EntID"));
     }
 
     /** The lowest economy fare of the flight's route and day: {flight, cabin}. */

@@ -8,6 +8,7 @@ package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -94,8 +95,8 @@ final class HotelEndpoints {
                 return reply(LOGIN_EXPIRED);
             }
             LocalDate[] stay = stay(text(ask, "checkdate"), text(ask, "checkoutdate"));
-            int page = number(text(ask, "pageindex"));
-            int size = number(text(ask, "pagesize"));
+            int page = number(text(ask, "pageindex"), 0);
+            int size = number(text(ask, "pagesize"), 0);
             if (stay == null || text(ask, "citycode") == null || page < 1 || size < 1) {
                 return reply(BAD_PARAMS);
             }
@@ -443,8 +444,8 @@ final class HotelEndpoints {
         server.on("/Hotel/HotelOrder/OrderList", request -> {
             JsonObject ask = request.json();
             String user = store.userOfToken(text(ask, "usertoken"));
-            int page = number(text(ask, "pageindex"));
-            int size = number(text(ask, "pagesize"));
+            int page = number(text(ask, "pageindex"), 0);
+            int size = number(text(ask, "pagesize"), 0);
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
@@ -742,14 +743,6 @@ final class HotelEndpoints {
             return in.isBefore(LocalDate.now()) || !out.isAfter(in) ? null : new LocalDate[] {in, out};
         } catch (DateTimeParseException | NullPointerException e) {
             return null;
-        }
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

@@ -7,6 +7,7 @@ package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -40,7 +41,7 @@ final class MeetingEndpoints {
             }
             for (String field : new String[] {"meeting_cityname", "meeting_strdate", "meeting_enddate",
                     "meeting_demand", "meeting_linkman", "meeting_linktelephone"}) {
-                if (AccountEndpoints.isEmpty(text(ask, field))) {
+                if (Endpoints.isEmpty(text(ask, field))) {
                     return reply(BAD_PARAMS);
                 }
             }
@@ -59,8 +60,8 @@ final class MeetingEndpoints {
                 meeting.addProperty("Meeting_CityName", text(ask, "meeting_cityname"));
                 meeting.addProperty("Meeting_StrDate", text(ask, "meeting_strdate"));
                 meeting.addProperty("Meeting_EndDate", text(ask, "meeting_enddate"));
-                meeting.addProperty("Meeting_Number", number(text(ask, "meeting_number")));
-                meeting.addProperty("Meeting_Budget", number(text(ask, "meeting_budget")));
+                meeting.addProperty("Meeting_Number", number(text(ask, "meeting_number"), 0));
+                meeting.addProperty("Meeting_Budget", number(text(ask, "meeting_budget"), 0));
                 meeting.addProperty("Meeting_Demand", text(ask, "meeting_demand"));
                 meeting.addProperty("Meeting_OtherDemand", "");
                 meeting.addProperty("Meeting_LinkMan", text(ask, "meeting_linkman"));
@@ -88,8 +89,8 @@ final class MeetingEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            int index = number(text(ask, "pageindex"));
-            int size = number(text(ask, "pagesize"));
+            int index = number(text(ask, "pageindex"), 0);
+            int size = number(text(ask, "pagesize"), 0);
             if (index < 1 || size < 1) {
                 return reply(BAD_PAGE);
             }
@@ -119,7 +120,7 @@ final class MeetingEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            if (AccountEndpoints.isEmpty(text(ask, "orderno"))) {
+            if (Endpoints.isEmpty(text(ask, "orderno"))) {
                 return reply(NO_ORDER_NO);
             }
             JsonObject meeting = store.find("meetings", "Meeting_OrderNo", text(ask, "orderno"));
@@ -141,12 +142,4 @@ final class MeetingEndpoints {
         return envelope;
     }
 
-    /** A picker's index as the app sends it ("0" when nothing was picked); anything else is 0. */
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
 }

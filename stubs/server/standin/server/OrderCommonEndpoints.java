@@ -5,6 +5,7 @@ package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -82,7 +83,7 @@ final class OrderCommonEndpoints {
                 }
             }
             JsonArray self = new JsonArray();
-            if (!AccountEndpoints.isEmpty(text(user, "staffname"))) {
+            if (!Endpoints.isEmpty(text(user, "staffname"))) {
                 JsonObject me = new JsonObject();
                 me.addProperty("pername", text(user, "staffname"));
                 me.addProperty("perphone", text(user, "MobilePhone"));
@@ -221,7 +222,7 @@ final class OrderCommonEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            if (AccountEndpoints.isEmpty(text(ask, "ticketid"))) {
+            if (Endpoints.isEmpty(text(ask, "ticketid"))) {
                 return reply(BAD_PARAMS);
             }
             JsonObject choice = store.find("auditchoices", "ticketid", text(ask, "ticketid"));
@@ -377,13 +378,5 @@ final class OrderCommonEndpoints {
 
     static boolean same(String a, String b) {
         return (a == null ? "" : a).equals(b == null ? "" : b);
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

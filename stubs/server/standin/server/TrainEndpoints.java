@@ -57,7 +57,7 @@ final class TrainEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            if (AccountEndpoints.isEmpty(from) || AccountEndpoints.isEmpty(to) || date.isEmpty()) {
+            if (Endpoints.isEmpty(from) || Endpoints.isEmpty(to) || date.isEmpty()) {
                 return reply(BAD_PARAMS);
             }
             long day;
@@ -144,8 +144,8 @@ final class TrainEndpoints {
                 return reply(BAD_PARAMS);
             }
             for (JsonElement passenger : passengers) {
-                if (AccountEndpoints.isEmpty(text(passenger.getAsJsonObject(), "name"))
-                        || AccountEndpoints.isEmpty(text(passenger.getAsJsonObject(), "crednumber"))) {
+                if (Endpoints.isEmpty(text(passenger.getAsJsonObject(), "name"))
+                        || Endpoints.isEmpty(text(passenger.getAsJsonObject(), "crednumber"))) {
                     return reply(BAD_PARAMS);
                 }
             }
@@ -250,7 +250,7 @@ final class TrainEndpoints {
                 return reply(LOGIN_EXPIRED);
             }
             JsonArray tickets = ask.getAsJsonArray("Tickets");
-            if (tickets == null || tickets.size() == 0 || AccountEndpoints.isEmpty(text(ask, "RefundReason"))) {
+            if (tickets == null || tickets.size() == 0 || Endpoints.isEmpty(text(ask, "RefundReason"))) {
                 return reply(BAD_PARAMS);
             }
             JsonArray results = new JsonArray();
@@ -464,7 +464,7 @@ final class TrainEndpoints {
         if (user == null) {
             return reply(LOGIN_EXPIRED);
         }
-        if (AccountEndpoints.isEmpty(text(ask, field))) {
+        if (Endpoints.isEmpty(text(ask, field))) {
             return reply(NO_ORDER_NUMBER);
         }
         for (JsonObject order : orders(store)) {

@@ -9,6 +9,7 @@ package standin.server;
 
 import static standin.server.Endpoints.BAD_PARAMS;
 import static standin.server.Endpoints.LOGIN_EXPIRED;
+import static standin.server.Endpoints.number;
 import static standin.server.Endpoints.reply;
 import static standin.server.Endpoints.text;
 
@@ -38,8 +39,8 @@ final class WealthEndpoints {
             if (store.userOfToken(text(ask, "usertoken")) == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            int index = number(text(ask, "pageindex"));
-            int size = number(text(ask, "pagesize"));
+            int index = number(text(ask, "pageindex"), 0);
+            int size = number(text(ask, "pagesize"), 0);
             if (index < 1 || size < 1) {
                 return reply(BAD_PAGE);
             }
@@ -49,7 +50,7 @@ final class WealthEndpoints {
             synchronized (store.records("wealthproducts")) {
                 for (JsonObject product : store.records("wealthproducts")) {
                     boolean open = slashed(now).compareTo(text(product, "starttime")) >= 0;
-                    if (AccountEndpoints.isEmpty(state) || state.equals(open ? "1" : "0")) {
+                    if (Endpoints.isEmpty(state) || state.equals(open ? "1" : "0")) {
                         products.add(product);
                     }
                 }
@@ -147,7 +148,7 @@ final class WealthEndpoints {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(format.parse(interestTime));
-        calendar.add(Calendar.DATE, number(days));
+        calendar.add(Calendar.DATE, number(days, 0));
         return format.format(calendar.getTime());
     }
 
@@ -157,13 +158,5 @@ final class WealthEndpoints {
 
     private static String slashed(String time) {
         return time.replace("-", "/");
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }
