@@ -77,8 +77,8 @@ final class CarEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            JsonObject order = store.find("carorders", "OrderNo", text(ask, "orderno"));
-            if (order == null || !user.equals(text(order, "user"))) {
+            JsonObject order = userOrder(store, user, text(ask, "orderno"));
+            if (order == null) {
                 return reply(NONE);
             }
             JsonObject reply = reply(FOUND);
@@ -94,8 +94,8 @@ final class CarEndpoints {
             if (user == null) {
                 return reply(LOGIN_EXPIRED);
             }
-            JsonObject order = store.find("carorders", "OrderNo", text(ask, "orderid"));
-            if (order == null || !user.equals(text(order, "user"))) {
+            JsonObject order = userOrder(store, user, text(ask, "orderid"));
+            if (order == null) {
                 return reply(NONE);
             }
             synchronized (store.records("carorders")) {
@@ -335,8 +335,8 @@ final class CarEndpoints {
      */
     /** What the user owes for an unpaid car order of theirs (the pay centre's form), or null. */
     static Double amountDue(Store store, String user, String orderNo) {
-        JsonObject order = store.find("carorders", "OrderNo", orderNo);
-        if (order == null || !user.equals(text(order, "user")) || !"0".equals(text(order, "PayStatus"))) {
+        JsonObject order = userOrder(store, user, orderNo);
+        if (order == null || !"0".equals(text(order, "PayStatus"))) {
             return null;
         }
         try {
@@ -647,6 +647,12 @@ final class CarEndpoints {
     }
 
     /** The user's orders, newest first. */
+    /** The car order of that number when it is the user's own, else null. */
+    private static JsonObject userOrder(Store store, String user, String orderNo) {
+        JsonObject order = store.find("carorders", "OrderNo", orderNo);
+        return order != null && user.equals(text(order, "user")) ? order : null;
+    }
+
     private static List<JsonObject> ordersOf(Store store, String user) {
         List<JsonObject> orders = new ArrayList<JsonObject>();
         synchronized (store.records("carorders")) {
