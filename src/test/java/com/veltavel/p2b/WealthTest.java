@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,9 +97,13 @@ public class WealthTest {
         app.click(R.id.manager_maney_hetong_img);
         assertEquals(R.drawable.xieyi_checked, drawableOf(R.id.manager_money_hetong_img));
         app.click(R.id.manager_money_pay_btn);
-        app.waitUntil("the order", () -> order("zhangwei") != null);
+        app.waitUntil("the answer", () -> "投标成功".equals(AppDriver.dialogMessage()));
         assertEquals("102", order("zhangwei").get("subject_id").getAsString());
         assertEquals("120000", order("zhangwei").get("orderamount").getAsString());
+        // Confirming the answer closes the product.
+        Activity product = app.top();
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(product.isFinishing());
     }
 
     @Test

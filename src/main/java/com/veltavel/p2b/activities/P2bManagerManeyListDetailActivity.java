@@ -361,7 +361,18 @@ public class P2bManagerManeyListDetailActivity extends Activity {
                         @Override
                         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                             LogUtils.d(stringResponseInfo.result + "--请求成功信息");
-                            new Gson();
+                            BaseResult payResult = new Gson().fromJson(stringResponseInfo.result, BaseResult.class);
+                            // Code 20020: the bid is placed, and confirming closes the screen.
+                            if (payResult != null && payResult.getCode().equals("20020")) {
+                                DialogHelper.Alert(P2bManagerManeyListDetailActivity.this, "投标成功", new IDialogCallBack() {
+                                    @Override
+                                    public void Confirm() {
+                                        finish();
+                                    }
+                                });
+                            } else if (payResult != null && !payResult.getCode().equals("20015")) {
+                                MessageHelper.showError(P2bManagerManeyListDetailActivity.this, payResult);
+                            }
                         }
 
                         @Override
