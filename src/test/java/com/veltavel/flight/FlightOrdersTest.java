@@ -1,6 +1,7 @@
 package com.veltavel.flight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,9 @@ public class FlightOrdersTest {
         app.follow(OrderDetailActivity.class);
         assertEquals("待出票 已支付", app.text(R.id.dingdanzhuangtai));
         assertEquals("李强 同意审批\n\n", app.text(R.id.operateContent));
+        // A handled order offers neither answer again.
+        assertFalse(app.top().findViewById(R.id.exam_agree).isShown());
+        assertFalse(app.top().findViewById(R.id.exam_denial).isShown());
     }
 
     @Test
