@@ -138,32 +138,32 @@ public class MessagesTest {
         app.back();
         app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
 
-        // 编辑: the third and fourth are deleted.
+        // 编辑: the first, third and fifth are deleted.
         app.click(MessagesActivity.editButton);
         MessageUpdateActivity edit = app.follow(MessageUpdateActivity.class);
         ListView list = edit.findViewById(R.id.message_update_list);
-        for (int row : new int[] {2, 3}) {
+        for (int row : new int[] {0, 2, 4}) {
             list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         }
-        assertEquals("删除(2)", app.text(R.id.message_update_delete));
+        assertEquals("删除(3)", app.text(R.id.message_update_delete));
         app.click(R.id.message_update_delete);
         app.backWhenFinished();
-        app.waitUntil("the deletion", () -> serverIds("zhangwei").size() == 5);
-        assertEquals(List.of("103", "104", "105", "106*", "107"), serverIds("zhangwei"));
-        assertEquals(List.of("登机牌办理成功", "航班动态提醒", "火车票出票通知", "用车订单已派车", "航班延误通知"), titles());
+        app.waitUntil("the deletion", () -> serverIds("zhangwei").size() == 4);
+        assertEquals(List.of("102", "104", "106*", "107"), serverIds("zhangwei"));
+        assertEquals(List.of("航班动态提醒", "酒店预订成功", "用车订单已派车", "航班延误通知"), titles());
         app.waitUntil("the unread count", () -> "1".equals(badge.getText().toString()));
         assertTrue(messages.findViewById(R.id.message_list).isShown());
 
         // 标为已读: the last unread ones are read, and no count shows.
         app.click(MessagesActivity.editButton);
         list = app.follow(MessageUpdateActivity.class).findViewById(R.id.message_update_list);
-        for (int row : new int[] {1, 2}) {
+        for (int row : new int[] {0, 1}) {
             list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         }
         app.click(R.id.message_update_update);
         app.backWhenFinished();
         app.waitUntil("the bell", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.message);
-        assertEquals(List.of("103", "104", "105", "106", "107"), serverIds("zhangwei"));
+        assertEquals(List.of("102", "104", "106", "107"), serverIds("zhangwei"));
         assertEquals("", badge.getText().toString());
     }
 

@@ -308,21 +308,13 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
                 // IndexStr and IDStr both end in one trailing separator that is cut off here.
                 // Example: "3:" becomes "3", and "2:5:" becomes "2:5".
                 String extraIndex = data.getStringExtra("IndexStr").substring(0, data.getStringExtra("IndexStr").length() - 1);
-                int vacateItemId = 0;
                 if (extraIndex.contains(":")) {
                     String[] split = extraIndex.split(":");
                     LogUtil.d(split.length + "changdu");
                     for (int j = 0; j < split.length; j++) {
-                        if (j == 0) {
-                            int i = Integer.parseInt(split[j].trim());
-                            // After the first index is removed, later items shift down by one. The
-                            // next removal therefore uses the second parsed index minus one.
-                            // Example: "2:5" removes position 2 and then position 4.
-                            messageList.remove(i);
-                            vacateItemId = Integer.parseInt(split[j + 1]) - 1;
-                        } else {
-                            messageList.remove(vacateItemId);
-                        }
+                        // Each removal shifts the later items down by one, so each index is cut by
+                        // the j rows removed before it. Example: "0:2:4" removes positions 0, 1, 2.
+                        messageList.remove(Integer.parseInt(split[j].trim()) - j);
                     }
                 } else {
                     int item = Integer.parseInt(extraIndex);
