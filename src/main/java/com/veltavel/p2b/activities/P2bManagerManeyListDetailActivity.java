@@ -361,18 +361,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
                         @Override
                         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                             LogUtils.d(stringResponseInfo.result + "--请求成功信息");
-                            BaseResult payResult = new Gson().fromJson(stringResponseInfo.result, BaseResult.class);
-                            // Code 20020: the bid is placed, and confirming closes the screen.
-                            if (payResult != null && payResult.getCode().equals("20020")) {
-                                DialogHelper.Alert(P2bManagerManeyListDetailActivity.this, "投标成功", new IDialogCallBack() {
-                                    @Override
-                                    public void Confirm() {
-                                        finish();
-                                    }
-                                });
-                            } else if (payResult != null && !payResult.getCode().equals("20015")) {
-                                MessageHelper.showError(P2bManagerManeyListDetailActivity.this, payResult);
-                            }
+                            showAnswer(new Gson().fromJson(stringResponseInfo.result, BaseResult.class), "投标成功");
                         }
 
                         @Override
@@ -419,21 +408,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
                         public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                             Gson gson = new Gson();
                             LogUtils.d(stringResponseInfo.result + "--请求成功信息");
-                            BaseResult orderTouJRResult = gson.fromJson(stringResponseInfo.result, BaseResult.class);
-                            // Code 20020 means the request was accepted; the user confirms the
-                            // dialog and the screen closes. Code 20015 shows nothing, and any
-                            // other code is passed to showError.
-                            if (orderTouJRResult != null && orderTouJRResult.getCode().equals("20020")) {
-                                DialogHelper.Alert(P2bManagerManeyListDetailActivity.this, "您的提现申请已提交，我们将于两个\n工作日内为您回款", new IDialogCallBack() {
-                                    @Override
-                                    public void Confirm() {
-                                        finish();
-                                    }
-                                });
-                            } else if (orderTouJRResult != null && !orderTouJRResult.getCode().equals("20015")) {
-                                MessageHelper.showError(P2bManagerManeyListDetailActivity.this, orderTouJRResult);
-                            }
-
+                            showAnswer(gson.fromJson(stringResponseInfo.result, BaseResult.class), "您的提现申请已提交，我们将于两个\n工作日内为您回款");
                         }
 
                         @Override
@@ -447,6 +422,24 @@ public class P2bManagerManeyListDetailActivity extends Activity {
         }
     }
 
+
+    /**
+     * The answer to a purchase or withdraw request. Code 20020 means the request was accepted;
+     * the user confirms the dialog and the screen closes. Code 20015 shows nothing, and any other
+     * code is passed to showError.
+     */
+    private void showAnswer(BaseResult result, String acceptedMessage) {
+        if (result != null && result.getCode().equals("20020")) {
+            DialogHelper.Alert(P2bManagerManeyListDetailActivity.this, acceptedMessage, new IDialogCallBack() {
+                @Override
+                public void Confirm() {
+                    finish();
+                }
+            });
+        } else if (result != null && !result.getCode().equals("20015")) {
+            MessageHelper.showError(P2bManagerManeyListDetailActivity.this, result);
+        }
+    }
 
     /**
      * Counts a seconds value down to zero on a background thread and mirrors each new value into
