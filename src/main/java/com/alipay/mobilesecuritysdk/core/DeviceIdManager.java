@@ -56,15 +56,15 @@ public class DeviceIdManager {
 
     private void logError(String message) {
         List<String> args = new ArrayList<String>();
-        if (SdkUtils.isEmpty(deviceData.getTid())) {
+        if (!SdkUtils.isEmpty(deviceData.getTid())) {
             args.add(deviceData.getTid().substring(0, 20));
         }
 
-        if (SdkUtils.isEmpty(deviceData.getUtdid())) {
+        if (!SdkUtils.isEmpty(deviceData.getUtdid())) {
             args.add(deviceData.getUtdid().substring(0, 20));
         }
 
-        if (SdkUtils.isEmpty(deviceData.getAppId())) {
+        if (!SdkUtils.isEmpty(deviceData.getAppId())) {
             args.add(deviceData.getAppId().substring(0, 20));
         }
 
@@ -467,9 +467,9 @@ public class DeviceIdManager {
         String pridid2 = readExternalFile();
 
         if (!SdkUtils.isEmpty(pridid1)){
-            return deviceData.getPriDeviceId().equals(pridid1.substring(0,32));
+            return equalsSafe(deviceData.getPriDeviceId(), pridid1.substring(0,32));
         }else if (!SdkUtils.isEmpty(pridid2)){
-            return deviceData.getPriDeviceId().equals(pridid2.subSequence(0,32));
+            return equalsSafe(deviceData.getPriDeviceId(), pridid2.substring(0,32));
         }
         return false;
     }
