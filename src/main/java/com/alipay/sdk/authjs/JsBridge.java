@@ -35,7 +35,8 @@ public class JsBridge
             if(duration < 2500)
                 i = 0;
             Toast.makeText(bridge.context, s, i).show();
-            (new Timer()).schedule(new ToastCallbackTask(bridge, callinfo), i);
+            // Short toasts show for 2000 ms, long toasts for 3500 ms
+            (new Timer()).schedule(new ToastCallbackTask(bridge, callinfo), i == 0 ? 2000L : 3500L);
         }
         return CallInfo.CallError.NONE_ERROR;
     }
