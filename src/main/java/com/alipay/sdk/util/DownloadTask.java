@@ -209,7 +209,7 @@ public final class DownloadTask {
     static class ProgressHandler extends Handler {
         /**
          * Holds the task weakly so the pending handler does not keep it alive. Once the task has
-         * been collected, ref.get() returns null and the dereferences in handleMessage throw.
+         * been collected, ref.get() returns null and handleMessage ignores the message.
          */
         WeakReference ref;
         boolean finished = false;
@@ -221,7 +221,8 @@ public final class DownloadTask {
 
         @Override
         public void handleMessage(Message message) {
-            if (((DownloadTask) ref.get()).listener == null) {
+            DownloadTask task = (DownloadTask) ref.get();
+            if (task == null || task.listener == null) {
                 return;
             }
 
