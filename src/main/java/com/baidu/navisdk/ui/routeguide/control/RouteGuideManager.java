@@ -94,8 +94,6 @@ public class RouteGuideManager {
     }
     
     private void releaseViews() {
-        this.activity = null;
-        this.appContext = null;
         if (this.mainSubview != null) {
             this.mainSubview.destroy();
             this.mainSubview = null;
@@ -146,6 +144,8 @@ public class RouteGuideManager {
             this.bottomSubview.destroy();
             this.bottomSubview = null;
         }
+        this.activity = null;
+        this.appContext = null;
     }
     
     /**
@@ -235,7 +235,7 @@ public class RouteGuideManager {
             return R.drawable.nsdk_drawable_rg_hud_turn_left_back;
         }
         if (iconId == R.drawable.nsdk_drawable_rg_ic_turn_left_front || iconId == R.drawable.nsdk_drawable_rg_ic_turn_left_front_s) {
-            return R.drawable.nsdk_drawable_rg_hud_turn_front;
+            return R.drawable.nsdk_drawable_rg_hud_turn_left_front;
         }
         if (iconId == R.drawable.nsdk_drawable_rg_ic_turn_left_side || iconId == R.drawable.nsdk_drawable_rg_ic_turn_left_side_s) {
             return R.drawable.nsdk_drawable_rg_hud_turn_left_side;
