@@ -243,10 +243,10 @@ public class AssistIconView extends BaseSubView{
 				for (int i = 0; i < assistList.size(); i++){
 					if(assistList.get(i).assistType == 0)
 					{
-						// Type 0 is redrawn through RouteGuideParams.AssistType, not JointType as
-						// in resolveIconRes, and other variant types fall back to assistTypeIcons,
+						// Type 0 is redrawn through RouteGuideParams.JointType as in
+						// resolveIconRes; other variant types fall back to assistTypeIcons,
 						// so their icon can differ from the one first shown.
-						resid = AssistIconResources.jointIcons[RouteGuideParams.AssistType[assistList.get(i).speedLimit]];
+						resid = AssistIconResources.jointIcons[RouteGuideParams.JointType[assistList.get(i).speedLimit]];
 					}else{
 						resid = AssistIconResources.assistTypeIcons[assistList.get(i).assistType];
 					}
