@@ -92,8 +92,8 @@ public class PickPointSubView extends BaseSubView implements View.OnClickListene
 	protected void onShow(){
 		super.onShow();
 		
-		// The observer is registered on every show but removed only in detach, so hiding alone
-		// keeps map clicks routed to this view.
+		// The observer is registered on every show and removed on hide and in detach, so map
+		// clicks reach this view only while it is shown.
 		BNMapController.getInstance().addObserver(mapObserver);
 		if (pickPointView != null) {
 			pickPointView.setVisibility(View.VISIBLE);
@@ -110,6 +110,7 @@ public class PickPointSubView extends BaseSubView implements View.OnClickListene
 		if (pickPointView != null) {
 			pickPointView.setVisibility(View.INVISIBLE);
 		}
+		BNMapController.getInstance().deleteObserver(mapObserver);
 		RouteGuideModeManager.getInstance().setMode(3);
 	}
 
