@@ -50,6 +50,9 @@ public class TurnInfoPanel extends BaseSubView{
 
 	private boolean isShown;
 
+	// Set once the via point being approached has been removed from the node list.
+	private boolean viaNodeRemoved = false;
+
 
 	HashMap<String, Integer> textSizeCache = new HashMap<String, Integer>();
 	private int distTextSize = 15;
@@ -306,9 +309,15 @@ public class TurnInfoPanel extends BaseSubView{
 		if (data.containsKey("resid")) {
 			resid = data.getInt("resid");
 			turnIcon.setImageDrawable(JarUtils.getResources().getDrawable(resid));
+			if (resid != R.drawable.nsdk_drawable_rg_ic_turn_via_1 && resid != R.drawable.nsdk_drawable_rg_ic_turn_via_1_s) {
+				viaNodeRemoved = false;
+			}
 		}
 		if (data.containsKey("remain_dist")) {
 			dist = data.getInt("remain_dist");
+			if (dist >= 120) {
+				viaNodeRemoved = false;
+			}
 			// A missing "start_dist" reads as 0, which shows full progress.
 			updateNextRoadProgress(dist, data.getInt("start_dist"));
 			StringBuffer sDist = new StringBuffer();
@@ -337,10 +346,11 @@ public class TurnInfoPanel extends BaseSubView{
 		// Close to a via point: drop it from the node list and save the remaining nodes in the background
 		if (RoutePlanModel.sNavNodeList.size() >= 3
 				&& (resid == R.drawable.nsdk_drawable_rg_ic_turn_via_1 || resid == R.drawable.nsdk_drawable_rg_ic_turn_via_1_s)
-				&& dist < 120 && dist >= 0) {
-			// Index 1 is the first via point, since index 0 is the start; removing it here means a
-			// second call near the same via point would drop the next one.
+				&& dist < 120 && dist >= 0 && !viaNodeRemoved) {
+			// Index 1 is the first via point, since index 0 is the start; it is removed only once
+			// while near the same via point.
 			RoutePlanModel.sNavNodeList.remove(1);
+			viaNodeRemoved = true;
 			// Saving runs off the UI thread, so it reads sNavNodeList while this thread may still
 			// change it.
 			new Thread(new HistorySaveTask(this)).start();
