@@ -80,7 +80,7 @@ public class TimePicker {
      * 设置选项
      */
     public void setPicker(int year, int month, int day) {
-        // Passes m = 0, so setPicker always takes its m < 30 branch.
+        // Passes h = 0 and m = 0; setPicker takes the hour and minute ranges from the clock.
         this.setPicker(year, month, day, 0, 0);
     }
 
@@ -120,10 +120,10 @@ public class TimePicker {
         currentMinute = c.get(Calendar.MINUTE);
         currentHour = c.get(Calendar.HOUR_OF_DAY);
 
-        // The branch is chosen by the argument m, but the half-hour offset is applied to the clock
-        // minute read above. With m < 30 and the clock at 12:25, currentMinute becomes 55 and,
-        // being over 50, moves currentHour to 13; at 12:10 it becomes 40 and the hour stays 12.
-        if (m < 30) {
+        // The branch and the half-hour offset both use the clock minute read above. With the
+        // clock at 12:25, currentMinute becomes 55 and, being over 50, moves currentHour to 13;
+        // at 12:10 it becomes 40 and the hour stays 12.
+        if (currentMinute < 30) {
             currentMinute += 30;
             if (currentMinute > 50) {
                 currentHour++;
@@ -135,8 +135,8 @@ public class TimePicker {
         }
         // 时
         hourWheel = (WheelView) rootView.findViewById(R.id.hour);
-        // currentHour can be 24 here when the clock is past 23:20 (m < 30) or at 23:30 or later (m
-        // >= 30), which is above the end value of 23.
+        // currentHour can be 24 here when the clock is past 23:20, which is above the end value
+        // of 23.
         NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(currentHour, 23,
                 NumericWheelAdapter.Type.HOUR);
         hourWheel.setAdapter(numericWheelAdapter4);
@@ -636,9 +636,12 @@ public class TimePicker {
         String day = dayWheel.getAdapter().getItem(dayWheel.getCurrentItem());
         String hour = hourWheel.getAdapter().getItem(hourWheel.getCurrentItem());
         String minute = minuteWheel.getAdapter().getItem(minuteWheel.getCurrentItem());
-        // The day is plain addition on the day of month with no month or year carry, so on the
-        // 31st "明天" yields 32. Any item other than "今天" or "明天" counts as two days ahead.
-        String curDayStr = String.valueOf(day.equals("今天") ? curDay : (day.equals("明天") ? curDay + 1 : curDay + 2));
+        // The day offset is added through the calendar, so month and year carry over. Any item
+        // other than "今天" or "明天" counts as two days ahead.
+        c.add(Calendar.DAY_OF_MONTH, day.equals("今天") ? 0 : (day.equals("明天") ? 1 : 2));
+        curYear = c.get(Calendar.YEAR);
+        curMonth = c.get(Calendar.MONTH);
+        String curDayStr = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
         // "现在" maps to the clock hour; any other item has "点" stripped.
         String curHourStr = hour.equals("现在") ? String.valueOf(curHour) : hourWheel.getAdapter().getItem(hourWheel.getCurrentItem()).replace("点", "");
         // A null minute item falls back to the clock minute; otherwise "分" is stripped.
