@@ -91,7 +91,7 @@ public class CalendarDayAdapter extends BaseAdapter {
 		if (activity.getIntent().hasExtra("start_date")) {
 			if (activity.getIntent().getStringExtra("start_date") != null) {
 				String s = activity.getIntent().getStringExtra("start_date");
-				hasStartDate = true;
+				hasStartDate = !"".equalsIgnoreCase(s);
 				try {
 					if (!"".equalsIgnoreCase(s)) {
 						startDate = new SimpleDateFormat("yyyy-MM-dd").parse(s);					      
