@@ -125,7 +125,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
 					selectedCal=Calendar.getInstance();
 					List<Date> list1=dayAdapter.getDays();
 					LogUtil.d("当前点击了年"+((Date) list1.get(position)).getYear()+"月"+((Date) list1.get(position)).getMonth()+"日"+((Date) list1.get(position)).getDate());
-				    selectedCal.set(((Date) list1.get(position)).getYear(), ((Date) list1.get(position)).getMonth(), ((Date) list1.get(position)).getDate());
+				    selectedCal.set(((Date) list1.get(position)).getYear() + 1900, ((Date) list1.get(position)).getMonth(), ((Date) list1.get(position)).getDate());
 				    LogUtil.d("日期选择错误******"+list1.get(position)+ calendar.getTime());
 					if(CalendarMonthAdapter.this.compareDates((Date) list1.get(position), calendar.getTime())<0){
 						return;
