@@ -232,9 +232,8 @@ public class MessageListAdapter extends BaseAdapter {
 
     /**
      * The endpoint is the same for both branches. Status "D" deletes the row at selectedPosition,
-     * and any other status marks it read ("2"). With updateLocal, the response must arrive while
-     * selectedPosition still names the same row; a later tap that changes selectedPosition before
-     * then redirects the local change to another row.
+     * and any other status marks it read ("2"). With updateLocal, the row at selectedPosition is
+     * taken when the call is made, and the response changes that row.
      */
     public synchronized void deleteMessage(MessageDelete data, String msgID, final String status, final boolean updateLocal) {
         String usertoken = SharedPrefsHelper.getStringOrEmpty(context, UrlConstants.loginTokenKey);
@@ -246,6 +245,7 @@ public class MessageListAdapter extends BaseAdapter {
         data.setUsertoken(usertoken);
         data.setMsgid(msgID);
         data.setMsgst(status);
+        final MessageListEntity target = updateLocal ? messageList.get(selectedPosition) : null;
         HttpRequestHelper httpRequestHelper = null;
         if (status.equals("D")) {
             httpRequestHelper = new HttpRequestHelper(context,
@@ -259,7 +259,7 @@ public class MessageListAdapter extends BaseAdapter {
             public void onSuccess(String result) {
                 if (status.equals("D")) {
                     if (updateLocal) {
-                        messageList.remove(selectedPosition);
+                        messageList.remove(target);
                     }
                     if (messageList.size() <= 0) {
                         // The edit button is static on MessagesActivity, so that activity must
@@ -271,7 +271,7 @@ public class MessageListAdapter extends BaseAdapter {
 
                 } else {
                     if (updateLocal) {
-                        messageList.get(selectedPosition).setIsShow("2");
+                        target.setIsShow("2");
                     }
                 }
                 MessageListAdapter.this.notifyDataSetChanged();
@@ -464,7 +464,8 @@ public class MessageListAdapter extends BaseAdapter {
                                         loadHotelOrderDetail(context, openURL.replace("HOTEL", ""), messageList.get(position1).getOrderNO());
                                     } else if (openURL.equals("JP") || openURL.equals("") || openURL.equals("BTG")) {
                                         // handle 航班延误
-                                        if (!messageList.get(position1).getTitle().contains("航班延误")) {
+                                        if (messageList.get(position1).getTitle() == null
+                                                || !messageList.get(position1).getTitle().contains("航班延误")) {
                                             SBHPushReceiver.whichActivity = WhichActivity.MESSAGEACTIVITY;
                                             SBHPushReceiver.openOrderDetail(context, messageList.get(position1).getOrderNO().toUpperCase());
                                         }
