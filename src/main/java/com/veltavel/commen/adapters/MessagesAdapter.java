@@ -331,7 +331,8 @@ public class MessagesAdapter extends BaseAdapter {
 										|| messageOrder.equals("BTG")) {
 
 									// 判断是不是航班延误
-									if (MessageList.get(i).getTitle()
+									if (MessageList.get(i).getTitle() != null
+											&& MessageList.get(i).getTitle()
 											.contains("航班延误")) {
 
 									} else {
