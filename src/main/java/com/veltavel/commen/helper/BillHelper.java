@@ -40,6 +40,7 @@ public class BillHelper {
 			httpUtilsHelper.send(HttpRequest.HttpMethod.POST, CommonMethods.CreateApi(CommonVariables.API_ORDERDETAIL), params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					callback.onfailure(msg);
 				}
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
