@@ -94,7 +94,7 @@ public class GPSHelper {
                     entity.setCountryName(addresses.get(0).getCountryName());//국가명
                     entity.setRoute(addresses.get(0).getAddressLine(0));
                     entity.setCity(addresses.get(0).getLocality());
-                    entity.setProvince(addresses.get(0).getFeatureName());
+                    entity.setProvince(addresses.get(0).getAdminArea());
                     Log.d("GPS", "AddressLine：" + addresses.get(0).getAddressLine(0));
                     Log.d("GPS", "CountryName：" + addresses.get(0).getCountryName());
                     Log.d("GPS", "Locality：" + addresses.get(0).getLocality());
