@@ -14,7 +14,7 @@ public class StringMatcher
         }
 
         int i = 0, j = 0;
-        do
+        while ((i < text.length()) && (j < pattern.length()))
         {
             if (pattern.charAt(j) == text.charAt(i))
             {
@@ -23,15 +23,15 @@ public class StringMatcher
             }
             else if (j > 0)
             {
-                // There is no retry after a partial match fails. Example: "abac" with "ac" matches
-                // 'a', then fails at 'b', and returns false.
-                break;
+                // A partial match failed, so the scan restarts one position after where it began.
+                i = i - j + 1;
+                j = 0;
             }
             else
             {
                 i++;
             }
-        } while ((i < text.length()) && (j < pattern.length()));
+        }
 
         // True only when every pattern character was matched in a row.
         return (j == pattern.length() ? true : false);
