@@ -208,16 +208,15 @@ public class UtilDateHelper {
         // The time becomes an HHmm number, e.g. 14:50 becomes 1450, so minutes can be added
         // directly.
         int hm=Integer.parseInt(sTime);	//转int类型以便相加
-        // Works only while the added minutes do not push the minute part past 119; e.g. 1450 + 30
-        // = 1480 gives 14 h 80 m, carried below to 15:20.
-        hm=hm+MinutelyTrigger;
-        int h=hm/100;
-        int m=hm%100;
+        // The HHmm number is turned into minutes of the day before adding, e.g. 1450 + 30 gives
+        // 15 h 20 m.
+        hm=hm/100*60+hm%100+MinutelyTrigger;
+        int h=hm/60;
+        int m=hm%60;
         //分钟满60进位
         if(m>=60){
             h+=1;
-            // Only one hour is carried, so a trigger of 60 minutes or more can leave the hour
-            // short.
+            // Minutes are already below 60 here, so this carry is not reached.
             m=m%60;
         }
         String s;
@@ -476,9 +475,9 @@ public class UtilDateHelper {
      */
     public static int getQuarterBetweenDate(Date date1,Date date2){
         Calendar c2=getCalendar();
+        c2.setFirstDayOfWeek(Calendar.SUNDAY);
         c2.setTime(date2);
-        // c2 keeps the locale's first day of week while c1 is set to Sunday, so the two week
-        // numbers can follow different rules; dates in different years are not handled.
+        // Both calendars count weeks from Sunday; dates in different years are not handled.
         int week2=c2.get(Calendar.WEEK_OF_YEAR);
         Calendar c1=getCalendar();
         c1.setFirstDayOfWeek(Calendar.SUNDAY);
