@@ -82,8 +82,9 @@ public class SBHPushReceiver extends JPushMessageReceiver {
         notificationExtras = message.notificationExtras;
         Log.i("log", "extras : " + notificationExtras);
 
-        // The result of this check is discarded, but it still throws if the extras are null.
-        notificationExtras.contains("ZuChe");
+        // The result of this check is discarded; it is skipped when the extras are null.
+        if (notificationExtras != null)
+            notificationExtras.contains("ZuChe");
         // Every arriving notification triggers both counter syncs, whatever its content.
         MessageNumSync.syncExamNum(context, new ExamNumEntity("10"));
         MessageNumSync.syncMessageNum(context, new BaseParamEntity());
