@@ -33,6 +33,7 @@ import java.io.DataInputStream;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -595,11 +596,14 @@ public class CommonUtils {
             bais = new ByteArrayInputStream(str);
             gzip = new GZIPInputStream(bais);
             dis = new DataInputStream(gzip);
-            // Reads the decompressed stream into the fixed 4096-byte buffer and copies only the
-            // bytes read. Any exception, including one from malformed GZIP input, makes the method
-            // return null.
-            while ((readLength = dis.read(buf, totalReadLength, totalReadLength + 1024)) != -1) {
+            // Reads the decompressed stream into a buffer that starts at 4096 bytes and grows as
+            // needed, and copies only the bytes read. Any exception, including one from malformed
+            // GZIP input, makes the method return null.
+            while ((readLength = dis.read(buf, totalReadLength, buf.length - totalReadLength)) != -1) {
                 totalReadLength += readLength;
+                if (totalReadLength == buf.length) {
+                    buf = Arrays.copyOf(buf, buf.length * 2);
+                }
             }
             output = new byte[totalReadLength];
             System.arraycopy(buf, 0, output, 0, totalReadLength);
@@ -872,8 +876,8 @@ public class CommonUtils {
                 String[] temp = PinyinHelper.toHanyuPinyinStringArray( // 返回汉字的拼音，多音字组成一个数组
                         chinese.charAt(i), outputFormat);
                 // Characters with no pinyin, such as digits and letters, return null or an empty
-                // array and are skipped. A null result would throw here.
-                if (temp.length > 0) {
+                // array and are skipped.
+                if (temp != null && temp.length > 0) {
                     pingyin += temp[0];
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
