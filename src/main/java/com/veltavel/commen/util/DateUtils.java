@@ -67,6 +67,7 @@ public class DateUtils {
      */
     public static int weekDistance(Date beginDate, Date endDate) {
         Calendar calSt = getCalendar();
+        calSt.setFirstDayOfWeek(Calendar.SUNDAY);
         calSt.setTime(endDate);
         int firstWeek = calSt.get(Calendar.WEEK_OF_YEAR);
         Calendar calFt = getCalendar();
@@ -275,9 +276,9 @@ public class DateUtils {
         SimpleDateFormat sdf1 = new SimpleDateFormat("HHmm");
         int t2 = Integer.parseInt(sdf1.format(date1));
 
-        int tempTime = t2 + minutes;
-        int h = tempTime / 100;
-        int m = tempTime % 100;
+        int tempTime = (t2 / 100) * 60 + t2 % 100 + minutes;
+        int h = tempTime / 60;
+        int m = tempTime % 60;
 
         if(m >= 60) {
             h = h + 1;
@@ -292,11 +293,11 @@ public class DateUtils {
             strM = "0" + m;
         }
 
-        strH = h + "";
         if(h > 23) {
-            mydate = formatDate(DateUtils.addDays(date1, 1), "yyyy-MM-dd");
+            mydate = formatDate(DateUtils.addDays(date1, h / 24), "yyyy-MM-dd");
             h = h % 24;
         }
+        strH = h + "";
         if(h < 10) {
             strH = "0" + h;
         }
@@ -351,6 +352,9 @@ public class DateUtils {
                 break;
             case 1:
                 calendar.set(DAY_OF_WEEK, Calendar.MONDAY);
+                break;
+            case 2:
+                calendar.set(DAY_OF_WEEK, Calendar.TUESDAY);
                 break;
             case 3:
                 calendar.set(DAY_OF_WEEK, Calendar.WEDNESDAY);
