@@ -30,7 +30,11 @@ public class DeviceUtils {
         String deviceId = "";
         try {
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                LogUtil.e("获取设备信息失败", e);
+            }
             if (TextUtils.isEmpty(deviceId)) {
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 deviceId = wifi.getConnectionInfo().getMacAddress();
@@ -61,7 +65,12 @@ public class DeviceUtils {
             json.put("mac", mac);
 
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String device_id = tm.getDeviceId();
+            String device_id = null;
+            try {
+                device_id = tm.getDeviceId();
+            } catch (SecurityException e) {
+                LogUtil.e("获取设备信息失败", e);
+            }
             if (TextUtils.isEmpty(device_id)) {
                 if (TextUtils.isEmpty(mac)) {
                     device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
