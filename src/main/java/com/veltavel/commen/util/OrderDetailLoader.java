@@ -51,6 +51,7 @@ public class OrderDetailLoader {
 
             @Override
             public void onError(Throwable ex) {
+                callback.onError("");
             }
         });
     }
