@@ -23,7 +23,11 @@ public class PinyinUtils {
             if (input[i] > 128) {
                 try {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                    output += temp[0].charAt(0);
+                    if (temp == null) {
+                        output += input[i];
+                    } else {
+                        output += temp[0].charAt(0);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
@@ -50,7 +54,11 @@ public class PinyinUtils {
             if (input[i] > 128) {
                 try {
                     String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
-                    output += temp[0];
+                    if (temp == null) {
+                        output += input[i];
+                    } else {
+                        output += temp[0];
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
