@@ -16,8 +16,6 @@ public class PrefixMatcher {
                 i++;
                 j++;
             } else {
-                if (i > 0)
-                    break;
                 j++;
             }
         } while (j < origin.length() && i < sequence.length());
