@@ -3,6 +3,7 @@ package com.veltavel.commen.util2;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -47,9 +48,10 @@ public class GzipStringLoader extends Loader<String>{
     @Override
     public String load(final InputStream in) throws Throwable {
         // gzip解压缩
+        byte[] data = IOUtil.readBytes(in);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            GZIPInputStream gzip = new GZIPInputStream(in);
+            GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(data));
             StringBuilder sbContent = new StringBuilder();
 
             try {
@@ -67,11 +69,12 @@ public class GzipStringLoader extends Loader<String>{
                 in.close();
             }
 
-            return sbContent.toString();
+            content = sbContent.toString();
+            return content;
         } catch (Exception e) {
             // 防止会直接不经过压缩直接返回数据
             e.printStackTrace();
-            content = IOUtil.readStr(in, charset);
+            content = new String(data, charset);
             return content;
         }
     }
