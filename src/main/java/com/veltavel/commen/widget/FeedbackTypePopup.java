@@ -56,6 +56,7 @@ public class FeedbackTypePopup {
 		country.addClickingListener(new OnWheelClickedListener() {
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int newValue) {
+				selectedAirline = (String)adapter.getItemText(newValue);
 				listener.onResult(position, selectedAirline);
 				dismiss();
 			}
