@@ -57,6 +57,7 @@ public class SuggestionPopuWindow {
 
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int itemIndex) {
+				selectedValue = (String) mAirLineAdapter.getItemText(itemIndex);
 				callback.OnItemSelected(tag, selectedValue);
 				ClosePopuWindow();
 			}
