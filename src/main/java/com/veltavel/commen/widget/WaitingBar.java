@@ -23,6 +23,7 @@ public class WaitingBar extends LinearLayout {
 	private Context context;
 	private static final int BAR_COUNT = 10;
 	private int currentIndex;
+	private AnimationHandler animationHandler;
 
 	public WaitingBar(Context context) {
 		super(context);
@@ -59,7 +60,21 @@ public class WaitingBar extends LinearLayout {
 		activeBar = (ImageView) getChildAt(0);
 		currentIndex = 0;
 
-		new AnimationHandler().sendEmptyMessage(0);
+		animationHandler = new AnimationHandler();
+		animationHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		animationHandler.removeCallbacksAndMessages(null);
+		animationHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		animationHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	// 进度条动画控制
