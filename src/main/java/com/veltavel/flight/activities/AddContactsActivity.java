@@ -64,8 +64,8 @@ public class AddContactsActivity extends BaseActivity implements ClickCallback {
 
 	@Event(R.id.iv_del)
 	private void onDelMobile(View view) {
-		// Clears the name field, not the mobile field.
-		nameInput.setText("");
+		// Clears the mobile field.
+		mobileInput.setText("");
 	}
 	
 	@Event(R.id.menu_first_layout_add)
