@@ -124,12 +124,11 @@ public class ChangeFilghtActivity extends BaseActivity {
 				finalCarrierName = CommonUtils.airlineCache.get(backCarrierCode)
 						.getAlias();
 			backFlightView.setText(finalCarrierName + " " + back.getFlightno());
-			// The button state is refreshed only for round trips. One-way orders rely on the later
-			// refreshes from onActivityResult and item clicks.
-			updateSubmitButton();
 		} else {
 			this.backFlightLayout.setVisibility(View.GONE);
 		}
+		// The button state is refreshed for both one-way and round-trip orders.
+		updateSubmitButton();
 	}
 
 	private void submitRetreat(final Context context,
@@ -404,6 +403,7 @@ public class ChangeFilghtActivity extends BaseActivity {
 		}
 		param.setOrderno(orderDetail.getOrderno());
 		param.setType("GSQ");
+		List<TicketParamEntity> tickets = new ArrayList<TicketParamEntity>();
 		String goFlightName = "";
 		String backFlightName = "";
 		String flightTimeRoute = "";
@@ -423,13 +423,15 @@ public class ChangeFilghtActivity extends BaseActivity {
 		// A date change and a flight change build the same remark. Either one is enough to include
 		// the outbound tickets.
 		if (goDateChanged) {
-			param.setTickets(buildTickets(sel));
+			tickets.addAll(buildTickets(sel));
+			param.setTickets(tickets);
 			goFlightName = passengerNames + " " + flightTimeRoute
 					+ " 去程改签日期:"
 					+ goDateView.getText().toString() + " 去程改签航班:"
 					+ goFlightView.getText().toString() + " " + goFlightTime;
 		} else if (goFlightChanged) {
-			param.setTickets(buildTickets(sel));
+			tickets.addAll(buildTickets(sel));
+			param.setTickets(tickets);
 			goFlightName = passengerNames + " " + flightTimeRoute
 					+ " 去程改签日期:"
 					+ goDateView.getText().toString() + " 去程改签航班:"
@@ -445,16 +447,18 @@ public class ChangeFilghtActivity extends BaseActivity {
 				+ newBackFlight.getDepartureTime().substring(2, 4) + " 抵达时间:"
 				+ newBackFlight.getArrivalTime().substring(0, 2) + ":"
 				+ newBackFlight.getArrivalTime().substring(2, 4));
-		// If the return leg also changed, setTickets replaces the outbound ticket list set above.
+		// If the return leg also changed, its tickets are added to the outbound ticket list set above.
 		// passengerNames keeps growing, because buildTickets appends to it on every call.
 		if (backDateChanged) {
-			param.setTickets(buildTickets(back));
+			tickets.addAll(buildTickets(back));
+			param.setTickets(tickets);
 			backFlightName = passengerNames + " " + flightTimeRoute
 					+ " 返程改签日期:"
 					+ backDateView.getText().toString() + "\n返程改签航班:"
 					+ backFlightView.getText().toString() + " " + backFlightTime;
 		} else if (backFlightChanged) {
-			param.setTickets(buildTickets(back));
+			tickets.addAll(buildTickets(back));
+			param.setTickets(tickets);
 			backFlightName = passengerNames + " " + flightTimeRoute
 					+ "返程改签日期:"
 					+ backDateView.getText().toString() + "\n返程改签航班:"
