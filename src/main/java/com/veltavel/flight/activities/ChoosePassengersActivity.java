@@ -150,9 +150,13 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
                 new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.getEmployeePath), params, true)
                 : new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.getEmployeePath), params, false);
 
+        final EmployeesParam requestParams = params;
         httpRequestHelper.postAs(EmployeeResult.class, new ResultCallback<EmployeeResult>() {
             @Override
             public void onSuccess(EmployeeResult result) {
+                if (requestParams != employeesParam) {
+                    return;
+                }
                 isRequesting = false;
                 personList.onLoadMoreComplete();
                 if (result != null && result.getList() != null) {
@@ -174,6 +178,9 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
             public void onError(Throwable ex) {
                 // The in-flight flag must be cleared on failure too, or every later load-more
                 // would return at the guard above.
+                if (requestParams != employeesParam) {
+                    return;
+                }
                 isRequesting = false;
                 LogUtil.d("异常信息:" + ex.getMessage());
                 personList.onLoadMoreComplete();
@@ -355,7 +362,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
         personList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                if (isLastPage) {
+                if (isLastPage || isRequesting) {
                     personList.onLoadMoreComplete();
                     return;
                 }
@@ -620,7 +627,7 @@ public class ChoosePassengersActivity extends BaseActivity implements ClickCallb
                         personList.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                if (isLastPage) {
+                                if (isLastPage || isRequesting) {
                                     personList.onLoadMoreComplete();
                                     return;
                                 }
