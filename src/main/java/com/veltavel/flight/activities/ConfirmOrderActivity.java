@@ -99,7 +99,7 @@ public class ConfirmOrderActivity extends Activity{
 
 	private void setValue(OrderDetailEntity mOrderDetailEntity) {
 			feeCenterTV.setText(mOrderDetailEntity.getExpensecenter());
-			if(mOrderDetailEntity.getAirorderflights().size()>1){
+			if(mOrderDetailEntity.getAirorderflights()!=null && mOrderDetailEntity.getAirorderflights().size()>1){
 				arrawImg.setImageResource(R.drawable.ddlb_wangfanjiantouicon);
 			}else{
 				arrawImg.setImageResource(R.drawable.ddlb_jiantouicon);
