@@ -161,8 +161,10 @@ public class FlightOrderActivity extends BaseActivity implements XListView.XList
 
                     if (orderList.size() < 20)
                         orderListView.setPullLoadEnable(false); // 设置为 不允许上拉加载
-                    else
+                    else {
+                        orderListView.setPullLoadEnable(true);
                         orderListView.footerView.setVisibility(View.VISIBLE); // 设置 底部为 显示
+                    }
 
                     // 设置无数据页面是否显示
                     if (orderList.size() <= 0) {
@@ -306,6 +308,8 @@ public class FlightOrderActivity extends BaseActivity implements XListView.XList
 
                     orderListView.footerView.setVisibility(View.VISIBLE); // 重新显示页脚
                     orderList.clear();
+                    pageIndex = 1;
+                    queryParams.setPageindex(String.valueOf(pageIndex));
 
                     queryParams.setFlightno(searchBox.getText().toString());
                     // 发送数据去刷新当前界面
