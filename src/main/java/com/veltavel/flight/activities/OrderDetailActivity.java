@@ -676,8 +676,9 @@ public class OrderDetailActivity extends BaseActivity {
                             finish();
                         }
                     });
+                } else {
+                    ResultMessages.showResultError(OrderDetailActivity.this, result);
                 }
-                ResultMessages.showResultError(OrderDetailActivity.this, result);
             }
 
             @Override
@@ -773,7 +774,7 @@ public class OrderDetailActivity extends BaseActivity {
         createTime = intent.getStringExtra("createTime");
         serviceTime = intent.getStringExtra("serviceTime");
         isAudit = intent.getStringExtra("isaudit");
-        officialOrPrivate = orderDetail.getOfficialorprivate();
+        officialOrPrivate = orderDetail == null ? null : orderDetail.getOfficialorprivate();
         serviceFee = intent.getStringExtra("serviceFee");
         isReason = intent.getStringExtra("is_reason");
 
@@ -787,6 +788,7 @@ public class OrderDetailActivity extends BaseActivity {
                     finish();
                 }
             });
+            return;
         }
 
         // The adapters wrap the field lists directly. Later addAll calls followed by
@@ -897,6 +899,7 @@ public class OrderDetailActivity extends BaseActivity {
                 //解析json，试图根据信息做操作
                 if (result2 != null && result2.getCode().equals("20027")) {
                     Intent intent = new Intent(OrderDetailActivity.this, OrderDetailActivity.class);
+                    intent.putExtras(getIntent());
                     Bundle bundle = new Bundle();
 
                     bundle.putSerializable(UrlConstants.orderInfoDetailKey, result2.getOrderdetail());
