@@ -287,7 +287,7 @@ public class OrderTicketActivity extends BaseActivity {
             startDate.setText(flight.getDepartureDate() + " " + DateUtils.getWeekdayName(dStart));
             // arrive date
             Date dArrive = DateUtils.parseDate(flight.getArrivalDate());
-            arriveDate.setText(flight.getDepartureDate().substring(5, 10) + " " + DateUtils.getWeekdayName(dArrive));
+            arriveDate.setText(flight.getArrivalDate().substring(5, 10) + " " + DateUtils.getWeekdayName(dArrive));
         } else {
             // arrive station
             arriveStation.setText(flight.getDepAirportName() + " " + flight.getBoardPointAT());
@@ -301,7 +301,7 @@ public class OrderTicketActivity extends BaseActivity {
             // start station
             startStation.setText(flight.getArrAirportName() + " " + flight.getOffPointAT());
             Date dArrive = DateUtils.parseDate(flight.getArrivalDate());
-            startDate.setText(flight.getDepartureDate().substring(5, 10) + " " + DateUtils.getWeekdayName(dArrive));
+            startDate.setText(flight.getArrivalDate().substring(5, 10) + " " + DateUtils.getWeekdayName(dArrive));
         }
 
     }
