@@ -326,7 +326,7 @@ public class PayConfirmActivity extends BaseActivity implements
         }
         // For this enterprise ID the project approvers are fetched at once from the order's own
         // project code, instead of letting the user pick a project.
-        if (userInfo.getEntID().equals("419204"))
+        if (oApprovars != null && userInfo.getEntID().equals("419204"))
             loadProjectApprovers();
     }
 
@@ -405,14 +405,14 @@ public class PayConfirmActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Once a factoring payment has succeeded, back returns straight to the index. Before that
-        // it asks through the exit dialog. The key event is still passed on to super afterwards.
+        // it asks through the exit dialog. Other keys are passed on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isPay) {
                 CommonUtils.restartToIndex(this);
             } else {
                 showExitDialog(msg, leftTip, rightTip);
             }
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -709,9 +709,9 @@ public class PayConfirmActivity extends BaseActivity implements
     @Event(R.id.paystyleBtn)
     private void choosePayMethod(View v) {
         // The method picker opens only for corporate travel without approval. Level-3 staff also
-        // need StaffBaoLi "1", and a null StaffBaoLi throws here.
+        // need StaffBaoLi "1", and a null StaffBaoLi keeps the picker closed.
         if (!isPersonalPay && !ifNeedAudit) { //因公无需审批
-            if (!userInfo.getLevelcode().equals("3") || userInfo.getStaffBaoLi().equals("1")) {
+            if (!userInfo.getLevelcode().equals("3") || "1".equals(userInfo.getStaffBaoLi())) {
                 new PopupTagPicker(getApplicationContext(),
                         PopuWindowTag.AirPayMethod, this).showAtBottom(findViewById(R.id.pay_confirm_layout));
             }
@@ -972,9 +972,10 @@ public class PayConfirmActivity extends BaseActivity implements
                     if (oApprovars.size() > 0) {
                         // A chosen project's header is expected to read "number-name". For
                         // example, "P01-Bridge" sends name "Bridge" and number "P01". A name
-                        // without "-" makes index 1 throw.
+                        // without "-" is sent whole as both name and number.
                         if (!oApprovars.get(0).getName().equals("选择项目")) {
-                            replaceProjectApprovers(oApprovars.get(0).getName().split("-")[1], oApprovars.get(0).getName().split("-")[0],false);
+                            String[] parts = oApprovars.get(0).getName().split("-");
+                            replaceProjectApprovers(parts.length > 1 ? parts[1] : parts[0], parts[0],false);
                             return;
                         }
                     }
@@ -1177,11 +1178,10 @@ public class PayConfirmActivity extends BaseActivity implements
             if (showPersonalShenpiInfo) {
                 orderEntity.setListPerson(dApprovars);
             } else {
-                // The project header row is removed from oApprovars itself before sending. After
-                // this, index 0 holds an approver, and a second submission sees one entry fewer.
+                // A copy of oApprovars without the project header row is sent, so oApprovars
+                // itself keeps its header at index 0.
                 if (oApprovars.size() > 1 && !oApprovars.get(0).getName().equals("选择项目")) { //已选择项目且有审批人时，去掉第一条项目信息后赋值
-                    oApprovars.remove(0);
-                    orderEntity.setListPerson(oApprovars);
+                    orderEntity.setListPerson(new ArrayList<ApprovarsEntity>(oApprovars.subList(1, oApprovars.size())));
                 } else {
                     DialogUtil.showInfo(this, "您还没有选择项目");
                     return;
