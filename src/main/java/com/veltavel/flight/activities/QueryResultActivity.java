@@ -120,6 +120,7 @@ public class QueryResultActivity extends BaseActivity {
 	private List<FlightQueryEntity> originalFlights = new ArrayList<FlightQueryEntity>();
 	private LinkedList<FlightQueryEntity> matchedFlights = new LinkedList<FlightQueryEntity>();
 	private String queryMode = "1";
+	private int querySeq = 0;
 
 	/**
 	 * 将传入的AirSortConditionEntity的属性和筛选条件进行匹配，并显示
@@ -216,10 +217,15 @@ public class QueryResultActivity extends BaseActivity {
 		// The cancelable flag is passed on to the request helper. Only onRestart passes false.
 		HttpRequestHelper requestUtil = new HttpRequestHelper(this, url, queryParam, cancelable);
 
+		final int seq = ++querySeq;
 		requestUtil.postJson(new StringCallback() {
 
 			@Override
 			public void onSuccess(String result) {
+				// Only the reply to the latest query is applied.
+				if (seq != querySeq) {
+					return;
+				}
 				try {
 					// Any exception while parsing or applying the result is shown as a toast and
 					// is never rethrown.
@@ -337,8 +343,8 @@ public class QueryResultActivity extends BaseActivity {
 		departureAirports.add("不限");
 		arrivalAirports.add("不限");
 		
-		// With changeFlight set, the airport choices come from matchedFlights and not from the
-		// displayed list.
+		// With changeFlight set, the airport choices come from the displayed list, which is
+		// already narrowed to carrierName.
 		if (!changeFlight) {
 			for (int i = 0; i < displayFlights.size(); i++) {
 				String depAirportName = displayFlights.get(i).getDepAirportName();
@@ -352,9 +358,9 @@ public class QueryResultActivity extends BaseActivity {
 			}
 			
 		}else {
-			for (int i = 0; i < matchedFlights.size(); i++) {
-				String depAirportName = matchedFlights.get(i).getDepAirportName();
-				String arrAirportName = matchedFlights.get(i).getArrAirportName();
+			for (int i = 0; i < displayFlights.size(); i++) {
+				String depAirportName = displayFlights.get(i).getDepAirportName();
+				String arrAirportName = displayFlights.get(i).getArrAirportName();
 				if (!departureAirports.contains(depAirportName)) {
 					departureAirports.add(depAirportName);
 				}
