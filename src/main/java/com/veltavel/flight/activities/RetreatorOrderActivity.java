@@ -77,6 +77,8 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
                     orders.addAll(result.getOrderlist());
                     orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
+                } else if (result == null) {
+                    DialogUtil.showInfo(RetreatorOrderActivity.this, "网络不给力哦！");
                 } else if (result.getCode().equals("20015")) {
                     //没有相关数据
                     noMoreData = true;
@@ -102,6 +104,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
             @Override
             public void onError(Throwable e) {
                 LogUtil.d("异常信息:" + e.getMessage());
+                pageIndex--;
                 orderListView.onLoadMoreComplete();
             }
         });
