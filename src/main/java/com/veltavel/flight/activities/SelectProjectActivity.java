@@ -75,11 +75,13 @@ public class SelectProjectActivity extends BaseActivity {
                 holder.setText(R.id.select_project_item_name, obj.getPorjectNo()+"-"+obj.getProjectName().trim());
                 TextView projectprice = (TextView) holder.getView(R.id.select_project_item_book_price);
                 // An available amount whose integer part is -1 means no budget, so the price row
-                // is only shown otherwise. Rows are recycled, and this never sets the row back to
-                // hidden.
+                // is only shown otherwise. Rows are recycled, so the row is set back to hidden
+                // when there is no budget.
                 if(!CommonUtils.getIntegerPart(amountFormat.format(obj.getAvailableAmount())).equals("-1")){
                     projectprice.setVisibility(View.VISIBLE);
                     projectprice.setText("项目预算 : "+amountFormat.format(obj.getAvailableAmount()));
+                } else {
+                    projectprice.setVisibility(View.GONE);
                 }
 
             }
