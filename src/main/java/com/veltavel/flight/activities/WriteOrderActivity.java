@@ -288,6 +288,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         @Override
         public void onClick(View view) {
             BaoxianEntity.ContentBean bean = getInsuranceContent("A");
+            if (bean == null) {
+                return;
+            }
             showTipPopup("航空意外险(A款)保障说明:\n" + bean.getInfo().replace("|", "\n"));
         }
     };
@@ -295,6 +298,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         @Override
         public void onClick(View view) {
             BaoxianEntity.ContentBean bean = getInsuranceContent("B");
+            if (bean == null) {
+                return;
+            }
             showTipPopup("航空意外险(B款)保障说明:\n" + bean.getInfo().replace("|", "\n"));
         }
     };
@@ -302,6 +308,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         @Override
         public void onClick(View view) {
             BaoxianEntity.ContentBean bean = getInsuranceContent("C");
+            if (bean == null) {
+                return;
+            }
             showTipPopup("航空延误险保障说明:\n" + bean.getInfo().replace("|", "\n"));
         }
     };
@@ -1075,9 +1084,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
             feeImg.setVisibility(View.GONE);
         }
 
-        // This line dereferences userInfo and its dingzhi string before the null check inside, so
-        // both must be present.
-        if (!isPersonalPay && !(userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID)) && !(userInfo.getEntID().equals(userInfo.getDingzhi().split("\\|")[1]))) {
+        // This line dereferences userInfo before the null check inside, so it must be present. A
+        // missing dingzhi string counts as no match.
+        if (!isPersonalPay && !(userInfo.getEntID().equals(SINGLE_PASSENGER_ENT_ID)) && !(userInfo.getDingzhi() != null && userInfo.getEntID().equals(userInfo.getDingzhi().split("\\|")[1]))) {
             if (userInfo != null && (userInfo.getLevelcode().equals("3") || userInfo.getLevelcode().equals("2"))) {
                 if (userInfo.getIsCustomizedShowDptName().equals("True")) {
                     expenseCenter = userInfo.getDptName();
@@ -1215,9 +1224,9 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
     /**
      * Returns the content entry for type "A" (index 0), "B" (index 1) or anything else (index 2).
-     * When the info is not cached yet, the request is only started and this call still reads the
-     * null cache afterwards, so the info buttons work only after the first load has finished. An
-     * empty or null type returns null.
+     * When the info is not cached yet, the request is only started and this call returns null,
+     * so the info buttons work only after the first load has finished. An empty or null type
+     * returns null.
      */
     private BaoxianEntity.ContentBean getInsuranceContent(String type) {
         if (insuranceInfo == null) {
@@ -1253,6 +1262,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
                                     + "/人");
                             insuranceCPriceText.setText("¥" + insuranceInfo.getContent().get(2).getPrice()
                                     + "/人");
+                            refreshTotalPrice();
                         }
                     }
 
@@ -1263,7 +1273,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
                 });
             }
         }
-        if (!StringUtils2.isEmpty(type)) {
+        if (!StringUtils2.isEmpty(type) && insuranceInfo != null) {
             if (type.equals("A")) {
                 return insuranceInfo.getContent().get(0);
             } else if (type.equals("B")) {
@@ -1371,6 +1381,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
     @Event(R.id.boardingcard_layout_writeOrder)
     private void OnClickChooseBoardingCard(View view) {
         String tips = "";
+        computeDateFlags();
         // Any flag that blocks the service clears the checkbox and shows why. The "8:00-20:00"
         // text in the string resource is replaced with the server's actual window.
         if (withinNinetyMinutes || departureAfterTwoDays || boardingStartsBeforeDep || boardingEndsAfterDep) {
@@ -2255,8 +2266,8 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirmation dialog is shown, but the back key is still passed to the superclass
-        // afterwards.
+        // The confirmation dialog is shown and the back key is consumed, so only the dialog's
+        // confirm button closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogUtil.showConfirm(this, "订单填写尚未完成，是否离开并取消此次订单?", "确定", "取消",
                     new ConfirmCallback() {
@@ -2270,6 +2281,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
 
                         }
                     });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -2327,6 +2339,7 @@ public class WriteOrderActivity extends BaseActivity implements CheckListener {
         private void openEditPassenger(OrderPassengerParamEntity passenger) {
             final Context context = inflater.getContext();
             Intent intent = new Intent(context, AddPassengerActivity.class);
+            passenger.setIndex(passengers.indexOf(passenger));
             intent.putExtra("passenger", passenger);
             if (userInfo != null && userInfo.getLevelcode().equals("3") && userInfo.getIsBooked().equals("True")) {
                 intent.putExtra("isUpdate", false);
