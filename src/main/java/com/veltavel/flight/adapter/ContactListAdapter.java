@@ -119,6 +119,10 @@ public class ContactListAdapter extends BaseAdapter {
 				.findViewById(R.id.id_iv_item_company_contact_msg);
 		final ImageView imageview_mailbox=
 				(ImageView) convertView.findViewById(R.id.id_iv_item_company_contact_mailbox);
+		imageview_msg.setImageResource(contact.isBymoblie() ? R.drawable.ddtx_youxiangicon_kai
+				: R.drawable.ddtx_youxiangicon_guan);
+		imageview_mailbox.setImageResource(contact.isBymail() ? R.drawable.ddtx_youxiangicon_kai
+				: R.drawable.ddtx_youxiangicon_guan);
 		cViewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
