@@ -111,14 +111,14 @@ public class OrderListAdapter extends BaseAdapter {
             // An empty audit time is shown as timed out. Otherwise the paid state alone decides
             // agreed versus refused.
             if(o.getAudit_Time().equals("")){// 超时
-                holder.payStatus.setTextColor(context.getResources().getColor(R.color.textColor7));
+                holder.approvalText.setTextColor(context.getResources().getColor(R.color.textColor7));
                 holder.approvalText.setText("已超时");
             }else{
                 if(o.getPaymentst().equals("已支付")){
-                    holder.payStatus.setTextColor(context.getResources().getColor(R.color.textColor7));
+                    holder.approvalText.setTextColor(context.getResources().getColor(R.color.textColor7));
                     holder.approvalText.setText("已同意");
                 }else{
-                    holder.payStatus.setTextColor(context.getResources().getColor(R.color.textColor7));
+                    holder.approvalText.setTextColor(context.getResources().getColor(R.color.textColor7));
                     holder.approvalText.setText("已拒绝");
                 }
             }
@@ -174,8 +174,8 @@ public class OrderListAdapter extends BaseAdapter {
         if (o.getFltdate().contains("<br/>")) { // 往返或单程
             String[] dateArr = o.getFltdate().split("<br/>");
             String[] carryCode = o.getFlightno().split(",");
-            // Only the round-trip branch sets both layouts back to visible. A recycled view that
-            // hid backFlightNo in the one-way branch keeps it hidden.
+            // Only the round-trip branch sets both layouts back to visible. It also shows
+            // backFlightNo again on a recycled view that hid it in the one-way branch.
             if (dateArr.length == 2) { // 往返
                 holder.wangfanLayout.setVisibility(View.VISIBLE);
                 holder.danchengLayout.setVisibility(View.VISIBLE);
@@ -183,6 +183,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.endDate.setText(dateArr[1].replace("|", " "));
                 holder.goFlightNo.setText(carryCode[0]);
                 holder.backFlightNo.setText(carryCode[1]);
+                holder.backFlightNo.setVisibility(View.VISIBLE);
             } else { // 单程
                 holder.startDate.setText(dateArr[0].replace("|", " "));
                 holder.wangfanLayout.setVisibility(View.GONE);
