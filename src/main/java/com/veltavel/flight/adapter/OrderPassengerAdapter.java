@@ -92,12 +92,13 @@ public class OrderPassengerAdapter extends BaseAdapter {
         holder.idCardType.setText(passenger.getCardtypename());
 
         holder.idCardNo.setText(" : " + passenger.getCardno());
-        // The mobile and ticket sections are only ever switched to visible, never back. A reused
-        // row can therefore keep a section visible, with stale text, for a passenger who has no
-        // value.
+        // The mobile and ticket sections are shown for a passenger who has a value and hidden
+        // otherwise, so a reused row does not keep stale text visible.
         if (!passenger.getMobilephone().equals("")) {
             holder.mobileLayout.setVisibility(View.VISIBLE);
             holder.mobile.setText(" : " + passenger.getMobilephone());
+        } else {
+            holder.mobileLayout.setVisibility(View.GONE);
         }
         StringBuilder ticketNs = new StringBuilder();
         // Empty ticket numbers are skipped. Each kept number gets a trailing slash, e.g. "123" and
@@ -110,6 +111,8 @@ public class OrderPassengerAdapter extends BaseAdapter {
         if (!ticketNs.toString().equals("")) {
             holder.ticketLayout.setVisibility(View.VISIBLE);
             holder.ticketNoTitle.setText(ticketNs.toString());
+        } else {
+            holder.ticketLayout.setVisibility(View.GONE);
         }
         return convertView;
     }
