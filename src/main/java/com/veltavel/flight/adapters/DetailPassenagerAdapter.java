@@ -91,13 +91,14 @@ public class DetailPassenagerAdapter extends BaseAdapter {
 		viewHolder.id_tv_orderdetail_username.setText(entity.getPsgname());
 		viewHolder.id_tv_orderdetail_idcardtype.setText(entity.getCardtypename());
 		viewHolder.zhengjianhaoma.setText(" : " + entity.getCardno());
-		// The visibility is only ever switched to VISIBLE and never back, so a recycled row can
-		// keep showing the mobile layout with the previous passenger's number.
+		// The mobile layout is shown only when the passenger has a mobile number, and hidden otherwise.
 		if (!entity.getMobilephone().equals("")) {
 
 			viewHolder.mobileNumLayout.setVisibility(View.VISIBLE);
 			viewHolder.mobileNum_order.setText(" : " + entity.getMobilephone());
 
+		} else {
+			viewHolder.mobileNumLayout.setVisibility(View.GONE);
 		}
 		// Joins the non-empty ticket numbers, each one followed by "/". For example, two tickets A
 		// and B give "A/B/".
@@ -107,11 +108,13 @@ public class DetailPassenagerAdapter extends BaseAdapter {
 				sb.append(list.getTktno() + "/");
 			}
 		}
-		// This has the same one-way visibility as the mobile row, and when no ticket numbers exist
-		// the text is not reset.
+		// Like the mobile row, the ticket layout is hidden when no ticket numbers exist.
 		if (!sb.toString().equals("")) {
 			viewHolder.piaohaoLayout.setVisibility(View.VISIBLE);
 			viewHolder.piaohaoTv.setText(sb.toString());
+		} else {
+			viewHolder.piaohaoLayout.setVisibility(View.GONE);
+			viewHolder.piaohaoTv.setText("");
 		}
 
 		return convertView;
