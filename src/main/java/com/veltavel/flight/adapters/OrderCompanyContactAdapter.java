@@ -86,6 +86,8 @@ public class OrderCompanyContactAdapter extends BaseAdapter {
 		holder.tv_company_contact_name.setText(mComContactEntity.getName());
 		final ImageView b_msg=(ImageView)convertView.findViewById(R.id.id_iv_item_company_contact_msg);
 		final ImageView b_mail=(ImageView)convertView.findViewById(R.id.id_iv_item_company_contact_mailbox);
+		b_msg.setImageResource(entity.isBymoblie()?R.drawable.ddtx_youxiangicon_kai:R.drawable.ddtx_youxiangicon_guan);
+		b_mail.setImageResource(entity.isBymail()?R.drawable.ddtx_youxiangicon_kai:R.drawable.ddtx_youxiangicon_guan);
 		holder.deleImg.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -112,8 +114,7 @@ public class OrderCompanyContactAdapter extends BaseAdapter {
 				// Changes the entity itself, then reports it to iset with channel 0 for message
 				// and 1 for mail, plus the row position.
 				entity.setBymoblie(!entity.isBymoblie());
-				// The icon is set only on click, so a recycled row shows the previous row's icon
-				// until it is tapped.
+				// The icon is set when the row is bound and again here on click.
 				b_msg.setImageResource(entity.isBymoblie()?R.drawable.ddtx_youxiangicon_kai:R.drawable.ddtx_youxiangicon_guan);
 				if(iset!=null){
 					iset.SetConactReceiveMsg(0, position, entity.isBymoblie());
