@@ -257,8 +257,8 @@ public class RetreatorAdapter extends BaseAdapter {
 			mPassagerListView.setAdapter(mTRPAdapter);
 			CommonMethods.setListViewHeightBasedOnChildren(mPassagerListView);
 		}
-		// Stays null when the order has no passengers, and the submit handler then throws when it
-		// calls getSelectEntitys.
+		// Stays null when the order has no passengers, and the submit handler then uses an empty
+		// ticket list.
 		final TicketRetreatorPassagerAdatper _mTRPAdapter = mTRPAdapter;
 		final Dialog dialog = new Dialog(context, R.style.Confirm_dialog);
 		dialog.setCancelable(true);
@@ -282,7 +282,7 @@ public class RetreatorAdapter extends BaseAdapter {
 					paramEntity.setChangeremark(tv_changeMark.getText().toString());
 					
 					List<TicketParamEntity> tickets = new ArrayList<TicketParamEntity>();
-					List<AirTicketEntity> _mAirTicketEntity = _mTRPAdapter.getSelectEntitys();
+					List<AirTicketEntity> _mAirTicketEntity = _mTRPAdapter != null ? _mTRPAdapter.getSelectEntitys() : new ArrayList<AirTicketEntity>();
 					LogUtils.d(_mAirTicketEntity.toString());
 					StringBuffer passagers = new StringBuffer(); 
 					for(AirTicketEntity ticketEntity:_mAirTicketEntity){
