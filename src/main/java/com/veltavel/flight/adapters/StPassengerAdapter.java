@@ -100,18 +100,18 @@ public class StPassengerAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.stPassengerNameTV.setText(stgPassengerEntity.getPsgname());
-		// Each time this row is bound while it matches the recorded position, the checkbox flips
-		// and the map is updated to match it.
+		// The first time this row is bound after it is recorded, its entry in the map flips.
+		// The checkbox always follows the map.
 		if(seletedPosition==position){
-			if(holder.stPassengerCheckBox.isChecked()){
-				holder.stPassengerCheckBox.setChecked(false);
-				selectedPsg.remove(seletedPosition+"");
+			seletedPosition=-1;
+			if(selectedPsg.containsKey(position+"")){
+				selectedPsg.remove(position+"");
 			}else{
-				holder.stPassengerCheckBox.setChecked(true);
-				selectedPsg.put(seletedPosition+"",stgPassengerEntity);
+				selectedPsg.put(position+"",stgPassengerEntity);
 			}
 		}
-		// The icon follows the checkbox of the bound view, which may be a recycled row.
+		holder.stPassengerCheckBox.setChecked(selectedPsg.containsKey(position+""));
+		// The icon follows the checkbox, which was set from the map above.
 		if(holder.stPassengerCheckBox.isChecked()){
 			holder.stPassengerImg.setImageResource(R.drawable.ddtx_baoxian_choose);
 		}else{
