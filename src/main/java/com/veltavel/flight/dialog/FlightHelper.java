@@ -271,8 +271,7 @@ public class FlightHelper {
         if (CommonUtils.isFlagSet(activity)) {
             UserInfoEntity entity = SharedPrefsHelper.getUserInfo(activity);
             // Non-enterprise users whose company has flight tickets turned off ("0") get a dialog
-            // that leads back to the index screen. Execution still goes on to the shared-price
-            // check below.
+            // that leads back to the index screen, and the callback is not run.
             if (!CommonUtils.isAppEnterprise(activity) && entity.getIsInternalAirTicket() != null
                     && entity.getIsInternalAirTicket().equals("0")) {
                 DialogUtil.showCancelable(activity, "您的企业暂未开通机票服务", false, new ConfirmCallback2() {
@@ -287,6 +286,7 @@ public class FlightHelper {
                         activity.startActivity(intent);
                     }
                 });
+                return;
             }
         }
 
