@@ -12,8 +12,8 @@ import com.veltavel.commen.ui.BaseFragment;
 public class AirSortLeftFragment extends BaseFragment {
 
 	/**
-	 * Static fields: the latest onCreateView overwrites them, and they keep holding old views
-	 * after this fragment's view is destroyed.
+	 * Static fields: the latest onCreateView overwrites them, and onDestroyView clears them
+	 * when they still hold this fragment's views.
 	 */
 	public static TextView timeView, cabinView, airportView, companyView;
 
@@ -35,5 +35,17 @@ public class AirSortLeftFragment extends BaseFragment {
 				container, false);
 		bindViews(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View root = getView();
+		if (root != null && timeView == root.findViewById(R.id.air_sort_left_time)) {
+			timeView = null;
+			cabinView = null;
+			companyView = null;
+			airportView = null;
+		}
+		super.onDestroyView();
 	}
 }
