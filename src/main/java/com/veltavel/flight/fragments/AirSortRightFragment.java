@@ -120,7 +120,7 @@ public class AirSortRightFragment extends BaseFragment {
     public String buildSortJson(int cabinIndex) {
         AirSortConditionEntity condition = new AirSortConditionEntity();
         condition.setZhiFly(activity.zhiFlyChecked);
-        condition.setSortCang(cabinSortIndex + "");
+        condition.setSortCang(cabinIndex + "");
 
         if (rememberFlag.equals("2")) {
 
@@ -250,6 +250,7 @@ public class AirSortRightFragment extends BaseFragment {
         }
 
         //航空公司
+        companyChecked.clear();
         for (int i = 0; i < companyList.size(); i++) {
             companyNames[i] = companyList.get(i);
             if (i == 0) {
@@ -262,6 +263,8 @@ public class AirSortRightFragment extends BaseFragment {
         // A single pass over the combined range fills both maps. Indices below the start count go
         // to startAirportChecked, and the rest keep their absolute index as the key in
         // endAirportChecked.
+        startAirportChecked.clear();
+        endAirportChecked.clear();
         for (int i = 0; i < totalItemCount; i++) {
             if (i < activity.flightListStart.size()) {
                 if (i == 0) {
