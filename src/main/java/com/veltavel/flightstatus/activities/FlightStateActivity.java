@@ -67,7 +67,7 @@ public class FlightStateActivity extends BaseActivity {
                         startEndButton.setTextColor(getResources().getColor(R.color.White));
                         numberButton.setTextColor(getResources().getColor(R.color.textColor_one));
                         attentionButton.setTextColor(getResources().getColor(R.color.textColor_one));
-                        showFragment(numberFragment);
+                        showFragment(startEndFragment);
                         // The result comes back in onActivityResult under LOGIN_REQUEST_CODE,
                         // which switches to the attention tab only on RESULT_OK.
                         Intent intent = new Intent(FlightStateActivity.this, LoginActivity.class);
