@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -54,7 +55,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
     private List<FlightStateInfo> flightStates;
     /**
      * The followed-flight maps are keyed by the follow list's index as a string ("0", "1", ...).
-     * Only their values are used for matching.
+     * Values under the same key come from the same follow entry and are matched together.
      */
     private Map<String, String> flightNos;
     private Map<String, String> flightDates;
@@ -91,7 +92,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s) {
                     // The server replies with the literal "false" when it has no data.
-                    if (s.equals("false")) {
+                    if ("false".equals(s)) {
                         DialogUtil.showInfo(FlightStateDetailInfoActivity.this, "暂无数据");
                     } else if (s != null) {
                         FlightStateInfoNewEntity response = JsonUtils.fromJson(s, FlightStateInfoNewEntity.class);
@@ -100,7 +101,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                         // are dropped. This relies on the cache filled in onCreate.
                         flightStates.clear();
                         for (int i = 0; i < response.getDt().size(); i++) {
-                            if (CommonUtils.airlineCache.containsKey(response.getDt().get(i).getFlightNo().substring(0, 2))) {
+                            if (response.getDt().get(i).getFlightNo() != null && CommonUtils.airlineCache.containsKey(response.getDt().get(i).getFlightNo().substring(0, 2))) {
                                 flightStates.add(response.getDt().get(i));
                             }
                         }
@@ -126,14 +127,9 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                         //关注标签加载
                         followLabels.clear();
                         for (int i = 0; i < flightStates.size(); i++) {
-                            // Each field is looked up among the values of all follow entries on
-                            // its own. A row is labelled as followed when its number, date,
-                            // departure code and arrival code each appear somewhere in the follow
-                            // list.
-                            if (flightNos.containsValue(flightStates.get(i).getFlightNo())
-                                    && flightDates.containsValue(flightStates.get(i).getFlightDeptimePlanDate().split(" ")[0])
-                            && depCodes.containsValue(flightStates.get(i).getFlightDepcode())
-                            && arrCodes.containsValue(flightStates.get(i).getFlightArrcode())) {
+                            // A row is labelled as followed when its number, date, departure
+                            // code and arrival code all match one and the same follow entry.
+                            if (isFollowed(flightStates.get(i))) {
                                 // Labels are keyed by Integer position in flightStates, which is
                                 // the position the adapter shows.
                                 followLabels.put(i, "取消关注");
@@ -182,7 +178,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
         new HttpRequestHelper(this, CommonUtils.buildUrl(UrlConstants.searchFlightDynamicPath), requestEntity).postString(new StringCallback() {
             @Override
             public void onSuccess(String s) {
-                if (s.equals("false")) {
+                if ("false".equals(s)) {
                     DialogUtil.showInfo(FlightStateDetailInfoActivity.this, "暂无数据");
                 } else if (s != null) {
                     Gson gson = new Gson();
@@ -190,7 +186,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
 
                     flightStates.clear();
                     for (int i = 0; i < entity.getDt().size(); i++) {
-                        if (CommonUtils.airlineCache.containsKey(entity.getDt().get(i).getFlightNo().substring(0, 2))) {
+                        if (entity.getDt().get(i).getFlightNo() != null && CommonUtils.airlineCache.containsKey(entity.getDt().get(i).getFlightNo().substring(0, 2))) {
                             flightStates.add(entity.getDt().get(i));
                         }
                     }
@@ -211,10 +207,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
                     //关注标签加载
                     followLabels.clear();
                     for (int i = 0; i < flightStates.size(); i++) {
-                        if (flightNos.containsValue(flightStates.get(i).getFlightNo())
-                                && flightDates.containsValue(flightStates.get(i).getFlightDeptimePlanDate().split(" ")[0])
-                                && depCodes.containsValue(flightStates.get(i).getFlightDepcode())
-                                && arrCodes.containsValue(flightStates.get(i).getFlightArrcode())) {
+                        if (isFollowed(flightStates.get(i))) {
                             followLabels.put(i, "取消关注");
                         } else {
                             followLabels.put(i, "我要关注");
@@ -242,6 +235,19 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
         Date d = new Date(str_date);
         LogUtil.d(sdf.format(d) + "-------------");
         return sdf.format(d);
+    }
+
+    private boolean isFollowed(FlightStateInfo info) {
+        String date = info.getFlightDeptimePlanDate().split(" ")[0];
+        for (String key : flightNos.keySet()) {
+            if (TextUtils.equals(info.getFlightNo(), flightNos.get(key))
+                    && TextUtils.equals(date, flightDates.get(key))
+                    && TextUtils.equals(info.getFlightDepcode(), depCodes.get(key))
+                    && TextUtils.equals(info.getFlightArrcode(), arrCodes.get(key))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Handler handler = new Handler() {
@@ -366,10 +372,7 @@ public class FlightStateDetailInfoActivity extends BaseActivity {
         for (int i = 0; i < flightStates.size(); i++) {
             LogUtil.d(flightNos.containsKey(flightStates.get(i).getFlightNo()) + "num=" + flightStates.get(i).getFlightNo() + "----"
                     + flightNos.containsValue(flightStates.get(i).getFlightDeptimePlanDate().split(" ")[0]) + "num=" + flightStates.get(i).getFlightDeptimePlanDate().split(" ")[0].replace("-", "/"));
-            if (flightNos.containsValue(flightStates.get(i).getFlightNo())
-                    && flightDates.containsValue(flightStates.get(i).getFlightDeptimePlanDate().split(" ")[0])
-                    && depCodes.containsValue(flightStates.get(i).getFlightDepcode())
-                    && arrCodes.containsValue(flightStates.get(i).getFlightArrcode())) {
+            if (isFollowed(flightStates.get(i))) {
                 followLabels.put(i, "取消关注");
             } else {
                 followLabels.put(i, "我要关注");
