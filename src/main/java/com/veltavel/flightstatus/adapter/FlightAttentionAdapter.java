@@ -1,6 +1,7 @@
 package com.veltavel.flightstatus.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,8 @@ public class FlightAttentionAdapter extends BaseAdapter {
 
 	/**
 	 * Only a response containing "20029" removes the row; errors are ignored and the list is left
-	 * as it was. The position is the one captured when the row was bound, so it may be stale if
-	 * the list has changed since.
+	 * as it was. The row is found again by flight number, day and departure code when the reply
+	 * arrives, since the bound position may be stale if the list has changed since.
 	 */
 	public synchronized void cancelAttention(final String deptime,
 			final String flightno,final int position,final List list,final String st,final String end,final FlightRefreshListener listener) {
@@ -103,7 +104,15 @@ public class FlightAttentionAdapter extends BaseAdapter {
 			@Override
 			public void onSuccess(String o) {
 				if (o.contains("20029")) {
-					list.remove(position);
+					for (int i = 0; i < list.size(); i++) {
+						FlightStateInfo f = (FlightStateInfo) list.get(i);
+						if (flightno.equals(f.getFlightNo())
+								&& deptime.equals(f.getFlightDeptimePlanDate().split(" ")[0])
+								&& TextUtils.equals(st, f.getFlightDepcode())) {
+							list.remove(i);
+							break;
+						}
+					}
 					FlightAttentionAdapter.this.notifyDataSetChanged();
 					// Tells the listener once the last followed flight is gone.
 					if  (list.size()<=0)
