@@ -178,14 +178,11 @@ public class FlightStateAdapter extends BaseAdapter {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1) {
-                    holder2.attentionButton.setText("取消关注");
-                    holder2.attentionButton.setTextColor(activity.getResources().getColor(R.color.textColor13));
                     attentionStates.put(position, "取消关注");
                 } else {
-                    holder2.attentionButton.setText("我要关注");
-                    holder2.attentionButton.setTextColor(activity.getResources().getColor(R.color.Green));
                     attentionStates.put(position, "我要关注");
                 }
+                FlightStateAdapter.this.notifyDataSetChanged();
             }
         };
 
