@@ -293,7 +293,12 @@ public class FlightStateStartFragment extends BaseFragment
                             // 这才是正确的Flight查询结果
                             FlightStateInfoNewEntity detailInfo = new com.google.gson.Gson()
                                     .fromJson(result, FlightStateInfoNewEntity.class);
-                            Intent intent = new Intent(getActivity(),
+                            Activity activity = getActivity();
+                            if (activity == null)
+                            {
+                                return;
+                            }
+                            Intent intent = new Intent(activity,
                                     FlightStateDetailInfoActivity.class);
                             intent.putExtra("FlightDetailInfo", detailInfo);
                             // The detail screen gets the resolved airport codes rather than the
@@ -302,7 +307,7 @@ public class FlightStateStartFragment extends BaseFragment
                             intent.putExtra("StartCity", depcode);
                             intent.putExtra("EndCity", arrcode);
                             intent.putExtra("IsNum", false);
-                            getActivity().startActivity(intent);
+                            activity.startActivity(intent);
                         }
                         else
                         {
