@@ -93,7 +93,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
     private HotelQureyResultEntity.ListTEntity hotelEntity;
 
     /**
-     * Shown in onCreate and dismissed only when the geocode callback fires.
+     * Shown in onCreate and dismissed when the geocode callback fires or a room load finishes.
      */
     private LoadingDialog addressResolver;
     private HotelRoomResultEntity roomResult;
@@ -154,10 +154,12 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         http.postAs(HotelRoomResultEntity.class, new ResultCallback<HotelRoomResultEntity>() {
             @Override
             public void onSuccess(HotelRoomResultEntity result) {
-                roomResult = result;
+                addressResolver.dismiss();
+                HotelRoomResultEntity roomResult = result;
 
                 // Code "20020" marks success; "20015" means no more data.
                 if (roomResult != null && roomResult.getCode().equals("20020")) {
+                    HotelDetailActivity.this.roomResult = roomResult;
 
                     // Runs before the room list is read, so hasPictures is up to date for the
                     // picture check below.
@@ -204,6 +206,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
 
             @Override
             public void onError(Throwable ex) {
+                addressResolver.dismiss();
                 Toast.makeText(getApplicationContext(), "请检查网络连接,重新刷新", Toast.LENGTH_SHORT).show();
             }
 
@@ -224,6 +227,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         policLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (roomResult == null) return;
                 Intent intent = new Intent(HotelDetailActivity.this, HotelPolicyActivity.class);
                 // roomResult is null until the first successful load.
                 intent.putExtra("policInfo", roomResult.getBackInfo().getHotelRegulation());
@@ -353,6 +357,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
 
     @Event(R.id.hotel_detaile_facility_ll)
     private void facilityDetaileListener(View view) {
+        if (roomResult == null) return;
         Intent intent = new Intent(HotelDetailActivity.this, FacilityDetaileActivity.class);
         // The list is passed as it stands and is cleared and refilled on each load.
         intent.putExtra("facilityData", (Serializable) facilities);
@@ -434,7 +439,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
         longitude = entity.getLongitude();
         userAddress = entity.getRoute();
 
-        // The dialog shown in onCreate closes only here, so it stays up until a location arrives.
+        // The dialog shown in onCreate also closes here once a location arrives.
         addressResolver.dismiss();
     }
 
