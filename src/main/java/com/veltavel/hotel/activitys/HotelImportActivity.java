@@ -201,7 +201,7 @@ public class HotelImportActivity extends BaseActivity {
             public void onSuccess(HotelKeyWordResult result) {
                 // Only the "20020" code is treated as success; any other code leaves the list as
                 // it was after the last clear.
-                if (result!=null&&result.getCode().equals("20020")) {//获取到返回的数据
+                if (result!=null&&result.getCode().equals("20020")&&keyword.equals(cityNameEdit.getText().toString().trim())) {//获取到返回的数据
                     backInfoList.clear();
                     // If the response has no backInfo list, the list is re-added to itself after
                     // being cleared, so it stays empty; the adapter must already exist here, which
