@@ -288,9 +288,9 @@ public class HotelLocationActivity extends Activity {
                 // Code "20020" is handled as results found, "20015" as none found, and "10003" is
                 // passed to the shared error display. Other codes only hide the progress bar.
                 if (nearHotelResult != null && nearHotelResult.getCode().equals("20020")) {
-                    hotelResults.addAll(nearHotelResult.getHotellist().getBackInfo() == null ? hotelResults : nearHotelResult.getHotellist().getBackInfo());
+                    hotelResults.addAll(nearHotelResult.getHotellist().getBackInfo() == null ? new ArrayList<NearHotelResult.HotellistBean.BackInfoBean>() : nearHotelResult.getHotellist().getBackInfo());
                     nearHotelAdapter.notifyDataSetChanged();
-                    showNearHotels(nearHotelResult.getHotellist().getBackInfo());
+                    showNearHotels(hotelResults);
 
                 }else if(nearHotelResult!=null&&nearHotelResult.getCode().equals("20015")){
                     Toast.makeText(getApplicationContext(),"抱歉,没有查询到附近的酒店",Toast.LENGTH_SHORT).show();
