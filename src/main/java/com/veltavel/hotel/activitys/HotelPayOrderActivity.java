@@ -471,7 +471,8 @@ public class HotelPayOrderActivity extends BaseActivity {
                     if (projectApprovers.size() > 0 && !projectApprovers.get(0).getName().equals("选择项目")) {//已选择项目
                         // A chosen project's header text is "code-name". For example, "P01-Alpha"
                         // sends "Alpha" as the name and "P01" as the code.
-                        replaceApprovalProject(projectApprovers.get(0).getName().split("-")[1], projectApprovers.get(0).getName().split("-")[0], false);
+                        String[] projectParts = projectApprovers.get(0).getName().split("-");
+                        replaceApprovalProject(projectParts.length > 1 ? projectParts[1] : projectParts[0], projectParts[0], false);
                     } else//未选择项目,显示项目审批人列表
                     {
                         isFirstLevelMode = false;
@@ -1037,10 +1038,9 @@ public class HotelPayOrderActivity extends BaseActivity {
                     DialogUtil.showInfo(HotelPayOrderActivity.this, "请选择项目");
                     return;
                 } else {
-                    // The header row is removed from projectApprovers itself before sending, so
-                    // after this call the list holds only approvers.
-                    projectApprovers.remove(0);
-                    entity.setListPerson(projectApprovers);
+                    // The header row is left out of a copy that is sent, so projectApprovers
+                    // itself keeps its header row.
+                    entity.setListPerson(new ArrayList<ApprovarsEntity>(projectApprovers.subList(1, projectApprovers.size())));
                 }
             }
             if (entity.getListPerson() == null || (entity.getListPerson() != null && entity.getListPerson().size() <= 0)) {
@@ -1133,6 +1133,7 @@ public class HotelPayOrderActivity extends BaseActivity {
                 okText = "继续支付";
             }
             showConfirmDialog(message, cancelText, okText);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
