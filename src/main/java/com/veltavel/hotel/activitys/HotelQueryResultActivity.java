@@ -140,9 +140,13 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
                 HotelKeyWordResult.KeylistBean.BackInfoBean entity = keywordResults.get(position);
                 if (entity.getSearchType() == 2) {//商圈
                     requestEntity.setZonecode(entity.getSearchID());
+                    resetPageIndex();
+                    requestEntity.setPageindex(String.valueOf(pageIndex));
                     requestHotels(requestEntity, false);
                 } else if (entity.getSearchType() == 3) {//品牌
                     requestEntity.setBrand(entity.getSearchID());
+                    resetPageIndex();
+                    requestEntity.setPageindex(String.valueOf(pageIndex));
                     requestHotels(requestEntity, false);
                 } else {//关键字直接去酒店详情
                     HotelQureyResultEntity.ListTEntity result = new HotelQureyResultEntity.ListTEntity();
@@ -201,6 +205,7 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
                     keywordLayout.setVisibility(View.GONE);
                     keywordListView.setVisibility(View.GONE);
                     resetPageIndex();
+                    requestEntity.setPageindex(String.valueOf(pageIndex));
                     requestEntity.setKeyword("");
                     requestHotels(requestEntity, false);
                 }
@@ -225,6 +230,7 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
                     keywordLayout.setVisibility(View.GONE);
                     keywordListView.setVisibility(View.GONE);
                     resetPageIndex();
+                    requestEntity.setPageindex(String.valueOf(pageIndex));
                     // The typed text becomes the list keyword, and paging restarts at 1.
                     requestEntity.setKeyword(keywordInput.getText().toString());
                     requestHotels(requestEntity, false);
@@ -264,6 +270,7 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
         keywordInput.setHint("商圈/品牌/酒店名");
         requestEntity.setKeyword("");
         resetPageIndex();
+        requestEntity.setPageindex(String.valueOf(pageIndex));
 
         requestHotels(requestEntity, false);
     }
@@ -463,6 +470,7 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
                 }
                 String importInfo = data.getStringExtra("importInfo");
                 LogUtil.d("商圈行政区:"+importInfo);
+                requestEntity.setPageindex(String.valueOf(pageIndex));
                 // Business areas and districts share nameback, so the button shows one combined
                 // label, e.g. "A、B、C".
                 zoneSort = new Gson().fromJson(importInfo, HotelSortResultRntity.class);
