@@ -477,6 +477,8 @@ public class HotelTest {
         assertEquals("一定安排大床", order.get("note").getAsString());
         assertEquals("", order.get("reserved").getAsString());
         assertEquals("王磊", order.getAsJsonArray("persons").get(1).getAsJsonObject().get("Name").getAsString());
+        // A picked guest keeps the details that the chooser handed in.
+        assertEquals("13912345678", order.getAsJsonArray("persons").get(0).getAsJsonObject().get("Mobile").getAsString());
         app.click(R.id.hotel_pay_btn);
         app.waitUntil("the payment", () -> "支付成功,确认房间后直接保理支付!".equals(AppDriver.dialogMessage()));
         assertEquals(101, order.get("status").getAsInt());

@@ -576,11 +576,14 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
 
         } else {
             //将填写的入住人信息转换成提交数据
-            personsList.clear();
+            ArrayList<HotelOrderRequestEntity.SubmitOrderEntity.PersonsEntity> filledPersons = new ArrayList<>();
             if (personListLayout.getChildCount() > 0) {
                 for (int i = 0; i < personListLayout.getChildCount(); i++) {
-                    HotelOrderRequestEntity.SubmitOrderEntity.PersonsEntity persion = new HotelOrderRequestEntity.SubmitOrderEntity.PersonsEntity();
                     LivingPersonView personView = (LivingPersonView) personListLayout.getChildAt(i);
+                    // A row keeps its picked guest's details only while it still shows that guest's name.
+                    boolean isNewPerson = i >= personsList.size()
+                            || !personView.personName.getText().toString().equals(personsList.get(i).getName());
+                    HotelOrderRequestEntity.SubmitOrderEntity.PersonsEntity persion = isNewPerson ? new HotelOrderRequestEntity.SubmitOrderEntity.PersonsEntity() : personsList.get(i);
 
                     if (personView.personName.getText().toString().trim().equals("")) {
                         String errMsg = "您尚有未填写的入住人姓名!";
@@ -595,16 +598,21 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
                     livingPersonEntity.setStopservice(personView.switchCheckBox.isChecked() ? "1" : "2");
                     persion.setName(livingPersonEntity.getName());//姓名
                     persion.setCardNo(livingPersonEntity.getCardno());//证件号码
-                    // Email, gender, mobile and ID type come from a freshly created entity on
-                    // which only name, card number and stop-service are set.
-                    persion.setEmail(livingPersonEntity.getEmail());//入住人Email
-                    persion.setGender(CommonUtils.getGenderCode(livingPersonEntity.getGender()));//性别代码
-                    persion.setMobile(livingPersonEntity.getMobile());//手机号码
+                    persion.setStopService(personView.switchCheckBox.isChecked() ? 1 : 2);
+                    // For a guest without an existing entry, email, gender, mobile and ID type come
+                    // from a freshly created entity on which only name, card number and stop-service are set.
+                    if (isNewPerson) {
+                        persion.setEmail(livingPersonEntity.getEmail());//入住人Email
+                        persion.setGender(CommonUtils.getGenderCode(livingPersonEntity.getGender()));//性别代码
+                        persion.setMobile(livingPersonEntity.getMobile());//手机号码
+                        persion.setCardType(Integer.parseInt(CommonUtils.getIdTypeCode(livingPersonEntity.getCredtype())));//证件类型
+                    }
                     persion.setRoomNum(i + 1);//房间号
-                    persion.setCardType(Integer.parseInt(CommonUtils.getIdTypeCode(livingPersonEntity.getCredtype())));//证件类型
-                    personsList.add(persion);
+                    filledPersons.add(persion);
                 }
             }
+            personsList.clear();
+            personsList.addAll(filledPersons);
         }
 
         datas.getSubmitOrder().setPersons(personsList);
@@ -1499,12 +1507,13 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // After an order has been submitted, Back returns to the index screen; before that, it
-        // asks for confirmation. The event is still passed to super.onKeyDown.
+        // asks for confirmation, and the event is not passed to super.onKeyDown.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.orderSubmitted) {
                 CommonUtils.restartToIndex((Context) this);
             } else {
                 confirmExit();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
