@@ -452,6 +452,9 @@ public class QueryHotelActivity extends BaseActivity implements PopupSelectListe
                         } else {
                             importTextView.setText(importInfo);
                             requestEntity.setKeyword(importInfo);
+                            requestEntity.setZonecode("");
+                            requestEntity.setDiscode("");
+                            requestEntity.setBrand("");
                             queryImportImage.setVisibility(View.VISIBLE);
                         }
                     }
@@ -504,6 +507,10 @@ public class QueryHotelActivity extends BaseActivity implements PopupSelectListe
                     return;
                 }
                 HotelKeyWordResult.KeylistBean.BackInfoBean backInfoBean = (HotelKeyWordResult.KeylistBean.BackInfoBean) data.getSerializableExtra("importInfo");
+                requestEntity.setKeyword("");
+                requestEntity.setZonecode("");
+                requestEntity.setDiscode("");
+                requestEntity.setBrand("");
                 // Search type 2 sets the zone code; any other type is used as a brand ID.
                 if (backInfoBean.getSearchType() == 2) {
                     requestEntity.setZonecode(backInfoBean.getSearchID());
