@@ -137,7 +137,7 @@ public class WineListActivity  extends BaseActivity implements XListView.XListVi
 	 * overlapping responses can still both append. Refresh and load-more pass false to the helper,
 	 * the initial load passes true.
 	 */
-	public synchronized void loadPage(int page, final boolean isRefreshing,
+	public synchronized void loadPage(final int page, final boolean isRefreshing,
 			boolean isLoadMore) {
 		WineListEntity entity = new WineListEntity();
 		String token = SharedPrefsHelper.getStringOr(getApplicationContext(),
@@ -165,23 +165,29 @@ public class WineListActivity  extends BaseActivity implements XListView.XListVi
 			public void onSuccess(WineListResult result) {
 				// These two codes are shown as errors and leave the list unchanged.
 				if (result != null && result.getCode().equals("10003") || result != null && result.getCode().equals("10006")) {
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					ResultMessages.showResultError(WineListActivity.this, result);
 					return;
 				}
-				// "20015" means no further page: the footer is hidden and the list kept, but
-				// refresh and load-more are not stopped here.
+				// "20015" means no further page: the footer is hidden and the list kept, and
+				// refresh and load-more are stopped.
 				if (result != null && result.getCode().equals("20015")) {
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					listView.footerView.setVisibility(View.GONE);
 					Toast.makeText(getApplicationContext(), "已经没有更多数据",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (result == null || !result.getCode().equals("20020")) {
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					return;
 				}
 				// The list is cleared only after a successful response, so a failed refresh keeps
 				// the old rows.
-				if (isRefreshing) {
+				if (isRefreshing || page == 1) {
 					wineList.clear();
 				}
 				if (result != null && result.getCode().equals("20020")) {
@@ -210,6 +216,8 @@ public class WineListActivity  extends BaseActivity implements XListView.XListVi
 
 			@Override
 			public void onError(Throwable throwable) {
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				DialogUtil.showInfo(WineListActivity.this, "网络不给力哦！");
 			}
 		});
@@ -281,6 +289,7 @@ public class WineListActivity  extends BaseActivity implements XListView.XListVi
 		// non-refresh load, so onCreate makes no request itself.
 		pageIndex = 1;
 		wineList.clear();
+		wineAdapter.notifyDataSetChanged();
 		loadPage(pageIndex, false, false);
 	}
 
