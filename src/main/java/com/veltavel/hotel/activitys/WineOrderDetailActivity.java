@@ -242,8 +242,10 @@ public class WineOrderDetailActivity extends BaseActivity {
         hotelEntity.setHotel_Address(orderHotels.get(0).getOrder().getAddress());
         // starRate must be a numeric string. Both star fields get the same parsed value, so "4"
         // sets each to 4.
-        hotelEntity.setHotel_Star(Integer.parseInt(orderHotels.get(0).getHotel().get(0).getStarRate()));
-        hotelEntity.setHotel_SBHStar(Integer.parseInt(orderHotels.get(0).getHotel().get(0).getStarRate()));
+        if (orderHotels.get(0).getHotel() != null) {
+            hotelEntity.setHotel_Star(Integer.parseInt(orderHotels.get(0).getHotel().get(0).getStarRate()));
+            hotelEntity.setHotel_SBHStar(Integer.parseInt(orderHotels.get(0).getHotel().get(0).getStarRate()));
+        }
         new Thread() {
             public void run() {
                 // Runs off the main thread because it queries the city database. The city code
