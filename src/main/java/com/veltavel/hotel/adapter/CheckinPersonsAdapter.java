@@ -69,12 +69,16 @@ public class CheckinPersonsAdapter extends BaseAdapter {
 
         holder.nameText.setText(person.getName());
 
-        // There is no else branch, so a recycled row that showed one of these entries keeps its
-        // visible button and card text for an entry without the flag.
+        // The else branch hides the button and card text, so a recycled row that showed one of these
+        // entries does not keep them for an entry without the flag.
         if (person.getStopService() == 1) {
             holder.checkButton.setVisibility(View.VISIBLE);
             holder.infoText.setVisibility(View.VISIBLE);
             holder.infoText.setText("身份证/" + person.getCardNo());
+        } else {
+            holder.checkButton.setVisibility(View.GONE);
+            holder.infoText.setVisibility(View.GONE);
+            holder.infoText.setText("");
         }
         return view;
     }
