@@ -120,7 +120,7 @@ public class HotelListAdapter extends BaseAdapter {
         holder.gradeText.setText("" + hotelInfo.getRate_Comm());//酒店评论
 
 
-        // With no facility info the icons are left untouched, so a recycled row keeps the icons of
+        // With no facility info the icons are hidden, so a recycled row does not keep the icons of
         // the hotel it showed before.
         if (null != hotelInfo.getHotFacilityInfo()) {
             if (hotelInfo.getHotFacilityInfo().getHHF_IsFreeWifi()) {
@@ -153,6 +153,12 @@ public class HotelListAdapter extends BaseAdapter {
             } else {
                 holder.swimIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.wifiIcon.setVisibility(View.GONE);
+            holder.carParkIcon.setVisibility(View.GONE);
+            holder.meetingIcon.setVisibility(View.GONE);
+            holder.breakfastIcon.setVisibility(View.GONE);
+            holder.swimIcon.setVisibility(View.GONE);
         }
 
         // Both star values go in as strings; a null star becomes the text "null" before the
