@@ -339,8 +339,8 @@ public class HotelRoomAdapter extends BaseAdapter {
                     styleView.roomDiscountIcon.setVisibility(View.GONE);
                 }
                 // currentRatePlan is static and is overwritten on every loop pass. When the loop
-                // ends it holds the last plan of the last row built, not the plan whose button was
-                // tapped, and checkBookingState reads its sell status to set payFlag. Each click
+                // ends it holds the last plan of the last row built; a booking tap sets it to the
+                // tapped plan before checkBookingState reads its sell status to set payFlag. Each click
                 // listener captures its own ratePlan, so that variable is the one tied to the tap.
                 currentRatePlan = ratePlan;
                 // Sell status 0 marks the plan as sold out: the button shows the sold-out icon and
@@ -359,6 +359,7 @@ public class HotelRoomAdapter extends BaseAdapter {
                                 return;
                             }
                             if (CommonUtils.isFlagSet(HotelRoomAdapter.this.activity)) {
+                                HotelRoomAdapter.currentRatePlan = ratePlan;
                                 HotelOrderRequestEntity request = HotelRoomAdapter.this.buildOrderRequest(ratePlan);
                                 request.getSubmitOrder().getOrder().setRoomName(roomInfo.getRoom_Name());
                                 HotelRoomAdapter.this.fetchDailyPrice(request, ratePlan.getId(), ratePlan.getRp_Breakfast(),
