@@ -1,6 +1,7 @@
 package com.veltavel.hotel.adapter;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +56,8 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 	private HotelDetailActivity activity;
 	private HotelRoomResultEntity roomResult;
 	/**
-	 * Static and overwritten by every getChildView call, so it holds the last plan bound to a
-	 * view, not the plan that was clicked; goToOrder reads its sell status.
+	 * Static and set when a plan's book button is clicked, so it holds the last plan clicked for
+	 * booking; goToOrder reads its sell status.
 	 */
 	public static  RatePlanInfoEntity selectedRatePlan; 
 	
@@ -262,6 +263,7 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.cancelstyle_roomstyle);
 			holder.bookButton = (ImageView) convertView
 					.findViewById(R.id.roomBookingBtn);
+			holder.bookImage = holder.bookButton.getDrawable();
 			holder.discountIcon = (ImageView) convertView
 					.findViewById(R.id.hotel_room_youhui);
 
@@ -306,9 +308,9 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 			holder.discountIcon.setVisibility(View.GONE);
 		}
 
-		selectedRatePlan = ratePlanInfo;
 		// 预定
 		if (ratePlanInfo.getDr_SellStatus() != 0) {
+			holder.bookButton.setImageDrawable(holder.bookImage);
 			holder.bookButton
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -348,6 +350,7 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 							final int minPrice =(int) ratePlanInfo.getDr_MinPrice();
 							final int SalePrice = (int ) ratePlanInfo.getDr_Amount();
 
+							selectedRatePlan = ratePlanInfo;
 							checkPriceAndBook(requestEntity, ratePlanId, breakfastType,minPrice,SalePrice);
 						}
 						
@@ -647,6 +650,7 @@ public class HotelRoomExpandableAdapter extends BaseExpandableListAdapter {
 		TextView priceText;
 		TextView payTypeText;
 		ImageView bookButton;
+		Drawable bookImage;
 		ImageView discountIcon;
 	}
 }
