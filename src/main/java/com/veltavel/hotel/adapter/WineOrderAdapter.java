@@ -208,6 +208,7 @@ public class WineOrderAdapter extends BaseAdapter {
             holder.statusText = (TextView)  convertView.findViewById(R.id.wine_list_status_item);
             holder.timeText = (TextView)  convertView.findViewById(R.id.wine_list_time_item);
             holder.payButton = (TextView)  convertView.findViewById(R.id.hotel_order_pay);
+            holder.payText = holder.payButton.getText();
             holder.cancelButton = (TextView)  convertView.findViewById(R.id.hotel_order_cancle);
             holder.doubleBookButton = (TextView)  convertView.findViewById(R.id.hotel_order_doubleBook);
 
@@ -261,8 +262,7 @@ public class WineOrderAdapter extends BaseAdapter {
                     holder.statusText.setBackgroundResource(R.drawable.btn_bg_notes);
                     holder.cancelButton.setVisibility(View.GONE);
                     holder.payButton.setVisibility(View.VISIBLE);
-                    // The pay button text is set only here and below, so a recycled row can keep
-                    // "去审批" on a later pay button.
+                    // The pay button text is set here and below; pay rows restore the layout text.
                     holder.payButton.setText("去审批");
                     holder.doubleBookButton.setVisibility(View.GONE);
                     holder.bottomLayout.setVisibility(View.VISIBLE);
@@ -271,6 +271,7 @@ public class WineOrderAdapter extends BaseAdapter {
                         holder.statusText.setBackgroundResource(R.drawable.btn_bg_red);
                         holder.cancelButton.setVisibility(View.VISIBLE);
                         holder.payButton.setVisibility(View.VISIBLE);
+                        holder.payButton.setText(holder.payText);
                         holder.doubleBookButton.setVisibility(View.GONE);
                         holder.bottomLayout.setVisibility(View.VISIBLE);
                     }else {
@@ -313,6 +314,7 @@ public class WineOrderAdapter extends BaseAdapter {
                         holder.statusText.setBackgroundResource(R.drawable.btn_bg_red);
                         holder.cancelButton.setVisibility(View.VISIBLE);
                         holder.payButton.setVisibility(View.VISIBLE);
+                        holder.payButton.setText(holder.payText);
                         holder.doubleBookButton.setVisibility(View.GONE);
                         holder.bottomLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -432,6 +434,7 @@ public class WineOrderAdapter extends BaseAdapter {
         TextView statusText;
         TextView timeText;
         TextView payButton;
+        CharSequence payText;
         TextView cancelButton;
         TextView doubleBookButton;
 
