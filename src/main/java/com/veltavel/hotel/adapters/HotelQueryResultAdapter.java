@@ -120,7 +120,7 @@ public class HotelQueryResultAdapter extends BaseAdapter {
 		holer.hotelNameTV.setText(hotelInfoEntity.getHotel_Name());
 		holer.hotel_grade.setText(hotelInfoEntity.getRate_Comm() + "");
 
-		// With no facility info the icons keep whatever visibility a recycled row had.
+		// With no facility info the facility icons are hidden.
 		if (hotelInfoEntity.getHotFacilityInfo() != null) {
 			if (hotelInfoEntity.getHotFacilityInfo().getHHF_IsFreeWifi()) {
 				holer.wifiImg.setVisibility(View.VISIBLE);
@@ -149,6 +149,12 @@ public class HotelQueryResultAdapter extends BaseAdapter {
 			} else {
 				holer.sweemImg.setVisibility(View.GONE);
 			}
+		} else {
+			holer.wifiImg.setVisibility(View.GONE);
+			holer.carStopImg.setVisibility(View.GONE);
+			holer.meetImg.setVisibility(View.GONE);
+			holer.breakfastImg.setVisibility(View.GONE);
+			holer.sweemImg.setVisibility(View.GONE);
 		}
 		// Both star values are passed as strings; a null number becomes "null".
 		holer.rankLevTV.setText(CommonMethods.getStartInfo(hotelInfoEntity.getHotel_Star()
