@@ -131,14 +131,13 @@ public class HotelRoomAdapter extends BaseAdapter {
     public static HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity.RatePlanInfoEntity roomsPro;
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
-        // Rows with a null rate-plan list return a null view. A recycled convertView is never
+        // Rows with a null or empty rate-plan list return an empty placeholder view. A recycled convertView is never
         // reused, so each call inflates a new row and builds all its rate-plan views again.
-        View rowView = null;
+        View rowView = new View(context);
 
         final HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity resultObject = this.getItem(position);
-        if (resultObject.getRatePlanInfo()!=null) {
-            // The first rate plan supplies the row summary: size, bed, network and image. An empty
-            // list throws here.
+        if (resultObject.getRatePlanInfo()!=null && !resultObject.getRatePlanInfo().isEmpty()) {
+            // The first rate plan supplies the row summary: size, bed, network and image.
             final HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity.RatePlanInfoEntity everyParams = resultObject.getRatePlanInfo().get(0);
 
             ViewHolder holder = new ViewHolder();
