@@ -70,13 +70,16 @@ public class WineOrderDetaileCheckInPeopleAdapter extends BaseAdapter{
 		}
 		WineOrderDetailePersons mResult = mList.get(position);
 		viewHolder.tvname.setText(mResult.getName());
-		// Nothing hides the icon or card text when the value is not 1, so a recycled row can keep
-		// them from an earlier guest. The layout's default visibility applies only to newly
-		// inflated rows.
+		// The icon and card text are hidden and cleared when the value is not 1, so a recycled row
+		// does not keep them from an earlier guest.
 		if(mResult.getStopService()==1){
 			viewHolder.image.setVisibility(View.VISIBLE); 
 			viewHolder.cardId.setVisibility(View.VISIBLE);
 	    	viewHolder.cardId.setText("身份证/"+mResult.getCardNo());
+		}else{
+			viewHolder.image.setVisibility(View.GONE);
+			viewHolder.cardId.setVisibility(View.GONE);
+			viewHolder.cardId.setText("");
 		}
 
 		return convertView;
