@@ -462,7 +462,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Replaces the helper's connection with a connection to the copied file path instead of
         // keeping sqLiteDatabase.
-        database = SQLiteDatabase.openOrCreateDatabase(dbDir() + "/" + CURRENT_DB_NAME, null);
+        database = copyAndOpenDatabase(dbDir() + "/" + CURRENT_DB_NAME);
         LogUtil.d("------" + sqLiteDatabase.getVersion());
     }
 
