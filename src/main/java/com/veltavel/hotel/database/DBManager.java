@@ -74,7 +74,7 @@ public class DBManager extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Opens the copied file into the field instead of using the db passed in, so later queries
 		// read that file, not the database created by the helper.
-		database = SQLiteDatabase.openOrCreateDatabase(DB_PATH + "/" + DB_NAME, null);
+		database = openDatabase(DB_PATH + "/" + DB_NAME);
 		LogUtils.d("------" + db.getVersion());
 	}
 
@@ -173,7 +173,7 @@ public class DBManager extends SQLiteOpenHelper {
 		// Prefix match: a keyWord of "北" becomes "北%" and matches only names that start with it.
 		String selectionArgs[] = { keyWord + '%' };
 		Cursor cursor = database.query(T_Code_CityInfo, null, selection,
-				selectionArgs, null, null, "CityName ASC");
+				selectionArgs, null, null, "City_Name ASC");
 		return cursor;
 	}
 
@@ -268,9 +268,9 @@ public class DBManager extends SQLiteOpenHelper {
 
 	public Cursor findResultByKey(String strCode) {
 
-		// The union column takes its name from the first select, so the filter uses BrandName for
+		// The union column takes its name from the first select, so the filter uses Brand_Name for
 		// landmark names as well.
-		String sql = "select * from (select * from (select BrandName from B_Code_BrandInfo union select LandmarkName from B_Code_LandmarkInfo)) as a where BrandName like ? ";
+		String sql = "select * from (select * from (select Brand_Name from B_Code_BrandInfo union select LandmarkName from B_Code_LandmarkInfo)) as a where Brand_Name like ? ";
 		LogUtils.d(sql + "   查询语句");
 		if (database == null) {
 			database = getWritableDatabase();
@@ -375,7 +375,7 @@ public class DBManager extends SQLiteOpenHelper {
 	 * @return businessId（商圈id）
 	 */
 	public String findBusinessId(String strBusiness) {
-		String sql = "select * from B_Code_ZoneInfo where BusinessName = ?";
+		String sql = "select * from B_Code_ZoneInfo where Zone_Name = ?";
 		if (database == null) {
 			database = getWritableDatabase();
 		}
@@ -395,7 +395,7 @@ public class DBManager extends SQLiteOpenHelper {
 
 	// 通过城市行政区名称查找行政区编码
 	public String getDistrictId(String strDistrict) {
-		String sql = "select * from B_Code_DistrictInfo where DistrictName = ?";
+		String sql = "select * from B_Code_DistrictInfo where Dis_Name = ?";
 		if (database == null) {
 			database = getWritableDatabase();
 		}
