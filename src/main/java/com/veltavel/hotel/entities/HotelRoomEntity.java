@@ -76,15 +76,15 @@ public class HotelRoomEntity implements Serializable,Comparable {
     public String UpTime;
 
     /**
-     * Compares SalePrice lexicographically as text, not as a number. For example, "100" sorts
-     * before "99" because '1' is less than '9'.
+     * Compares SalePrice as a number, not as text. For example, "99" sorts before "100".
      */
     @Override
     public int compareTo(Object o) {
         // A null SalePrice on this room throws NullPointerException. A null argument room, or a
         // null price on the other room, also throws. An object of another type throws
         // ClassCastException.
-        return getSalePrice().compareTo(((HotelRoomEntity) o).getSalePrice());
+        return Double.compare(Double.parseDouble(getSalePrice()),
+                Double.parseDouble(((HotelRoomEntity) o).getSalePrice()));
     }
 
     public String getBedType() {
