@@ -51,7 +51,7 @@ public class WinePartRightFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_wine_part_right_layout, container, false);
-        selector = new LoadingDialog(getActivity().getApplication(), "");
+        selector = new LoadingDialog(getActivity(), "");
         selector.show();
         initViews(view);
         return view;
