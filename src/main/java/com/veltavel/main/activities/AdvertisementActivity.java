@@ -77,6 +77,14 @@ public class AdvertisementActivity extends AppCompatActivity {
         timer.schedule(new SkipTimerTask(), 3000, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     // 定时任务
     class SkipTimerTask extends TimerTask {
         @Override
