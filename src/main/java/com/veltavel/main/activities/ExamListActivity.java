@@ -281,7 +281,12 @@ public class ExamListActivity extends BaseActivity implements XListView.XListVie
                 }
                 @Override
                 public void onError(Throwable ex) {
-
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    examList.stopRefresh();
+                    examList.stopLoadMore();
+                    DialogUtil.showInfo(ExamListActivity.this, "网络不给力哦！");
                 }
             });
         }
@@ -296,7 +301,7 @@ public class ExamListActivity extends BaseActivity implements XListView.XListVie
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the result arrives; a failed request skips that page.
+        // The page number is advanced before the result arrives; a failed request steps it back.
         pageIndex++;
         params.setPageindex(String.valueOf(pageIndex));
         loadExamList(params, examType, false);
