@@ -391,8 +391,8 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onSuccess(LoginResultEntity result) {
                 // "10001" saves the session. "10002" is ignored without a message. "60001" asks
-                // for a valid verification code, and any other code, or a null result, shows the
-                // mapped error text.
+                // for a valid verification code, and any other code shows the
+                // mapped error text. A null result shows nothing.
                 if (result != null && result.getCode().equals("10001")) {
                     SharedPrefsHelper.saveString(HomeActivity.this, UrlConstants.loginTokenKey, result.getToken());
                     MessageNumSync.syncExamNum(HomeActivity.this, new ExamNumEntity("10"));
@@ -407,12 +407,11 @@ public class HomeActivity extends AppCompatActivity {
                     SharedPrefsHelper.saveUserInfo(HomeActivity.this, userJsonStr);
                     SharedPrefsHelper.saveLogin(HomeActivity.this, true);
                     SharedPrefsHelper.savePersonPay(HomeActivity.this, true);
-                } else if (result == null || !result.getCode().equals("10002")) {
+                } else if (result != null && !result.getCode().equals("10002")) {
                     if (result != null && result.getCode().equals("60001")) {
                         DialogUtil.showInfo(HomeActivity.this, "请输入正确的验证码");
                     } else {
-                        // This branch is also reached when the result is null, and
-                        // result.getCode() then throws.
+                        // Any other non-null result shows the text mapped from its code.
                         DialogUtil.showInfo(HomeActivity.this, AssetXmlLoader.getErrorMessage(HomeActivity.this, result.getCode()));
                     }
                 }
