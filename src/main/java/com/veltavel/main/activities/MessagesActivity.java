@@ -219,8 +219,14 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
 
             @Override
             public void onError(Throwable ex) {
-                // Network failures only show a toast. onLoadFinished is not called here, so the
-                // refresh and load-more indicators keep running.
+                // Network failures show a toast and stop both indicators. onLoadFinished is not
+                // called here, so the refresh time is not saved. A failed load-more steps the page
+                // counter back.
+                messageListView.stopRefresh();
+                messageListView.stopLoadMore();
+                if (!isClear) {
+                    MessagesActivity.this.pageIndex = pageIndex - 1;
+                }
                 Toast.makeText(getApplicationContext(), "请检查网络连接,重新刷新", Toast.LENGTH_SHORT).show();
             }
         });
