@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -174,6 +175,7 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
             hotLayout.setVisibility(View.VISIBLE);
             searchListView.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
+            noResultView.setVisibility(View.GONE);
         } else {
             hotLayout.setVisibility(View.GONE);
             searchListView.setVisibility(View.VISIBLE);
@@ -184,6 +186,7 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
 
         // The visibility changes above always run, but identical text returns here. The no-result
         // state from the earlier identical search is kept.
+        if(searchEmpty) lastSearchText = "";
         if(keyword.equals(lastSearchText)) return;
 
         searchResultList.clear();
@@ -543,7 +546,8 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
     private void onCurrentCityClick(View v) {
         hideSoftInput();
         String cityName = currentCityView.getText().toString();
-        if (StringUtils2.isEmpty(cityName) || cityName == null || cityName.equals("定位失败")) {
+        if (StringUtils2.isEmpty(cityName) || cityName == null || cityName.equals("定位失败")
+                || cityName.startsWith("暂不支持该城市")) {
             return;
         }
         Intent intent = new Intent();
@@ -703,20 +707,21 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
 
     /**
      * Runs when BookingApi finishes querying private-car cities. A null result leaves the list
-     * empty. Otherwise the grouped rows are built on a worker thread, appended to cityList, and
-     * the Handler then refreshes the adapter.
+     * empty. Otherwise the grouped rows are built on a worker thread, and the Handler then appends
+     * them to cityList and refreshes the adapter.
      */
     CitySelectCallback pcarCallback = new CitySelectCallback() {
 
         @Override
         public void onCitiesSelected(final List<PcarCitySelectResult> result) {
             if (result != null) {
-                // The Handler is created inside the callback. It binds to the looper of whatever
-                // thread delivers onCitiesSelected, and notifyDataSetChanged runs on that thread.
-                final Handler handler = new Handler() {
+                // The Handler is created inside the callback. It binds to the main looper, so
+                // cityList is changed and notifyDataSetChanged runs on the main thread.
+                final Handler handler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
+                        cityList.addAll((List<PcarCitySelectResult>) msg.obj);
                         cityAdapter.notifyDataSetChanged();
                     }
                 };
@@ -726,9 +731,10 @@ public class SelectCityActivity extends BaseActivity implements GeocodeListener 
                     public void run() {
                         super.run();
                         // cityList was cleared in loadCities and is not filled for PCARCITY until
-                        // this line runs. A search typed before this point finds nothing.
-                        cityList.addAll(buildGroupedCities(result));
+                        // the Handler runs. A search typed before that point finds nothing.
+                        List<PcarCitySelectResult> rows = buildGroupedCities(result);
                         Message msg = new Message();
+                        msg.obj = rows;
                         handler.sendMessage(msg);
                     }
                 }.start();
