@@ -300,6 +300,10 @@ public class PersonLoginFragment extends Fragment
 				public void onSuccess(ResponseInfo<String> stringResponseInfo)
 				{
 					LogUtils.d("注册成功信息");
+					if (null == getActivity())
+					{
+						return;
+					}
 
 					Gson gson = new Gson();
 					jsonEntity = gson.fromJson(stringResponseInfo.result, LoginResultEntity.class);
