@@ -116,6 +116,9 @@ public class VIPLoginFragment extends BaseFragment {
 			helper.postAs(LoginResultEntity.class, new ResultCallback<LoginResultEntity>() {
 				@Override
 				public void onSuccess(LoginResultEntity result) {
+					if (getActivity() == null) {
+						return;
+					}
 					if(result != null && result.getCode().equals("10001")) {
 						saveLoginInfo(result, password);
 						MessageNumSync.syncExamNum(getActivity(), new ExamNumEntity("10"));
@@ -123,7 +126,7 @@ public class VIPLoginFragment extends BaseFragment {
 						getActivity().finish();
 					}
 					else {
-						String errorMessage = AssetXmlLoader.getErrorMessage(getActivity().getApplicationContext(), result.getCode());
+						String errorMessage = result == null ? null : AssetXmlLoader.getErrorMessage(getActivity().getApplicationContext(), result.getCode());
 						DialogUtil.showInfo(getActivity(), (errorMessage==null?"未知错误":errorMessage));
 					}
 				}
