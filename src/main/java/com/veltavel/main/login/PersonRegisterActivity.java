@@ -333,6 +333,9 @@ public class PersonRegisterActivity extends BaseActivity {
                         message = "该手机号已经注册";
                     } else if (registerResult != null && registerResult.getCode().equals("60001")) {
                         message = "请输入正确的验证码";
+                    } else if (registerResult == null) {
+                        ToastHelper.showToast(PersonRegisterActivity.this, "注册失败");
+                        return;
                     } else {
                         message = AssetXmlLoader.getErrorMessage(PersonRegisterActivity.this, registerResult.getCode());
                     }
