@@ -117,7 +117,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     advertisement = JsonUtils.fromJson(Object, AdvertisementEntity.class);
                     String[] nowDate = SharedPrefsHelper.getTimeAndShow(WelcomeActivity.this).split("--");
                     if (advertisement != null && advertisement.getImage() != null && advertisement.getImage().size() > 0 && !advertisement.getImage().get(0).getImg().equals("")) {
-                        if (!nowDate[0].equals(todayDate) && !nowDate[1].equals("true")) {
+                        if (!nowDate[0].equals(todayDate)) {
                             hasAdvertisement = true;
                             new Thread(new Runnable() {
                                 @Override
@@ -160,5 +160,12 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onResume() {
         JPushInterface.onResume(this);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        startHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
