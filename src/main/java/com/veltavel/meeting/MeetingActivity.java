@@ -178,10 +178,10 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
                     // CommonUtils.daysBetween.
                     String endText = DateUtils.formatDate(endD, "yyyy-MM-dd").replace("-", "");
                     String startText = startDate.replace("-", "");
-                    // The end date is only replaced when this result is negative. Otherwise the
-                    // previously chosen endDate and its label stay as they were.
+                    // The end date is only replaced when the current endDate is not after the new
+                    // start. Otherwise the previously chosen endDate and its label stay as they were.
                     int differentDays = CommonUtils.daysBetween(endText, startText);
-                    if (differentDays < 0) {// 结束日期重置为开始日期的后一天
+                    if (!DateUtils.parseDate(endDate).after(startD)) {// 结束日期重置为开始日期的后一天
                         endDate = DateUtils.formatDate(endD, "yyyy-MM-dd");
                         endTimeText.setText(endDate.split("-")[1] + "月" + endDate.split("-")[2] + "日");
                     }

@@ -75,6 +75,11 @@ public class MeetingTest {
         pickDate(end);
         assertEquals(label(start), app.text(R.id.meeting_statrt_time));
         assertEquals(label(end), app.text(R.id.meeting_end_time));
+        // Moving the start a day earlier keeps the end that was chosen.
+        start.add(Calendar.DATE, -1);
+        app.click(R.id.meeting_statrt_time);
+        pickDate(start);
+        assertEquals(label(end), app.text(R.id.meeting_end_time));
         app.click(R.id.meeting_person_num);
         pickOption(1);
         app.click(R.id.meeting_money_rela);
