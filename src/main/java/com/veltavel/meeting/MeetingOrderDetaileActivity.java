@@ -60,8 +60,7 @@ public class MeetingOrderDetaileActivity extends BaseActivity {
     }
 
     /**
-     * Maps the budget range code to its label. The second check for 2 is never reached, and codes
-     * above 6 show the top bracket.
+     * Maps the budget range code to its label. Codes above 7 show the top bracket.
      */
     private String formatBudget(int type) {
         if (type == 0)
@@ -78,7 +77,7 @@ public class MeetingOrderDetaileActivity extends BaseActivity {
             return "¥21000-30000";
         if (type == 6)
             return "¥30000-50000";
-        if (type == 2)
+        if (type == 7)
             return "¥50000-80000";
         return "¥100000以上";
     }
