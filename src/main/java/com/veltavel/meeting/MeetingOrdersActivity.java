@@ -129,6 +129,7 @@ public class MeetingOrdersActivity extends BaseActivity implements XListView.XLi
                             listView.setVisibility(View.GONE);
                         }
                     } else {
+                        saveRefreshTime();
                         ResultMessages.showResultError(MeetingOrdersActivity.this, meetingListResult);
                     }
                 }
@@ -225,6 +226,7 @@ public class MeetingOrdersActivity extends BaseActivity implements XListView.XLi
         pageIndex = 1;
         requestEntity.setPageindex(pageIndex + "");
         orderItems.clear();
+        adapter.notifyDataSetChanged();
         loadData(false);
     }
 
