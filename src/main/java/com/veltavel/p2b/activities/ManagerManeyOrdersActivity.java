@@ -3,6 +3,7 @@ package com.veltavel.p2b.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -110,8 +111,13 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.XL
                 TextView tvState = ((TextView) helper.getView(R.id.manager_money_order_statues));
                 // Only state "1" counts as in progress. Any other value is shown as completed, in
                 // a muted colour, with the repayment date hidden.
+                if (tvState.getTag() == null) {
+                    tvState.setTag(tvState.getTextColors());
+                }
                 if (item.getOrderstate().equals("1")) {
+                    tvState.setTextColor((ColorStateList) tvState.getTag());
                     tvState.setText("理财中");
+                    tvDate.setVisibility(View.VISIBLE);
                 } else {
                     tvState.setTextColor(getResources().getColor(R.color.TicketTripTitleTextColor));
                     tvState.setText("已完成");
@@ -235,6 +241,9 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.XL
                             // Throws NumberFormatException if pagecount is missing or not numeric.
                             // The failure happens inside the callback, not in the surrounding try.
                             pageSum = Integer.parseInt(result.getPagecount());
+                            if (booReferce) {
+                                mData.clear();
+                            }
                             mData.addAll(result.getJrorderlist());
                             mAdapter.notifyDataSetChanged();
                             onLoad();
@@ -254,9 +263,14 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.XL
                     @Override
                     public void onFailure(HttpException e, String s) {
                         LogUtils.d("异常信息:" + s);
-                        // On a network failure only a toast is shown. The indicators keep
-                        // spinning, and pageIndex stays advanced if this was a load-more.
+                        // On a network failure a toast is shown, the indicators stop, and
+                        // pageIndex steps back if this was a load-more.
                         Toast.makeText(getApplicationContext(), "请检查网络连接,重新刷新", Toast.LENGTH_SHORT).show();
+                        ordersListView.stopRefresh();
+                        ordersListView.stopLoadMore();
+                        if (!booReferce && pageIndex > 1) {
+                            pageIndex--;
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -281,11 +295,10 @@ public class ManagerManeyOrdersActivity extends Activity implements XListView.XL
 
     @Override
     public void onRefresh() {
-        // Resets to page 1 and empties the list before reloading, so refreshed rows do not pile
-        // onto the old ones.
+        // Resets to page 1 and empties the list when the reload succeeds, so refreshed rows do
+        // not pile onto the old ones.
         pageIndex = 1;
         requestEntity.setPageindex("" + pageIndex);
-        mData.clear();
         loadDate(ManagerManeyOrdersActivity.this, requestEntity, true);
     }
 
