@@ -130,10 +130,17 @@ public class P2bAddOrEditBankcardActivity extends Activity {
     private List<HashMap<String, String>> getInfoList() {
         List<HashMap<String, String>> tempBankInfoList = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < cardInfoAdapter.getCount(); i++) {
-            // getChildAt counts only the rows currently on screen. This loop assumes all six rows
-            // are visible, or getChildAt returns null.
-            EditText value = (EditText) bankCardInfoListView.getChildAt(i).findViewById(R.id.bankInfoValue_item);
-            String strValue = value.getText().toString();
+            // getChildAt counts only the rows currently on screen, so the row for position i is
+            // offset by the first visible position; a row off screen falls back to its stored value.
+            View row = bankCardInfoListView.getChildAt(i - bankCardInfoListView.getFirstVisiblePosition());
+            String strValue;
+            if (null != row) {
+                EditText value = (EditText) row.findViewById(R.id.bankInfoValue_item);
+                strValue = value.getText().toString();
+            } else {
+                String stored = ((HashMap<String, String>) bankCardInfoListView.getItemAtPosition(i)).get(keys[i]);
+                strValue = null == stored ? "" : stored;
+            }
             HashMap<String, String> tempMap = new HashMap<String, String>();
             // The result list is indexed in the same order as keys, so checkBankInfo can read
             // field i at position i.
@@ -190,16 +197,19 @@ public class P2bAddOrEditBankcardActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
 
-            // The bank-name field is looked up once from the second visible row and then cached.
+            // The bank-name field is looked up once from the issuing-bank row (position 2) and then cached.
             // It stays null until that row has been laid out.
             if (null == bankNameET) {
                 View view = null;
-                if (null != bankCardInfoListView.getChildAt(1)) {
-                    view = bankCardInfoListView.getChildAt(1).findViewById(R.id.bankInfoValue_item);
+                if (null != bankCardInfoListView.getChildAt(2 - bankCardInfoListView.getFirstVisiblePosition())) {
+                    view = bankCardInfoListView.getChildAt(2 - bankCardInfoListView.getFirstVisiblePosition()).findViewById(R.id.bankInfoValue_item);
                 }
                 if (null != view) {
                     bankNameET = (EditText) view.findViewById(R.id.bankInfoValue_item);
                 }
+            }
+            if (null == bankNameET) {
+                return;
             }
 
             String bankCard = s.toString();
