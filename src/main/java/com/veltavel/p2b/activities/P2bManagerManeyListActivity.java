@@ -79,8 +79,8 @@ public class P2bManagerManeyListActivity extends Activity implements
     @ViewInject(R.id.sortGroup_manager_money)
     RadioGroup mRadioGroup;
     /**
-     * Entries are replaced by each successful page load and read by the adapter; the countdown map
-     * is keyed by the same positions.
+     * Entries are replaced by a first-page load, extended by later pages, and read by the adapter;
+     * the countdown map is keyed by the same positions.
      */
     ArrayList<ManagerMoneyListJRResult> mDateList;
     /**
@@ -260,13 +260,16 @@ public class P2bManagerManeyListActivity extends Activity implements
                                     // pageSum limits onLoadMore. A non-numeric page count throws
                                     // here, inside the callback.
                                     pageSum = Integer.parseInt(result.getPagecount());
-                                    // Each successful response replaces both the list and the
-                                    // countdowns rather than appending. Keys are rebuilt from 0 so
-                                    // they keep lining up with list positions.
-                                    mDateList.clear();
-                                    countdowns.clear();
+                                    // A first-page response replaces both the list and the
+                                    // countdowns; later pages append. Keys continue from the old
+                                    // size so they keep lining up with list positions.
+                                    if (pageIndex == 1) {
+                                        mDateList.clear();
+                                        countdowns.clear();
+                                    }
+                                    int start = mDateList.size();
                                     mDateList.addAll(result.getJrlist());
-                                    for (int a = 0; a < mDateList.size(); a++) {
+                                    for (int a = start; a < mDateList.size(); a++) {
                                         // The initial countdown is the seconds from the server's
                                         // now time to the start time. Slashes in the start time
                                         // become dashes before parsing, for example "2020/01/02"
@@ -298,10 +301,16 @@ public class P2bManagerManeyListActivity extends Activity implements
                                 }
                             }
 
-                            // Network failures are ignored here. Only exceptions thrown while
+                            // Network failures end the animations, step back a page that did not
+                            // load, and show a short message. Only exceptions thrown while
                             // building the request reach the alert below.
                             @Override
                             public void onFailure(HttpException e, String s) {
+                                mListView.stopRefresh();
+                                mListView.stopLoadMore();
+                                if (pageIndex > 1)
+                                    pageIndex--;
+                                ToastHelper.showToast(P2bManagerManeyListActivity.this, "网络不给力哦！");
                             }
 
                         });
@@ -531,8 +540,10 @@ public class P2bManagerManeyListActivity extends Activity implements
             @Override
             public void onClick(View v) {
                 // Rows map to state values: 0 "不限" gives "", 1 "投标" gives "1", and 2 "预售" gives
-                // "0". The current pageIndex is kept.
+                // "0". Paging restarts at 1 because the filter changed.
                 String strSort = mListSortStr.get(remberPopPosition);
+                pageIndex = 1;
+                requestEntity.setPageindex(pageIndex + "");
                 if (strSort.equals("不限")) {
                     requestEntity.setState("");
                 } else if (strSort.equals("投标")) {
