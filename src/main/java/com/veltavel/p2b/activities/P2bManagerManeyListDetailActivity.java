@@ -82,6 +82,7 @@ public class P2bManagerManeyListDetailActivity extends Activity {
     String[] strOrderName = {"状态", "机票债券权转让", "融资方", "投标金额", "预期收益", "投标日期", "投标期限", "回款日期", "剩回款时间", "年化收益"};
 
     Handler mHandler = new Handler();
+    private volatile boolean stopped = false;
     /**
      * Mirrors the contract-agreement checkbox. It is flipped by onRememberButton and checked
      * before every payment.
@@ -274,6 +275,13 @@ public class P2bManagerManeyListDetailActivity extends Activity {
         CommonMethods.setListViewHeightBasedOnChildren(detailListView);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopped = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private View.OnClickListener bottomBtnListener = new View.OnClickListener() {
 
         ManagerMoneyXuTouEntity entity = new ManagerMoneyXuTouEntity();
@@ -463,6 +471,9 @@ public class P2bManagerManeyListDetailActivity extends Activity {
             // One tick per second. A starting time of 0 or less skips the loop and goes straight
             // to the final -1 update.
             while (time > 0) {
+                if (stopped) {
+                    return;
+                }
                 time--;
                 // The posted runnable reads the field time when it runs, not when it is posted, so
                 // it shows whatever value the loop has reached by then.
