@@ -84,6 +84,7 @@ public class P2bMsgCheckActivity extends Activity{
     private void onCountDownClick(View v)
     {
         countDown();
+        requestMsgCode();
     }
 
     /**
