@@ -152,6 +152,7 @@ public class JieJiChooseFlightActivity extends BaseActivity {
                     queryFlightInfo(flightNumber, date);
                     flightNumberList.setVisibility(View.VISIBLE);
                 } else {
+                    selectedFlight = null;
                     flightNumberList.setVisibility(View.GONE);
                 }
 
