@@ -294,7 +294,7 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
                 // A missing dynamic_md5 is stored as "" so it can be sent unchanged with the
                 // order.
                 dynamicMd5 = StringUtils2.isEmpty(carTypes.get(selectedCarIndex).getDynamic_md5())?"":carTypes.get(selectedCarIndex).getDynamic_md5();
-            } else {
+            } else if (!carTypes.isEmpty()) {
                 estimatedPrice = carTypes.get(0).getStartPrice() + "";
                 carType = carTypes.get(0).getCarType();
                 dynamicMd5 = StringUtils2.isEmpty(carTypes.get(0).getDynamic_md5())?"":carTypes.get(0).getDynamic_md5();
