@@ -111,14 +111,14 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
                         pageCount = Integer.parseInt(result.getPagecount());
                         employeeList.addAll(result.getList());
                         employeeAdapter.notifyDataSetChanged();
-                        if (result.getList().size() > Integer.parseInt(params.getPagesize())) {
+                        if (result.getList().size() >= Integer.parseInt(params.getPagesize())) {
                             passengerListView.footerView.setVisibility(View.VISIBLE);
                         } else
                             passengerListView.footerView.setVisibility(View.GONE);
                     } else {
                         // Only codes 10003 and 10006 produce an error message; any other empty
                         // reply hides the footer silently.
-                        if ("10003".equals(result.getCode()) || "10006".equals(result.getCode())) {
+                        if (result != null && ("10003".equals(result.getCode()) || "10006".equals(result.getCode()))) {
                             ResultMessages.showResultError(getApplicationContext(), result);
                         } else
                             passengerListView.footerView.setVisibility(View.GONE);
@@ -184,6 +184,7 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
         // Paging state is shared by both tabs, so each init resets it to the first page with zero
         // counts.
         pageIndex = 1;
+        passengerListView.setPullLoadEnable(true);
         totalCount = 0;
         pageCount = 0;
         employeesParam = new EmployeesParam();
@@ -236,6 +237,7 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
         };
 
         passengerListView.setAdapter(employeeAdapter);
+        passengerListView.setOnItemClickListener(null);
     }
 
     /**
@@ -243,6 +245,7 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
      */
     private void initHistoryList() {
         pageIndex = 1;
+        passengerListView.setPullLoadEnable(true);
         totalCount = 0;
         pageCount = 0;
         historyContact = new HistoryContact();
@@ -339,12 +342,12 @@ public class PcarSelPsgActivity extends BaseActivity implements XListView.XListV
                         pageCount = Integer.parseInt(result.getPagecount());
                         historyList.addAll(result.getCp());
                         historyAdapter.notifyDataSetChanged();
-                        if (result.getCp().size() > Integer.parseInt(historyContact.getPagesize()))
+                        if (result.getCp().size() >= Integer.parseInt(historyContact.getPagesize()))
                             passengerListView.footerView.setVisibility(View.VISIBLE);
                         else
                             passengerListView.footerView.setVisibility(View.GONE);
                     } else {
-                        if ("10003".equals(result.getCode()) || "10006".equals(result.getCode())) {
+                        if (result != null && ("10003".equals(result.getCode()) || "10006".equals(result.getCode()))) {
                             ResultMessages.showResultError(getApplicationContext(), result);
                         } else
                             passengerListView.footerView.setVisibility(View.GONE);
