@@ -196,8 +196,8 @@ public class PrivaterCarOrderDetailActivity extends BaseActivity implements Clic
             helper.postAs(AlipayResultEntity.class, new ResultCallback<AlipayResultEntity>() {
                 @Override
                 public void onSuccess(AlipayResultEntity result) {
-                    // Only code "1" reaches the pay step. Any other outcome ends in the failure
-                    // toast.
+                    // Only code "1" reaches the pay step. Code "2" asks for a new login; any other
+                    // outcome ends in the failure toast.
                     if (result != null && result.getCode().equals("1")) {
                         payMsg = result.getMsgStr();
                         // A non-empty payment string is handed to PayHelper, and the return skips
@@ -207,15 +207,15 @@ public class PrivaterCarOrderDetailActivity extends BaseActivity implements Clic
                             payHelper.pay(PrivaterCarOrderDetailActivity.this, payMsg);
                             return;
                         }
-                        if (result.getCode().equals("2")) {
-                            DialogUtil.showInfo(PrivaterCarOrderDetailActivity.this, "账号已经在其他设备登录,请重新登录!", new ConfirmCallback2() {
-                                @Override
-                                public void onConfirm() {
-                                    CommonUtils.restartToIndex(PrivaterCarOrderDetailActivity.this);
-                                }
-                            });
-                            return;
-                        }
+                    }
+                    if (result != null && result.getCode().equals("2")) {
+                        DialogUtil.showInfo(PrivaterCarOrderDetailActivity.this, "账号已经在其他设备登录,请重新登录!", new ConfirmCallback2() {
+                            @Override
+                            public void onConfirm() {
+                                CommonUtils.restartToIndex(PrivaterCarOrderDetailActivity.this);
+                            }
+                        });
+                        return;
                     }
                     ToastHelper.showToast(PrivaterCarOrderDetailActivity.this, "支付失败!");
                 }
