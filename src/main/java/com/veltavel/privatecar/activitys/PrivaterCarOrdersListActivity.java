@@ -78,6 +78,7 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 		// The list is emptied before reloading, so coming back to this screen does not append the
 		// same orders a second time.
 		orderList.clear();
+		pageIndex = 1;
 		loadOrders(new PCarOrderListEntity(), false);
 
 	}
@@ -203,6 +204,11 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable arg0) {
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (pageIndex > 1) {
+					pageIndex--;
+				}
 				DialogUtil.showInfo(PrivaterCarOrdersListActivity.this,
 						"网络不给力哦！");
 			}
