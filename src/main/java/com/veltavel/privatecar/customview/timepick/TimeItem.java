@@ -18,9 +18,10 @@ public class TimeItem {
         int maxDay = calendar.getActualMaximum(Calendar.DATE);
 
         // Only the current month's length is used, so day 32 with a 31-day month becomes month+1,
-        // day 1; month is not wrapped past 12.
+        // day 1; December wraps to January of the next year.
         if (day > maxDay) {
-            this.month = month + 1;
+            this.month = month % 12 + 1;
+            this.year = year + month / 12;
             this.day = day % maxDay;
         } else {
             this.month = month;
