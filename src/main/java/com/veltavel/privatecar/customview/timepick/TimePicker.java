@@ -78,6 +78,7 @@ public class TimePicker extends LinearLayout {
 	 * setDay and setTime must be called first; each call rebuilds both wheels from scratch.
 	 */
 	public void buildWheels(Context context) {
+		calendar = Calendar.getInstance();
 		int curHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int curMinute = calendar.get(Calendar.MINUTE);
 		int curDay=calendar.get(Calendar.DAY_OF_MONTH);
@@ -86,17 +87,20 @@ public class TimePicker extends LinearLayout {
 		this.removeAllViews();
 		
 		int minuteStart=0;
+		int hourStart=startHour;
 		int[] minuteItemValues = {0,10,20,30,40,50};
 		
 		// Start the minute list at the next ten-minute slot after the current time
-		if(startHour==curHour||day==curDay){
+		if(startHour==curHour&&day==curDay){
 			if(curMinute%10==0)
 			minuteStart=curMinute/10;
 			else
 			minuteStart=(curMinute/10)+1;
 			
-			if(minuteStart==6)
+			if(minuteStart==6){
 				minuteStart=0;
+				hourStart++;
+			}
 		}
 		
 		// The minute list is never empty, because minuteStart is always between 0 and 5.
@@ -107,9 +111,9 @@ public class TimePicker extends LinearLayout {
 		firstMinute=minuteItems.get(0).getMinute();
 		
 		for (int i = 0; i < 24; i++) {
-			// On the current day, hours before startHour are dropped; if startHour is above 23 the
+			// On the current day, hours before hourStart are dropped; if hourStart is above 23 the
 			// list is empty and the next line throws.
-			if(day==curDay&&i<startHour)continue;
+			if(day==curDay&&i<hourStart)continue;
 			
 			item = new TimeItem(i, -1, true);
 			hourItems.add(item);
