@@ -2,7 +2,7 @@ package com.veltavel.privatecar.entities;
 
 /**
  * One row of an order list. Most fields are filled only through setters; the constructor sets just
- * five of them.
+ * six of them.
  */
 public class OrderListResultOl{
 
@@ -20,8 +20,7 @@ public class OrderListResultOl{
     private String ThirdpartyOrderNo;
 
     /**
-     * The OrderCreateDate argument is never stored, so getOrderCreateDate returns null until
-     * setOrderCreateDate is called. OrderNo, passenger details, ServiceProvider, OrderType and
+     * The OrderCreateDate argument is stored along with the other five. OrderNo, passenger details, ServiceProvider, OrderType and
      * ThirdpartyOrderNo also start null. No no-argument constructor is declared, so tools that
      * need one cannot create this class.
      */
@@ -31,6 +30,7 @@ public class OrderListResultOl{
         this.EndAddress=EndAddress;
         this.RidingDate=RidingDate;
         this.OrderStatus=OrderStatus;
+        this.OrderCreateDate=OrderCreateDate;
     }
 
     public String getEndAddress() {
@@ -133,7 +133,7 @@ public class OrderListResultOl{
     }
 
     /**
-     * Prints only the five fields the constructor touches and leaves out OrderCreateDate, OrderNo
+     * Prints only rid, StartAddress, EndAddress, RidingDate and OrderStatus and leaves out OrderCreateDate, OrderNo
      * and the other setter-only fields.
      */
     @Override
