@@ -24,6 +24,10 @@ public class PcarCitySelectResult extends CityEntity implements Serializable {
 
     public PcarCitySelectResult(String citycode,String cityname,String lat,String lng){
         super(citycode,cityname,lat,lng);
+        this.citycode = citycode;
+        this.cityname = cityname;
+        this.lat = lat;
+        this.lng = lng;
     }
 
     public String getCitycode() {
