@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
@@ -396,10 +397,15 @@ public class YdCarUtils {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.d("请求结果:" + responseInfo.result);
                 Gson gson = new Gson();
-                // The body must be a top-level JSON array of cities. Gson throws on any other
-                // shape, and that error is not caught here.
-                List<PcarCitySelectResult> mList = gson.fromJson(responseInfo.result, new TypeToken<List<PcarCitySelectResult>>() {
-                }.getType());
+                // The body must be a top-level JSON array of cities. Any other shape is treated
+                // as no cities.
+                List<PcarCitySelectResult> mList;
+                try {
+                    mList = gson.fromJson(responseInfo.result, new TypeToken<List<PcarCitySelectResult>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    mList = null;
+                }
                 // An empty list and a failed request both reach the listener as null, so the
                 // listener has only one case to handle for "no cities".
                 if (mList != null && mList.size() > 0) {
