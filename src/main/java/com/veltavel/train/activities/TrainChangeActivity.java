@@ -484,7 +484,15 @@ public class TrainChangeActivity extends BaseActivity {
         case RESULT_OK:
             switch (requestCode) {
             case REQUEST_DATE:
-                travelDate = data.getStringExtra("DATE");
+                String newDate = data.getStringExtra("DATE");
+                // A train chosen for another date no longer applies, so it must be chosen again.
+                if (newDate == null || !newDate.equals(travelDate)) {
+                    selectedTrain = null;
+                    selectedTicket = null;
+                    guidSearch = null;
+                    chooseTrainNumText.setText("");
+                }
+                travelDate = newDate;
                 goDateText.setText(travelDate);
                 break;
             case REQUEST_TRAIN:
@@ -509,8 +517,8 @@ public class TrainChangeActivity extends BaseActivity {
                     seatLayout.setVisibility(View.VISIBLE);
                 }
                 TrainContactResEntity trainContactResEntity = (TrainContactResEntity) data.getSerializableExtra("contact");
-                // Contacts are appended without clearing the list first, so choosing a train twice
-                // submits the contacts twice.
+                // The list is cleared first so that choosing a train again does not duplicate contacts.
+                contactList.clear();
                 for (TrainContactEntity contactEntity : trainContactResEntity.getContactList()) {
                     OrderContactParamEntity contact = new OrderContactParamEntity();
                     contact.setName(contactEntity.getName());
