@@ -423,13 +423,14 @@ public class TrainTest {
 
     /**
      * Taps 预订 of a seat on the seat classes screen. The app refuses booking when the service's
-     * time of the search was between 23:00 and 24:00; then the test checks that refusal.
+     * time of the search was after 23:00 or before 06:00; then the test checks that refusal.
      */
     private boolean book(int seatRow) {
         String searched = app.top().getIntent().getStringExtra("serviceTime");
+        String hourMinute = searched.substring(11, 13) + searched.substring(14, 16);
         row(app.top().findViewById(R.id.trainPriceList), seatRow).findViewById(R.id.bookTrainBtn).performClick();
         app.idle();
-        if (searched.substring(11, 13).equals("23")) {
+        if (hourMinute.compareTo("0600") < 0 || hourMinute.compareTo("2300") > 0) {
             assertEquals("暂不能办理当日23:00到次日06:00的火车票业务", AppDriver.dialogMessage());
             return false;
         }

@@ -272,7 +272,7 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.XL
             // The result is true only when the time is inside the 06:00–23:00 window, both ends
             // included.
             boolean good = CommonUtils.minutesBetweenCompact(timeNow, timeStart) <= 0;
-            boolean notAfterEnd = CommonUtils.minutesBetweenCompact(timeEnd, timeNow) >= 0;
+            boolean notAfterEnd = CommonUtils.minutesBetweenCompact(timeNow, timeEnd) >= 0;
             return good && notAfterEnd;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -369,7 +369,7 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.XL
                             return;
                         }
 
-                        if (isWithinServiceHours(serviceTime)) {
+                        if (!isWithinServiceHours(serviceTime)) {
                             DialogUtil.showInfo(TrainMorePriceActivity.this, "暂不能办理当日23:00到次日06:00的火车票业务");
                             return;
                         }
