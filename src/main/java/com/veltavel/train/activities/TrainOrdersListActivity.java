@@ -130,6 +130,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
                     }
                     orderListView.footerView.setVisibility(View.VISIBLE);
                     orderList.clear();//清空列表的订单数据
+                    adapter.notifyDataSetChanged();
                     pageIndex = 1;
                     // The typed text becomes a filter kept in requestEntity, so later refreshes
                     // and load-more pages stay filtered until the box is changed.
@@ -234,6 +235,7 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
                     if (result.getOrderList().size() < pageSize) {//如果请求的数据没有一页那么多,则关闭加载更多功能
                         orderListView.setPullLoadEnable(false);
                     } else {
+                        orderListView.setPullLoadEnable(true);
                         orderListView.footerView.setVisibility(View.VISIBLE);
                     }
                     // The empty layout replaces both the search box and the list, so once a query
@@ -248,14 +250,20 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
                         orderListView.setVisibility(View.VISIBLE);
                     }
                 } else if (result != null && result.getCode().equals("20015")) {//无数据
+                    orderListView.stopRefresh();
+                    orderListView.stopLoadMore();
                     Toast.makeText(getApplicationContext(), "\u5df2\u7ecf\u6ca1\u6709\u66f4\u591a\u6570\u636e", Toast.LENGTH_SHORT).show();
                 } else {
+                    orderListView.stopRefresh();
+                    orderListView.stopLoadMore();
                     ResultMessages.showResultError(TrainOrdersListActivity.this, result);
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {//无网络
+                orderListView.stopRefresh();
+                orderListView.stopLoadMore();
                 Toast.makeText(getApplicationContext(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5,\u91cd\u65b0\u5237\u65b0", Toast.LENGTH_SHORT).show();
             }
         });
@@ -292,12 +300,12 @@ public class TrainOrdersListActivity extends BaseActivity implements XListView.X
      */
     @Override
     public void onRefresh() {
-        // Page number resets here, but load-more stays disabled if an earlier short page turned it
-        // off, since only onCreate enables it.
+        // Page number resets here; load-more is turned back on when a full page arrives.
         pageIndex = 1;
         // Clearing happens before the request, so the list stays empty until the reply arrives; on
         // failure or code 20015 it is not refilled.
         orderList.clear();//清空列表的订单数据
+        adapter.notifyDataSetChanged();
         requestEntity.setPageindex("" + pageIndex);//设置页数
         loadOrders(requestEntity);
     }
