@@ -13,6 +13,8 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import java.math.BigDecimal;
+
 /**
  * Breakdown of ticket and service fees for personNum passengers. It uses only the extras passed in
  * by TrainPayConfigActivity.
@@ -68,9 +70,9 @@ public class TrainPriceDetailActivity extends Activity {
         }else {
             serviceFeePriceTV.setText("¥"+serviceFee);
         }
-        // The total is the ticket total plus the service fee times personNum. It mixes float and
-        // double arithmetic.
-        totalTrainPriceTV.setText("¥"+String.valueOf(Float.parseFloat(ticketFee)*personNum+serviceFee*personNum));
+        // The total is the ticket total plus the service fee times personNum. It uses decimal
+        // arithmetic.
+        totalTrainPriceTV.setText("¥"+new BigDecimal(ticketFee).add(BigDecimal.valueOf(serviceFee)).multiply(BigDecimal.valueOf(personNum)).doubleValue());
     }
 
 }
