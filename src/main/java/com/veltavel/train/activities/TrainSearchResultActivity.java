@@ -144,6 +144,8 @@ public class TrainSearchResultActivity extends BaseActivity {
                                     updateLowTicketFlag(i, modifyEntity);
                                 }
                                 sortAdapter.notifyDataSetChanged();
+                                noDataLayout.setVisibility(View.GONE);
+                                dataLayout.setVisibility(View.VISIBLE);
                             } else {
                                 noDataLayout.setVisibility(View.VISIBLE);
                                 dataLayout.setVisibility(View.GONE);
@@ -325,6 +327,7 @@ public class TrainSearchResultActivity extends BaseActivity {
         if (DateUtils.parseDate(englishNextDate).before(dateBefore)) {
             DialogUtil.showInfo(this, "火车票查询时间不能早于今天");
         } else {
+            searchResult.getTrainSearchList().clear();
             TrainSearchEntity queryEntity = new TrainSearchEntity();
             queryEntity.setTrain_date(chineseNextDate);
             searchTrains(queryEntity);
@@ -337,7 +340,6 @@ public class TrainSearchResultActivity extends BaseActivity {
         // mode. The list is emptied before the new search returns.
         filterJson = "{\"isZhi\":\"0\",\"mEndTime\":[\"不限\"],\"mSeat\":[\"不限\"],\"mStartTime\":[\"不限\"],\"mTrainType\":[\"不限\"]}";
         isZhi = false;
-        searchResult.getTrainSearchList().clear();
         searchByDate(DIRECTIONS[0]);
         sortAdapter.notifyDataSetChanged();
         TrainSortRightFragment.resetSelections();
@@ -348,7 +350,6 @@ public class TrainSearchResultActivity extends BaseActivity {
         // Same reset as the previous-day button, moving forward one day.
         filterJson = "{\"isZhi\":\"0\",\"mEndTime\":[\"不限\"],\"mSeat\":[\"不限\"],\"mStartTime\":[\"不限\"],\"mTrainType\":[\"不限\"]}";
         isZhi = false;
-        searchResult.getTrainSearchList().clear();
         searchByDate(DIRECTIONS[1]);
         sortAdapter.notifyDataSetChanged();
         TrainSortRightFragment.resetSelections();
@@ -591,8 +592,8 @@ public class TrainSearchResultActivity extends BaseActivity {
 
     /**
      * Sorts the visible rows in place and updates the header icons and colours. The comparator
-     * returns 1 only when the pair is out of the requested order, and -1 otherwise, including
-     * ties. An unparseable key is logged and treated as -1.
+     * returns 1 when the pair is out of the requested order, 0 for ties and -1 otherwise.
+     * An unparseable key is logged and treated as -1.
      */
     public void sortByKey(final String key, final boolean asc) {
         synchronized (this) {
@@ -615,17 +616,19 @@ public class TrainSearchResultActivity extends BaseActivity {
                         rightKey = rhs.getCostTime().replace(":", "");
                     }
                     try {
-                        if (Double.parseDouble(leftKey) > Double.parseDouble(rightKey) && asc) {
-                            res = 1;
-                        } else if (Double.parseDouble(leftKey) < Double.parseDouble(rightKey) && !asc) {
-                            res = 1;
-                        }
+                        double leftValue = Double.parseDouble(leftKey);
+                        double rightValue = Double.parseDouble(rightKey);
+                        res = asc ? Double.compare(leftValue, rightValue) : Double.compare(rightValue, leftValue);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     return res;
                 }
             });
+            lowTicketFlags.clear();
+            for (int i = 0; i < sortEntities.size(); i++) {
+                updateLowTicketFlag(i, sortEntities.get(i));
+            }
 
             // Callers flip the asc flag after this call, so these icons show the flag as it was
             // before the flip.
