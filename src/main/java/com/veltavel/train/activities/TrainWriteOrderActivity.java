@@ -579,10 +579,10 @@ public class TrainWriteOrderActivity extends BaseActivity {
                                     pe.setValidDateEnd(oldPe.getValidDateEnd());
                                     pe.setBirthday(oldPe.getBirthday());
                                     Intent it = new Intent(TrainWriteOrderActivity.this, AddPassengerActivity.class);
-                                    it.putExtra("passenger", oldPe);
+                                    it.putExtra("passenger", pe);
                                     it.putExtra("source", "3");
-                                    // The original entry is sent here rather than the prepared
-                                    // copy pe. As a result, no index is set for a 30 result.
+                                    // The prepared copy pe is sent, so a 30 result carries the
+                                    // index of this passenger.
                                     startActivityForResult(it, requestPassenger);
                                 }
                             });
@@ -670,7 +670,7 @@ public class TrainWriteOrderActivity extends BaseActivity {
                         pe.setValidDateEnd(oldPe.getValidDateEnd());
                         pe.setBirthday(oldPe.getBirthday());
                         Intent it = new Intent(TrainWriteOrderActivity.this, AddPassengerActivity.class);
-                        it.putExtra("passenger", oldPe);
+                        it.putExtra("passenger", pe);
                         it.putExtra("source", "3");
                         startActivityForResult(it, requestPassenger);
                     }
@@ -1139,8 +1139,8 @@ public class TrainWriteOrderActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key only shows the confirm dialog. The event is still passed to super, so the
-        // default back handling can run as well.
+        // The back key only shows the confirm dialog. The event is consumed, so leaving happens
+        // only when the dialog is confirmed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogUtil.showConfirm(this, "订单填写尚未完成，是否离开当前页面?", "确定", "取消",
                     new ConfirmCallback() {
@@ -1154,6 +1154,7 @@ public class TrainWriteOrderActivity extends BaseActivity {
 
                         }
                     });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
