@@ -65,8 +65,7 @@ public class TrainSubmitOrderEntity extends BaseParamEntity implements Serializa
 
 	/**
 	 * The orderKey and journeyType arguments are ignored, because the order key and journey type
-	 * are set to fixed defaults. The chooseseat and ptrue arguments are also never assigned, so
-	 * those fields stay null until their setters are called.
+	 * are set to fixed defaults. The chooseseat and ptrue arguments are stored as given.
 	 */
 	public TrainSubmitOrderEntity(String to_station, String from_station, String to_station_name,
 			String from_station_name, String train_date, String chooseseat, String ptrue, String guidsearch,
@@ -80,6 +79,8 @@ public class TrainSubmitOrderEntity extends BaseParamEntity implements Serializa
 		this.to_station_name = to_station_name;
 		this.from_station_name = from_station_name;
 		this.train_date = train_date;
+		this.chooseseat = chooseseat;
+		this.ptrue = ptrue;
 		this.journeytype = "OW";
 		this.gs = "1";
 		this.guidsearch = guidsearch;
