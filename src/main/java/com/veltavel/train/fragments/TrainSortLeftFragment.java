@@ -12,8 +12,8 @@ import com.veltavel.commen.ui.BaseFragment;
 public class TrainSortLeftFragment extends BaseFragment {
 
 	/**
-	 * These fields are static, so they keep pointing at the views of the most recently created
-	 * instance, even after that view is destroyed, and every instance shares them.
+	 * These fields are static, so they point at the views of the most recently created
+	 * instance until that view is destroyed, and every instance shares them.
 	 */
 	public static TextView timeView;
 	public static TextView cabinView;
@@ -40,6 +40,19 @@ public class TrainSortLeftFragment extends BaseFragment {
 				container, false);
 		bindViews(view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		View v = getView();
+		if (v != null && timeView != null
+				&& v.findViewById(R.id.train_sort_left_time) == timeView) {
+			timeView = null;
+			cabinView = null;
+			companyView = null;
+			stationView = null;
+		}
+		super.onDestroyView();
 	}
 
 }
