@@ -117,7 +117,7 @@ public class CalendarGridViewAdapter extends BaseAdapter {
                 && activity.getIntent().getStringExtra("start_date") != null) {
             String start_date = activity.getIntent().getStringExtra(
                     "start_date");
-            isRand = true;
+            isRand = !"".equalsIgnoreCase(start_date);
             try {
                 if (!"".equalsIgnoreCase(start_date)) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
