@@ -477,7 +477,8 @@ public class MessagesAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * option "D" deletes the message and removes MessageList[position] on success. Any other
+	 * option "D" deletes the message and removes MessageList[position], taken when the call is
+	 * made, on success. Any other
 	 * option is sent as an update and sets isShow "2" on success. isMan gates those local changes.
 	 * Both cases post to the same endpoint with msgst set to option. With no stored user token
 	 * nothing is sent and the timeout message is shown.
@@ -492,6 +493,7 @@ public class MessagesAdapter extends BaseAdapter {
 			DelEnentity.setUsertoken(userToken);
 			DelEnentity.setMsgid(id);
 			DelEnentity.setMsgst(option);
+			final MessageListEntity target = isMan ? MessageList.get(position) : null;
 
 			Gson gson = new Gson();
 
@@ -526,7 +528,7 @@ public class MessagesAdapter extends BaseAdapter {
 									String pException = responseInfo.result;
 									LogUtils.d("成功信息:" + pException);
 									if (isMan) {
-										MessageList.remove(position);
+										MessageList.remove(target);
 									}
 									// After a removal, the confirm view in MessagesActivity is
 									// hidden when the list is empty and shown otherwise. This
@@ -570,7 +572,7 @@ public class MessagesAdapter extends BaseAdapter {
 									String succ = responseInfo.result;
 									LogUtils.d("成功信息:" + succ);
 									if (isMan) {
-										MessageList.get(position).setIsShow(
+										target.setIsShow(
 												"2");
 									}
 
