@@ -113,7 +113,7 @@ public class JsBridge
             else
                 i = 1;
             Toast.makeText(context, s, i).show();
-            (new Timer()).schedule(new ToastCallbackTask(this, callinfo), i);
+            (new Timer()).schedule(new ToastCallbackTask(this, callinfo), i == 0 ? 2000L : 3500L);
         }
         return CallInfo.CallError.NONE_ERROR;
     }
@@ -128,7 +128,7 @@ public class JsBridge
         else
             i = 1;
         Toast.makeText(context, s, i).show();
-        (new Timer()).schedule(new ToastCallbackTask(this, callinfo), i);
+        (new Timer()).schedule(new ToastCallbackTask(this, callinfo), i == 0 ? 2000L : 3500L);
     }
 
     public final void handleMessage(String s)
