@@ -1215,10 +1215,9 @@ public class CommonUtils {
      */
     public static boolean isPhoneNumber(String str) {
         // Accepts an 11-digit number or a landline number with optional area code and extension.
-        // The empty alternative inside the group also lets the empty string match.
         String regexRule = "((\\d{11})|^((\\d{7,8})|(\\d{4}|\\d{3})-(\\d{7,8})|(\\d{4}|\\d{3})-" +
                 "(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1})|" +
-                "|\\((\\d{4}|\\d{3})\\)(\\d{7,8})|" +
+                "\\((\\d{4}|\\d{3})\\)(\\d{7,8})|" +
                 "\\((\\d{4}|\\d{3})\\)(\\d{7,8})-(\\d{4}|\\d{3}|\\d{2}|\\d{1}))$)";
         Pattern pattern = Pattern.compile(regexRule);
         Matcher matcher = pattern.matcher(str);
