@@ -1024,8 +1024,9 @@ public class CommonMethods {
 			String temp;
 			try {
 				// Takes the first reading of each character. A character with no pinyin returns
-				// null, and the index then throws a NullPointerException, which is not caught.
-				temp = PinyinHelper.toHanyuPinyinStringArray(strHanzi.charAt(i), e)[0];
+				// null and is kept as it is.
+				String[] arr = PinyinHelper.toHanyuPinyinStringArray(strHanzi.charAt(i), e);
+				temp = arr == null ? String.valueOf(strHanzi.charAt(i)) : arr[0];
 				shortPinYIn = shortPinYIn + temp;
 
 			} catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
