@@ -21,7 +21,7 @@ public class DeviceInfoHelper {
      * 获取Mac地址或者设备识别号
      */
     public static String deviceToken(Context mContext) {
-        // Stays "" only if the first lookup throws; if every source returns null, null is
+        // Stays "" only if a lookup after the IMEI throws; if every source returns null, null is
         // returned.
         String deviceToken = "";
 
@@ -31,7 +31,11 @@ public class DeviceInfoHelper {
             //1),尝试获取设备识别号
             //1-1,尝试获取IMEI
             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceToken = tm.getDeviceId();
+            try {
+                deviceToken = tm.getDeviceId();
+            } catch (SecurityException se) {
+                LogUtils.e("获取设备信息失败", se);
+            }
 
             if (TextUtils.isEmpty(deviceToken)) {
                 //1-2,尝试获取Mac地址
@@ -45,8 +49,7 @@ public class DeviceInfoHelper {
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as a missing permission, ends the search and returns whatever
-            // value was reached so far.
+            // Any other failure ends the search and returns whatever value was reached so far.
             LogUtils.e("获取设备信息失败", e);
         }
 
@@ -70,7 +73,11 @@ public class DeviceInfoHelper {
             //获取deviceid 如果没有就用mac代替;
             String device = "";
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            device = tm.getDeviceId();
+            try {
+                device = tm.getDeviceId();
+            } catch (SecurityException se) {
+                LogUtils.e("获取设备信息失败", se);
+            }
             // device_id uses the same fallback order as deviceToken: IMEI, then MAC, then
             // ANDROID_ID.
             if (TextUtils.isEmpty(device)) {
