@@ -74,7 +74,7 @@ public class OrderPopuWindow {
 
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int itemIndex) {
-					// Reports the last scrolled-to value, not the item at itemIndex.
+					selectedValue = (String) mAirLineAdapter.getItemText(itemIndex);
 					callback.OnItemSelected(tag,selectedValue);
 					ClosePopuWindow();
 			}
