@@ -75,6 +75,7 @@ public class PopupChoiceWindow {
 
 			@Override
 			public void onItemClicked(AbstractWheel wheel, int newValue) {
+				selectedValue = (String) adapter.getItemText(newValue);
 				listener.onResult(type, selectedValue);
 				dismiss();
 			}
