@@ -61,7 +61,8 @@ public class DateObject {
 		// Days past the current month's length roll into the next month, e.g. day 32 in a 31-day
 		// month becomes month+1, day 1. A day exactly twice the length would yield 0.
 		if (day > monthDay) {
-			this.month = month + 1;
+			this.month = month % 12 + 1;
+			this.year = year + month / 12;
 			this.day = day % monthDay;
 		} else {
 			this.month = month;
