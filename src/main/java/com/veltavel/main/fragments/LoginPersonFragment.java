@@ -156,6 +156,9 @@ public class LoginPersonFragment extends BaseFragment {
                 .postAs(LoginResultEntity.class, new ResultCallback<LoginResultEntity>() {
                     @Override
                     public void onSuccess(LoginResultEntity result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loginResult = result;
                         if (loginResult != null && loginResult.getCode().equals("10001")) {
                             SharedPrefsHelper.saveString(LoginPersonFragment.this.getActivity(), UrlConstants.loginTokenKey, loginResult.getToken());
@@ -182,7 +185,7 @@ public class LoginPersonFragment extends BaseFragment {
 
                         } else if (loginResult != null && loginResult.getCode().equals("60001")) {
                             DialogUtil.showInfo(getActivity(), "");
-                        } else {
+                        } else if (loginResult != null) {
                             String error = AssetXmlLoader.getErrorMessage(LoginPersonFragment.this.getActivity(), loginResult.getCode());
                             DialogUtil.showInfo(getActivity(), error);
                         }
@@ -212,9 +215,10 @@ public class LoginPersonFragment extends BaseFragment {
 
 
     class CountdownTask implements Runnable {
+        private final Activity host = getActivity();
         @Override
         public void run() {
-            while (countdownSeconds > 1) {
+            while (countdownSeconds > 1 && !host.isFinishing()) {
                 countdownSeconds--;
                 uiHandler.post(new Runnable() {
                     @Override
