@@ -172,7 +172,7 @@ public class WinePartRightFragment_head extends BaseFragment {
  
         // The loading dialog is shown before loadThread starts and is dismissed at the end of its
         // run, so it covers the database load.
-        locator = new LoadingDialog(getActivity().getApplication(), "");
+        locator = new LoadingDialog(getActivity(), "");
         locator.show();
  
         initViews(view);
