@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] selectionArgs = new String[]{keyword +
                 "%"
         };
-        String orderBy = "CityName ASC";
+        String orderBy = "City_Name ASC";
         return database.query(TABLE_CITY, null, sql, selectionArgs, null, null, orderBy);
     }
 
@@ -330,14 +330,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor searchBrandsAndLandmarks(String search) {
         // The union result column is named after its first select, so the filter is written on
-        // BrandName yet matches landmark names too; union also removes duplicates.
+        // Brand_Name yet matches landmark names too; union also removes duplicates.
         String sql = "select * from (select * from " +
                 "(" +
-                "select BrandName from " + TABLE_BRAND + " union " +
+                "select Brand_Name from " + TABLE_BRAND + " union " +
                 "select LandmarkName from B_Code_LandmarkInfo" +
                 ")" +
                 ") as a " +
-                "where BrandName like ? ";
+                "where Brand_Name like ? ";
         LogUtil.d(sql + "   查询语句");
         if (database == null) {
             database = getWritableDatabase();
@@ -406,7 +406,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * 商圈
      */
     public String getZoneByBusinessName(String businessName) {
-        String sql = "select * from B_Code_ZoneInfo where BusinessName = ?";
+        String sql = "select * from B_Code_ZoneInfo where Zone_Name = ?";
         if (database == null) {
             database = getWritableDatabase();
         }
@@ -425,7 +425,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * 辖区：例如：通州 - 张家湾
      */
     public String getDistrictByName(String districtName) {
-        String sql = "select * from B_Code_DistrictInfo where DistrictName = ?";
+        String sql = "select * from B_Code_DistrictInfo where Dis_Name = ?";
         if (database == null) {
             database = getWritableDatabase();
         }
