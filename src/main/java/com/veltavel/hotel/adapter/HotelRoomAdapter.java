@@ -287,9 +287,7 @@ public class HotelRoomAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity roomInfo = getRoomInfo(position);
-        if (roomInfo.getRatePlanInfo() != null) {
-            // This assumes a non-null rate plan list has at least one entry. An empty list throws
-            // IndexOutOfBoundsException here.
+        if (roomInfo.getRatePlanInfo() != null && !roomInfo.getRatePlanInfo().isEmpty()) {
             HotelRoomResultEntity.BackInfoEntity.RoomInfoEntity.RatePlanInfoEntity firstPlan = roomInfo.getRatePlanInfo().get(0);
             final ViewHolder holder = new ViewHolder();
             // Every call inflates a fresh row and ignores convertView, so no view is ever
@@ -414,9 +412,8 @@ public class HotelRoomAdapter extends BaseAdapter {
             });
             return itemView;
         }
-        // A room with no rate plan list returns null. ListView needs a non-null view from getView,
-        // so such rows must never reach the adapter.
-        return null;
+        // A room with a null or empty rate plan list gets an empty placeholder view.
+        return new View(this.activity);
     }
 
     class ViewHolder {
