@@ -228,6 +228,7 @@ public class OrderQueryResultAdapter extends BaseAdapter {
 				holder.mBackDateTime.setText(datetimeArray[1].replace("|", " "));
 				holder.mGoFlightNo.setText(fligntNo[0]);
 				holder.mBackFlightNo.setText(fligntNo[1]);
+				holder.mBackFlightNo.setVisibility(View.VISIBLE);
 			} else {
 				holder.mGoDateTime.setText(datetimeArray[0].replace("|", " "));
 				holder.mWangfanLayout.setVisibility(View.GONE);
