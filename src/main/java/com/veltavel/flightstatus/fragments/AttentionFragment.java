@@ -67,9 +67,9 @@ public class AttentionFragment extends BaseFragment {
         httpRequestHelper.postString(new StringCallback() {
             @Override
             public void onSuccess(String result) {
-                // A literal "false" body means no followed flights, so the empty state is shown
-                // without parsing JSON.
-                if (result.equals("false")) {
+                // A null or literal "false" body means no followed flights, so the empty state is
+                // shown without parsing JSON.
+                if (result == null || result.equals("false")) {
                     //show empty
                     showEmptyState();
                     return;
