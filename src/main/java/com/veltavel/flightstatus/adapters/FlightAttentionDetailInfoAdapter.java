@@ -171,6 +171,7 @@ public class FlightAttentionDetailInfoAdapter extends BaseAdapter{
 	 * 取消关注
 	 */
 	public  synchronized void cancleAttention(String strDate,String flightNo,final int i,final List list,String FlightDep,String FlightArr,final IFlightAttentionNum IAttentionNum){
+		final Object item = list.get(i);
 		String strUserToken= SharePreferenceHelper.GetStringValue(mContext,CommonVariables.USER_INFO_USERTOKEN, "");
 		FlightStartSelectEntity mParameter = new FlightStartSelectEntity();
 		mParameter.setDepcode(FlightDep);
@@ -195,7 +196,7 @@ public class FlightAttentionDetailInfoAdapter extends BaseAdapter{
 					// The row is removed only when the response text contains "20029". Any other
 					// reply, or a failure, leaves the list unchanged.
 					if(stringResponseInfo.result.contains("20029")){
-						list.remove(i);
+						list.remove(item);
 						notifyDataSetChanged();
 						// Once the last followed flight is removed, the listener is told with
 						// true.
