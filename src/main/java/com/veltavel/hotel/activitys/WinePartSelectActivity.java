@@ -18,8 +18,8 @@ public class WinePartSelectActivity extends FragmentActivity{
 	public static String cityId;
 	
 	/**
-	 * Static references to views outlive the activity instance, so readers must not assume they
-	 * point at the current screen.
+	 * Static references to this screen's views; onDestroy clears them when they still hold this
+	 * instance's views.
 	 */
 	public static TextView cancelText, configText;
 	@Override
@@ -31,6 +31,15 @@ public class WinePartSelectActivity extends FragmentActivity{
 		// These lookups must follow setContentView; called earlier, findViewById returns null.
 		cancelText = (TextView) findViewById(R.id.wine_part_cancle);
 		configText = (TextView) findViewById(R.id.wine_part_config);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cancelText == findViewById(R.id.wine_part_cancle)) {
+			cancelText = null;
+			configText = null;
+		}
+		super.onDestroy();
 	}
 
 }
