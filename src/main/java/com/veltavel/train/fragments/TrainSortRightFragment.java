@@ -113,6 +113,16 @@ public class TrainSortRightFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && listView != null && v.findViewById(R.id.air_sort_right_listview) == listView) {
+            listView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (TrainSortActivity) getActivity();
