@@ -602,6 +602,16 @@ public class AirSortRightFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        View v = getView();
+        if (v != null && listView != null && v.findViewById(R.id.air_sort_right_listview) == listView) {
+            listView = null;
+            adapter = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         //数据
