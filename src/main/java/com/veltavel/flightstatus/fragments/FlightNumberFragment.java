@@ -138,13 +138,17 @@ public class FlightNumberFragment extends BaseFragment {
 
                 // The parsed result, query date, flight number and IsNum=true are passed so the
                 // detail screen can show it as a search by flight number.
-                Intent i = new Intent(getActivity(),FlightStateDetailInfoActivity.class);
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Intent i = new Intent(activity,FlightStateDetailInfoActivity.class);
                 i.putExtra("FlightDetailInfo",flightDetailInfo);
                 i.putExtra("FlightDate",date);
                 LogUtil.d(date+"----fragment");
                 i.putExtra("FlightNumber",flightNum);
                 i.putExtra("IsNum",true);
-                getActivity().startActivity(i);
+                activity.startActivity(i);
             }
 
             @Override
