@@ -108,9 +108,10 @@ public class HotelQueryResultActivity extends BaseActivity implements XListView.
         helper.postAs(HotelKeyWordResult.class, new ResultCallback<HotelKeyWordResult>() {
             @Override
             public void onSuccess(HotelKeyWordResult result) {
-                // Suggestions are replaced only on code "20020". When backInfo is null, the list
-                // is cleared and re-adds its now-empty self, so it ends up empty.
-                if (result != null && result.getCode().equals("20020")) {
+                // Suggestions are replaced only on code "20020" for the text still in the box.
+                // When backInfo is null, the list is cleared and re-adds its now-empty self, so it
+                // ends up empty.
+                if (result != null && result.getCode().equals("20020") && keyword.equals(keywordInput.getText().toString())) {
                     keywordResults.clear();
                     keywordResults.addAll(result.getKeylist().getBackInfo() == null ? keywordResults : result.getKeylist().getBackInfo());
                     keywordAdapter.notifyDataSetChanged();
