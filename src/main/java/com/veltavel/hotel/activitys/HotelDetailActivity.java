@@ -337,6 +337,7 @@ public class HotelDetailActivity extends BaseActivity implements GeocodeListener
      */
     @Event({R.id.hotelAddr_detail, R.id.hotelAddr_detail_imageView})
     private void detaileAddrMap(View v) {
+        if (roomResult == null) return;
         Intent intent = new Intent(HotelDetailActivity.this, HotelLocationActivity.class);
         // Latitude goes under "Lng" and longitude under "Lat", so the receiver must read the keys
         // the same way.
