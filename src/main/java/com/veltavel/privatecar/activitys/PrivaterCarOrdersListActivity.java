@@ -78,6 +78,7 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 		// The list is emptied before reloading, so coming back to this screen does not append the
 		// same orders a second time.
 		orderList.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		loadOrders(new PCarOrderListEntity(), false);
 
@@ -317,6 +318,7 @@ public class PrivaterCarOrdersListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		orderList.clear();
+		adapter.notifyDataSetChanged();
 		// A refresh restarts from page 1 on an empty list, so the pages returned after it build up
 		// from the first.
 		pageIndex = 1;
