@@ -147,10 +147,7 @@ public class BookingApi {
 
                             Collections.sort(carTypeList, new Comparator<YdCarTypeEntity>() {
                                 public int compare(YdCarTypeEntity o1, YdCarTypeEntity o2) {
-                                    if (o1.getStartPrice() > o2.getStartPrice())
-                                        return 1;
-                                    else
-                                        return -1;
+                                    return Integer.compare(o1.getStartPrice(), o2.getStartPrice());
                                 }
                             });
 
@@ -298,10 +295,7 @@ public class BookingApi {
 
                                 Collections.sort(carTypeList, new Comparator<YdCarTypeEntity>() {
                                     public int compare(YdCarTypeEntity o1, YdCarTypeEntity o2) {
-                                        if (o1.getStartPrice() > o2.getStartPrice())
-                                            return 1;
-                                        else
-                                            return -1;
+                                        return Integer.compare(o1.getStartPrice(), o2.getStartPrice());
                                     }
                                 });
 
@@ -436,10 +430,7 @@ public class BookingApi {
 
                             Collections.sort(carTypeList, new Comparator<PcarCarResource>() {
                                 public int compare(PcarCarResource o1, PcarCarResource o2) {
-                                    if (o1.getStartPrice() > o2.getStartPrice())
-                                        return 1;
-                                    else
-                                        return -1;
+                                    return Integer.compare(o1.getStartPrice(), o2.getStartPrice());
                                 }
                             });
 
@@ -580,10 +571,7 @@ public class BookingApi {
 
                             Collections.sort(carTypeList, new Comparator<YdCarTypeEntity>() {
                                 public int compare(YdCarTypeEntity o1, YdCarTypeEntity o2) {
-                                    if (o1.getStartPrice() > o2.getStartPrice())
-                                        return 1;
-                                    else
-                                        return -1;
+                                    return Integer.compare(o1.getStartPrice(), o2.getStartPrice());
                                 }
                             });
 
