@@ -602,11 +602,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
                         log2) {
                     Date date1 = DateUtils.parseDateTime(log1.getOperatDate().replace("T", " ").split("\\.")[0]);
                     Date date2 = DateUtils.parseDateTime(log2.getOperatDate().replace("T", " ").split("\\.")[0]);
-                    if (date1.getTime() > date2.getTime()) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return Long.compare(date2.getTime(), date1.getTime());
                 }
 
                 @Override
