@@ -765,7 +765,7 @@ public class QueryResultActivity extends BaseActivity {
 
 	@Event(value = 2131297079)
 	private void onClickBackHome(View view) {
-		CommonUtils.restartToIndex((Context) this);
+		CommonUtils.restartToIndex(this);
 		finish();
 	}
 

@@ -1,6 +1,5 @@
 package com.veltavel.flight.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -166,7 +165,7 @@ public class RetreatorOrderActivity extends BaseActivity implements OrderRemoved
     }
     @Event(value = R.id.id_iv_activity_hearder_img_home)
     private void onHomeActivity(View v) {
-        CommonUtils.restartToIndex((Context) this);
+        CommonUtils.restartToIndex(this);
         finish();
     }
 

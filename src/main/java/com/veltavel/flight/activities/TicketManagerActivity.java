@@ -148,7 +148,7 @@ public class TicketManagerActivity extends BaseActivity implements RadioGroup.On
      */
     @Event(R.id.home_btn_click)
     public void onHomeActivity(View v) {
-        CommonUtils.restartToIndex((Context) this);
+        CommonUtils.restartToIndex(this);
         finish();
     }
 }

@@ -1510,7 +1510,7 @@ public class HotelWriteOrderActivity extends BaseActivity implements PopupSelect
         // asks for confirmation, and the event is not passed to super.onKeyDown.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (this.orderSubmitted) {
-                CommonUtils.restartToIndex((Context) this);
+                CommonUtils.restartToIndex(this);
             } else {
                 confirmExit();
                 return true;

@@ -2,7 +2,6 @@ package com.veltavel.main.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +36,7 @@ public class CalendarActivity  extends  BaseActivity implements DateSelectListen
     }
     @Event(R.id.right)
     private void onHomeActivity(View view){
-        CommonUtils.restartToIndex((Context) this);
+        CommonUtils.restartToIndex(this);
         finish();
     }
 

@@ -1,6 +1,5 @@
 package com.veltavel.main.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -301,7 +300,7 @@ public class HomeActivity extends AppCompatActivity {
     // 登录获取token数据
     private void autoLogin(final UserInfoEntity loginInfo) {
         LoginParamEntity loginParamEntity = new LoginParamEntity();
-        loginParamEntity.setDevicetoken(DeviceUtils.getDeviceId2((Context) this));
+        loginParamEntity.setDevicetoken(DeviceUtils.getDeviceId2(this));
         loginParamEntity.setFormat(RequestFormat.json.toString());
         loginParamEntity.setLoginname(loginInfo.getLoginname());
         String loginPwd = SharedPrefsHelper.getStringOrEmpty(this, "pwd");
@@ -384,7 +383,7 @@ public class HomeActivity extends AppCompatActivity {
         String sex = "1"; //性别默认1
         params.setSex(sex);
         params.setCode(""); // 验证码
-        params.setDevicetoken(DeviceUtils.getDeviceId2((Context) this));
+        params.setDevicetoken(DeviceUtils.getDeviceId2(this));
         String regPath = UrlConstants.regUserPath;
         String url = CommonUtils.buildUrl(regPath);
         new HttpRequestHelper(this, url, params, true).postAs(LoginResultEntity.class, new ResultCallback<LoginResultEntity>() {

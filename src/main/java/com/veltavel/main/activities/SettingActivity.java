@@ -1,7 +1,6 @@
 package com.veltavel.main.activities;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -77,7 +76,7 @@ public class SettingActivity extends BaseActivity {
 
     @Event(R.id.home_activity)
     private void onHomeActivity(View v) {
-        CommonUtils.restartToIndex((Context) this);
+        CommonUtils.restartToIndex(this);
         finish();
     }
 

@@ -275,7 +275,7 @@ public class PersonRegisterActivity extends BaseActivity {
             entity.setLevel("3");
             entity.setSex("1");
             entity.setCode(code);
-            entity.setDevicetoken(DeviceUtils.getDeviceId2((Context) this));
+            entity.setDevicetoken(DeviceUtils.getDeviceId2(this));
             submitRegistration(entity, isForgetPassword ? UrlConstants.getPwdPath : UrlConstants.regUserPath);
             return;
         }
