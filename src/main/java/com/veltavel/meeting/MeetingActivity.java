@@ -236,7 +236,7 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
         submitMeeting();
     }
 
-    @Event(2131297433)
+    @Event(R.id.meeting_end_time)
     private void endTimeMeetingListener(View view) {
         Intent intent = new Intent(MeetingActivity.this, CalendarActivity.class);
         // Both strings go through the same parser, so comparing to 0 means the start and end fall

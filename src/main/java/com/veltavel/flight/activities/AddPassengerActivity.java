@@ -318,7 +318,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
         endDateTicker.show();
     }
 
-    @Event(2131297285)
+    @Event(R.id.add_passenger_tips)
     private void onAddTips(View v) {
         showTips(getResources().getString(R.string.tips));
     }
@@ -329,7 +329,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
     }
 
     //选择证件类型
-    @Event(2131298358)
+    @Event(R.id.zhengjianleixing)
     private void onCreditypClick(View v) {
         hideSoftInput();
         // A missing "isUpdate" extra counts as editable. Only an explicit false locks the card

@@ -758,12 +758,12 @@ public class QueryResultActivity extends BaseActivity {
 		return false;
 	}
 
-	@Event(value = 2131297078)
+	@Event(value = R.id.ib_topbar_back)
 	private void onClickBack(View view) {
 		this.finish();
 	}
 
-	@Event(value = 2131297079)
+	@Event(value = R.id.ib_topbar_home)
 	private void onClickBackHome(View view) {
 		CommonUtils.restartToIndex(this);
 		finish();

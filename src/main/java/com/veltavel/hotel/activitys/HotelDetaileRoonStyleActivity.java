@@ -126,7 +126,7 @@ public class HotelDetaileRoonStyleActivity extends AppCompatActivity {
         }
     }
 
-    @Event(2131298261)
+    @Event(R.id.room_style_more_layout)
     private void moreFacility(View view) {
         if (!facilityExpanded) {
             facilityContainer.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class HotelDetaileRoonStyleActivity extends AppCompatActivity {
     /**
      * 点击关闭页面
      */
-    @Event(2131296578)
+    @Event(R.id.detaile_room_layout_all)
     private void AllLayoutClick(View view) {
         finish();
     }
@@ -173,7 +173,7 @@ public class HotelDetaileRoonStyleActivity extends AppCompatActivity {
         }
     }
 
-    @Event(2131296839)
+    @Event(R.id.hotel_detaile_room_book)
     private void bookWine(View view) {
         // Booking is only attempted when the sell status is exactly 9; any other status makes the
         // tap do nothing, matching the sold-out icon set in onCreate.
@@ -275,7 +275,7 @@ public class HotelDetaileRoonStyleActivity extends AppCompatActivity {
 
     }
 
-    @Event(2131297266)
+    @Event(R.id.img_delete)
     private void deleteImageView(View view) {
         finish();
     }

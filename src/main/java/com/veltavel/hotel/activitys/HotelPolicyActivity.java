@@ -31,7 +31,7 @@ public class HotelPolicyActivity extends Activity {
     /**
      * Both view ids close the screen.
      */
-    @Event({2131296900, 2131296901})
+    @Event({R.id.hotel_policy_close, R.id.hotel_policy_close_bottom})
     private void cancleListener(View view) {
         finish();
     }

@@ -363,7 +363,7 @@ public class PrivaterMapActivity extends MapActivity {
         }
     }
 
-    @Event(value = 2131296522)
+    @Event(value = R.id.company_set)
     private void companyUpdateListener(View view) {
         Intent intent = new Intent(this, PcarEndAddressActivity.class);
         intent.putExtra("city", cityName);

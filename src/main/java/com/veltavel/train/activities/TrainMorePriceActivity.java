@@ -437,12 +437,12 @@ public class TrainMorePriceActivity extends BaseActivity implements XListView.XL
         searchTrains(entity, false);
     }
 
-    @Event(2131298050)
+    @Event(R.id.train_last_day)
     private void loadLastDayClick(View view) {
         loadDate(DIRECTIONS[0]);
     }
 
-    @Event(2131298055)
+    @Event(R.id.train_next_day)
     private void loadNextDayClick(View view) {
         loadDate(DIRECTIONS[1]);
     }

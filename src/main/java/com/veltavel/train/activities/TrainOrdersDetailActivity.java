@@ -349,7 +349,7 @@ public class TrainOrdersDetailActivity extends BaseActivity {
     /**
      * This runs the same cancel request as the "取消订单" branch of tuiPiaoListener.
      */
-    @Event(2131298011)
+    @Event(R.id.train_order_cancle)
     private void cancleOrder(View view) {
         TrainCancleOrderEntity entity = new TrainCancleOrderEntity();
         entity.setUsertoken(SharedPrefsHelper.getStringOr(getApplicationContext(), UrlConstants.loginTokenKey, ""));
