@@ -44,12 +44,12 @@ public class TimePopupWindow extends PopupWindow {
     }
 
     /** Shows the picker for date; hour and minute choices start from the device clock. */
-    public void O000000o(View parent, int gravity, int x, int y, Date date) {
+    public void showAtLocation(View parent, int gravity, int x, int y, Date date) {
         show(parent, gravity, x, y, date, false);
     }
 
     /** Shows the picker for date; hour and minute choices start from date's own time. */
-    public void O00000Oo(View parent, int gravity, int x, int y, Date date) {
+    public void showAtLocationFromDateTime(View parent, int gravity, int x, int y, Date date) {
         show(parent, gravity, x, y, date, true);
     }
 

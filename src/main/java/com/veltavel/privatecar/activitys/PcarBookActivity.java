@@ -667,11 +667,11 @@ public class PcarBookActivity extends BaseActivity implements TencentLocationLis
             public void onClick(View view) {
                 LogUtil.d("是否和服务器时间不相符:" + serverTimeMismatch);
                 if (serverTimeMismatch) {
-                    // Gravity 80 is Gravity.BOTTOM. With mismatched clocks, the picker starts from
-                    // the parsed server time instead of the device time.
-                    timePopup.O00000Oo(chooseTimeLayout, 80, 0, 0,CommonUtils.parseDateTime(serverTime));
+                    // With mismatched clocks, the picker starts from the parsed server time instead
+                    // of the device time.
+                    timePopup.showAtLocationFromDateTime(chooseTimeLayout, Gravity.BOTTOM, 0, 0,CommonUtils.parseDateTime(serverTime));
                 } else {
-                    timePopup.O000000o(chooseTimeLayout, 80, 0, 0, new Date());
+                    timePopup.showAtLocation(chooseTimeLayout, Gravity.BOTTOM, 0, 0, new Date());
                 }
             }
         });
