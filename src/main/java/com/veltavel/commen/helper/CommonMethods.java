@@ -507,20 +507,18 @@ public class CommonMethods {
 	}
 
 	public static int getDateDays(String startDate, String endDate) {
-		String str1 = startDate;
 		System.out.println("\n结束时间:");
-		String str2 = endDate;
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyyMMdd");
 		Date date1 = null;
 		try {
-			date1 = myFormatter.parse(str1);
+			date1 = myFormatter.parse(startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date date2 = null;
 		try {
-			date2 = myFormatter.parse(str2);
+			date2 = myFormatter.parse(endDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -598,20 +596,18 @@ public class CommonMethods {
 	}
 
 	public static int getMinute(String startDate, String endDate) {
-		String str1 = startDate;
 		System.out.println("\n结束时间:");
-		String str2 = endDate;
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HHmm");
 		Date date1 = null;
 		try {
-			date1 = myFormatter.parse(str1);
+			date1 = myFormatter.parse(startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date date2 = null;
 		try {
-			date2 = myFormatter.parse(str2);
+			date2 = myFormatter.parse(endDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -625,14 +621,12 @@ public class CommonMethods {
 	}
 
 	public static int getMinute_Car(String startDate, String endDate) {
-		String str1 = startDate;
 		System.out.println("\n结束时间:");
-		String str2 = endDate;
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date1 = null;
 		try {
-			date1 = myFormatter.parse(str1);
+			date1 = myFormatter.parse(startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -640,7 +634,7 @@ public class CommonMethods {
 		try {
 			// If either string fails to parse, the date stays null and setTime below throws a
 			// NullPointerException. The same holds in getDateDays, getMinute and getSecond.
-			date2 = myFormatter.parse(str2);
+			date2 = myFormatter.parse(endDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -656,20 +650,18 @@ public class CommonMethods {
 	}
 
 	public static int getSecond(String startDate, String endDate) {
-		String str1 = startDate;
 		System.out.println("\n结束时间:");
-		String str2 = endDate;
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date1 = null;
 		try {
-			date1 = myFormatter.parse(str1);
+			date1 = myFormatter.parse(startDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		Date date2 = null;
 		try {
-			date2 = myFormatter.parse(str2);
+			date2 = myFormatter.parse(endDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
