@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Flight booking (J12-J16): search, results, cabins, travel policy, the order, approval and payment. */
+/** Flight booking: search, results, cabins, travel policy, the order, approval and payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightBookingTest {
     private static StandInServer server;
@@ -156,7 +156,7 @@ public class FlightBookingTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** J12, J13: a one-way search lists the day's flights of the route; sort, filter, cabins. */
+    /** A one-way search lists the day's flights of the route; sort, filter, cabins. */
     @Test
     public void oneWaySearchListsSortsFiltersAndOpensTheCabins() {
         openSearch("zhangwei", "travel2026", "北京", "上海");
@@ -196,7 +196,7 @@ public class FlightBookingTest {
         assertEquals("4400.00|1", ((FlightQueryEntity) list.getAdapter().getItem(0)).getMinprice());
     }
 
-    /** J12, J13: a round trip lists the outbound flights, then the return day's flights, and books both. */
+    /** A round trip lists the outbound flights, then the return day's flights, and books both. */
     @Test
     public void roundTripBooksTheOutboundThenTheReturnFlight() {
         IndexActivity index = app.home();
@@ -227,7 +227,7 @@ public class FlightBookingTest {
     }
 
     /**
-     * J14: a business trip's fare above the company's lowest fare of the day shows the policy's
+     * A business trip's fare above the company's lowest fare of the day shows the policy's
      * fare and takes a reason, which goes on to the order form; the policy's own fare goes
      * straight there.
      */
@@ -271,7 +271,7 @@ public class FlightBookingTest {
         assertEquals("¥760", app.text(R.id.id_tv_activity_write_order_price));
     }
 
-    /** J14: a personal user's trip is private, and any fare goes straight to the order form. */
+    /** A personal user's trip is private, and any fare goes straight to the order form. */
     @Test
     public void aPersonalUserBooksWithoutThePolicyStep() {
         IndexActivity index = app.home();
@@ -291,7 +291,7 @@ public class FlightBookingTest {
     }
 
     /**
-     * J15: the order form shows the fare; employees and a new passenger, accident insurance, the
+     * The order form shows the fare; employees and a new passenger, accident insurance, the
      * cost centre and a reason go into the order, whose price the server computes and keeps.
      */
     @Test
@@ -352,7 +352,7 @@ public class FlightBookingTest {
         assertEquals(1, server.records("flightcontacts").stream().filter(c -> "王磊".equals(c.get("name").getAsString())).count());
     }
 
-    /** J15: no passenger, a contact without name or phone, a malformed ID number get the screens' own messages. */
+    /** No passenger, a contact without name or phone, a malformed ID number get the screens' own messages. */
     @Test
     public void theOrderFormRefusesWhatItsChecksRefuse() {
         bookFare("zhangwei", "travel2026", 2, "6.1折经济舱 760.00|1");
@@ -390,7 +390,7 @@ public class FlightBookingTest {
     }
 
     /**
-     * J16: an order that needs approval shows its price detail and the department's approver; its
+     * An order that needs approval shows its price detail and the department's approver; its
      * project approval needs a project within budget with approvers, and the approval submitted
      * waits for 李强 on the server.
      */
@@ -440,7 +440,7 @@ public class FlightBookingTest {
     }
 
     /**
-     * J16: an order without approval is paid by Alipay through the billing stand-in (unpaid, then
+     * An order without approval is paid by Alipay through the billing stand-in (unpaid, then
      * the test's paid answer), which leaves it unpaid on the server, then by the company.
      */
     @Test
@@ -468,7 +468,7 @@ public class FlightBookingTest {
     }
 
     /**
-     * J15, the customised company (dingzhi YY|1003): the cost centre is locked and comes from the
+     * The customised company (dingzhi YY|1003): the cost centre is locked and comes from the
      * company's travel application, which must name every passenger and the route; with a
      * passenger it doesn't name the order is refused, without him it goes on with the
      * application's cost centre and department as project name.
@@ -595,7 +595,7 @@ public class FlightBookingTest {
         app.idle();
     }
 
-    /** J12: the same city at both ends, the swapped route that is not flown, a return before the departure. */
+    /** The same city at both ends, the swapped route that is not flown, a return before the departure. */
     @Test
     public void searchChecksTheCitiesAndTheReturnDate() {
         openSearch("zhangwei", "travel2026", "北京", "北京");

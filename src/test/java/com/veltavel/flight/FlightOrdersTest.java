@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Flight orders (J17), refunds and changes (J18) and approvals (J7), from the home tabs. */
+/** Flight orders, their refunds and changes, and approvals, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrdersTest {
     private static StandInServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Flight status (J20): opened from a flight-status message, by number, by route, followed flights. */
+/** Flight status: opened from a flight-status message, by number, by route, followed flights. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightStatusTest {
     private static StandInServer server;

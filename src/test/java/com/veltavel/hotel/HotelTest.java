@@ -76,7 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
-/** Hotel search, list, detail, booking and orders (J21 to J25), from the home tabs. */
+/** Hotel search, list, detail, booking and orders, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
     private static StandInServer server;
@@ -535,7 +535,7 @@ public class HotelTest {
     }
 
     /**
-     * J24, the customised company (dingzhi YY|1003, YPS 1003): the contact comes from the order
+     * The customised company (dingzhi YY|1003, YPS 1003): the contact comes from the order
      * contacts, the guests from the chooser's list; with the room count set, their ID numbers
      * show, and the company's travel application for the city must name them: a guest it doesn't
      * name is refused, the user goes on with its cost centre. Above the company's policy the order

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Log in and out, personal info and password, settings (J2, J4, J5), from the home tabs. */
+/** Log in and out, personal info and password, settings, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static StandInServer server;
@@ -150,7 +150,7 @@ public class AccountTest {
         assertEquals("13600001111", stored(UrlConstants.loginUserNameKey));
         assertEquals("尊敬的会员", app.text(R.id.mine_title_name));
 
-        // J4: the head opens the personal info, filled from the stored user; saving sends it.
+        // The head opens the personal info, filled from the stored user; saving sends it.
         app.click(R.id.mine_setting_head);
         app.follow(PersonInfoActivity.class);
         assertEquals("13600001111", app.text(R.id.mine_personphone));

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** City and date pickers (J9), all orders (J8), customer service (J10), from the home tabs. */
+/** City and date pickers, all orders, customer service, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static StandInServer server;
@@ -203,7 +203,7 @@ public class MainJobsTest {
             Activity list = app.follow();
             assertTrue(list.getClass().getSimpleName(), lists[i].isInstance(list));
             if (list instanceof BoardingCardOrderActivity) {
-                // J19: the service's boarding-card order page for the stored login name.
+                // The service's boarding-card order page for the stored login name.
                 WebView page = list.findViewById(R.id.boardingCardOrderWeb);
                 assertEquals(UrlConstants.orderManagementListUrl + "?loginName=zhangwei", shadowOf(page).getLastLoadedUrl());
             }

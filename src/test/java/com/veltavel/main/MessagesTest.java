@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.StandInServer;
 
-/** Messages (J6) and pushed messages (J11), from the home tabs. */
+/** Messages and pushed messages, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static StandInServer server;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import standin.server.StandInServer;
 
-/** Meeting requests and meeting orders (J31), from the home tabs. */
+/** Meeting requests and meeting orders, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     private static StandInServer server;

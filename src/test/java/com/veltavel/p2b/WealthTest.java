@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Wealth products: list, refresh, detail, contract and buying (J33), from the home tabs. */
+/** Wealth products: list, refresh, detail, contract and buying, from the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class WealthTest {
     private static StandInServer server;

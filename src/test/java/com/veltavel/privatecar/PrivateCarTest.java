@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Private-car booking (J29) and car orders (J30), from the home tabs, as zhangwei in Beijing. */
+/** Private-car booking and car orders, from the home tabs, as zhangwei in Beijing. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCarTest {
     private static StandInServer server;

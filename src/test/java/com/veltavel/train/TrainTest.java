@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
-/** Train search and results (J26), booking (J27) and train orders (J28), from the home tabs, and their refusals. */
+/** Train search and results, booking and train orders, from the home tabs, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
     private static StandInServer server;
@@ -326,7 +326,7 @@ public class TrainTest {
     }
 
     /**
-     * J27, the customised company (dingzhi YY|1003): the cost centre is locked and comes from the
+     * The customised company (dingzhi YY|1003): the cost centre is locked and comes from the
      * company's travel application for the passengers' ID numbers and the stations; a passenger
      * it doesn't name is refused, without him the application's cost centre and department go
      * with the order.
