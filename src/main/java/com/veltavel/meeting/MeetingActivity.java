@@ -173,14 +173,9 @@ public class MeetingActivity extends BaseActivity implements GeocodeListener {
                     calendarDate.setTime(startD);
                     calendarDate.add(Calendar.DATE, 1);
                     Date endD = calendarDate.getTime();
-                    // The candidate end date is the new start plus one day. Both dates are reduced
-                    // to compact "yyyyMMdd" strings because that is the form passed to
-                    // CommonUtils.daysBetween.
-                    String endText = DateUtils.formatDate(endD, "yyyy-MM-dd").replace("-", "");
-                    String startText = startDate.replace("-", "");
-                    // The end date is only replaced when the current endDate is not after the new
-                    // start. Otherwise the previously chosen endDate and its label stay as they were.
-                    int differentDays = CommonUtils.daysBetween(endText, startText);
+                    // The candidate end date is the new start plus one day. The end date is only
+                    // replaced when the current endDate is not after the new start. Otherwise the
+                    // previously chosen endDate and its label stay as they were.
                     if (!DateUtils.parseDate(endDate).after(startD)) {// 结束日期重置为开始日期的后一天
                         endDate = DateUtils.formatDate(endD, "yyyy-MM-dd");
                         endTimeText.setText(endDate.split("-")[1] + "月" + endDate.split("-")[2] + "日");

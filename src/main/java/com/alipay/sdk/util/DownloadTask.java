@@ -231,32 +231,32 @@ public final class DownloadTask {
             float perCent = 50.0F;
             try {
 
-                if (((DownloadTask) ref.get()).contentLengthKnown) {
+                if (task.contentLengthKnown) {
                     // The division is on longs before the float conversion, so the percentage is
                     // truncated: 999 of 1000 gives 99. A total of 0 throws ArithmeticException,
                     // which ends in onError.
-                    perCent = 100 * (((DownloadTask) ref.get()).progress.getDownloaded()) / ((((DownloadTask) ref.get()).progress.getTotal()));
-                } else if (((DownloadTask) ref.get()).progress.isComplete()) {
+                    perCent = 100 * (task.progress.getDownloaded()) / ((task.progress.getTotal()));
+                } else if (task.progress.isComplete()) {
                     perCent = 100.0F;
                 }
 
-                if (((DownloadTask) ref.get()).progress.isComplete()) {
+                if (task.progress.isComplete()) {
                     // The finished flag makes onFinish fire only once. A percentage over 100 means
                     // more bytes arrived than expected, so the files are deleted.
                     if (perCent == 100.0F && !finished) {
-                        ((DownloadTask) ref.get()).listener.onFinish();
+                        task.listener.onFinish();
                         finished = true;
                     } else if (perCent > 100.0F) {
-                        ((DownloadTask) ref.get()).deleteFiles();
-                        ((DownloadTask) ref.get()).listener.onError();
+                        task.deleteFiles();
+                        task.listener.onError();
                     } else if (!finished) {
-                        ((DownloadTask) ref.get()).listener.onError();
+                        task.listener.onError();
                     }
                 } else {
-                    ((DownloadTask) ref.get()).listener.onProgress();
+                    task.listener.onProgress();
                 }
             } catch (Exception e) {
-                ((DownloadTask) ref.get()).listener.onError();
+                task.listener.onError();
             }
         }
     }

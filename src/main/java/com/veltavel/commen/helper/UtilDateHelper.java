@@ -213,12 +213,6 @@ public class UtilDateHelper {
         hm=hm/100*60+hm%100+MinutelyTrigger;
         int h=hm/60;
         int m=hm%60;
-        //分钟满60进位
-        if(m>=60){
-            h+=1;
-            // Minutes are already below 60 here, so this carry is not reached.
-            m=m%60;
-        }
         String s;
         s=h+"";
         //前补0

@@ -280,11 +280,6 @@ public class DateUtils {
         int h = tempTime / 60;
         int m = tempTime % 60;
 
-        if(m >= 60) {
-            h = h + 1;
-            m = m % 60;
-        }
-
         String strH;
         String strM;
 
