@@ -203,6 +203,9 @@ public class MessagesTest {
 
         MineActivity mine = app.logIn(index, "liqiang", "approve2026");
         TextView badge = mine.findViewById(R.id.mine_message_nav_number);
+        // The counts that the login asks for arrive first: a late answer would overwrite the newer one.
+        String before = String.valueOf(serverIds("liqiang").stream().filter(id -> id.endsWith("*")).count());
+        app.waitUntil("the unread count at login", () -> before.equals(badge.getText().toString()));
         // The service keeps the new message and pushes it: the counts are asked again.
         JsonObject message = server.records("messages").get(0).deepCopy();
         message.addProperty("id", "202");
