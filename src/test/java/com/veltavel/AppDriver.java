@@ -111,15 +111,19 @@ public final class AppDriver {
      * flag stored as the guide stores it), with the home tab in front.
      */
     public IndexActivity home() {
-        // the user grants what the home tabs ask for (location, storage, phone)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE");
+        grantPermissions();
         SharedPrefsHelper.saveBoolean(RuntimeEnvironment.getApplication(), UrlConstants.showGuideFirstKey, false);
         IndexActivity index = start(IndexActivity.class);
         openTab(index, IndexActivity.TAB_HOME);
         return index;
+    }
+
+    /** The user grants what the home tabs ask for (location, storage, phone). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE");
     }
 
     /**
@@ -273,6 +277,13 @@ public final class AppDriver {
         if (view == null || !view.isShown()) {
             throw new AssertionError("no visible view to tap: " + view);
         }
+        waitBetweenTaps();
+        view.performClick();
+        idle();
+    }
+
+    /** Waits until xUtils takes a tap again (it ignores a second tap within 300 ms of the last). */
+    public static void waitBetweenTaps() {
         long wait = lastClick + 350 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -282,8 +293,6 @@ public final class AppDriver {
             }
         }
         lastClick = System.currentTimeMillis();
-        view.performClick();
-        idle();
     }
 
     /** Taps the view with this id on the front screen. */

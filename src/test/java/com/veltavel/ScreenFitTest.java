@@ -2,7 +2,6 @@ package com.veltavel;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -27,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -48,10 +46,7 @@ public class ScreenFitTest {
 
     @Test
     public void everyControlWithinThreeTouchesOfTheStartShowsAndTakesATouch() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CALL_PHONE", "android.permission.READ_PHONE_STATE");
+        AppDriver.grantPermissions();
         try (StandInServer server = StandInServer.start()) {
             Activity screen = app.start(WelcomeActivity.class);
             while (!(screen instanceof IndexActivity)) {
@@ -107,7 +102,7 @@ public class ScreenFitTest {
     }
 
     /** Touches the view on the front screen, follows the screen that it opens and checks it. */
-    private Activity open(int id) throws InterruptedException {
+    private Activity open(int id) {
         View view = app.top().findViewById(id);
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             faults.add(app.top().getClass().getSimpleName() + " " + name(view) + " takes no touch: it is 0 px");
@@ -151,11 +146,11 @@ public class ScreenFitTest {
     }
 
     /** Taps the view as a finger does: a touch at its centre, through the window. */
-    private void touch(View view) throws InterruptedException {
+    private void touch(View view) {
         if (view == null || !view.isShown()) {
             fail("no visible view to touch: " + view);
         }
-        Thread.sleep(350); // xUtils ignores a second tap within 300 ms
+        AppDriver.waitBetweenTaps();
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
         app.clearStarted();

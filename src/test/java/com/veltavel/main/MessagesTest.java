@@ -82,7 +82,12 @@ public class MessagesTest {
         app.idle();
     }
 
-    private List<String> serverIds(String user) {
+    /** How many of the user's messages the server keeps unread. */
+    private String unreadOnServer(String user) {
+        return String.valueOf(serverIds(user).stream().filter(id -> id.endsWith("*")).count());
+    }
+
+        private List<String> serverIds(String user) {
         List<String> ids = new ArrayList<>();
         for (JsonObject message : server.records("messages")) {
             if (user.equals(message.get("user").getAsString())) {
@@ -204,7 +209,7 @@ public class MessagesTest {
         MineActivity mine = app.logIn(index, "liqiang", "approve2026");
         TextView badge = mine.findViewById(R.id.mine_message_nav_number);
         // The counts that the login asks for arrive first: a late answer would overwrite the newer one.
-        String before = String.valueOf(serverIds("liqiang").stream().filter(id -> id.endsWith("*")).count());
+        String before = unreadOnServer("liqiang");
         app.waitUntil("the unread count at login", () -> before.equals(badge.getText().toString()));
         // The service keeps the new message and pushes it: the counts are asked again.
         JsonObject message = server.records("messages").get(0).deepCopy();
@@ -212,7 +217,7 @@ public class MessagesTest {
         message.addProperty("user", "liqiang");
         message.addProperty("IsShow", "1");
         server.records("messages").add(message);
-        String unread = String.valueOf(serverIds("liqiang").stream().filter(id -> id.endsWith("*")).count());
+        String unread = unreadOnServer("liqiang");
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", extras);
         app.waitUntil("the unread count", () -> unread.equals(badge.getText().toString()));
 
