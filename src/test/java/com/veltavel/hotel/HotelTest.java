@@ -615,18 +615,23 @@ public class HotelTest {
     /** Taps the row of the order at this hotel from this check-in day, and returns its detail. */
     private WineOrderDetailActivity openOrder(String hotel, String checkIn) {
         ListView list = app.top().findViewById(R.id.wine_list);
-        app.waitUntil("the orders", () -> list.getAdapter().getCount() > 1);
         String from = "入:" + checkIn.substring(5, 7) + "月" + checkIn.substring(8) + "日";
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView name = row.findViewById(R.id.wine_list_name_item);
-            TextView time = row.findViewById(R.id.wine_list_time_item);
-            if (name != null && hotel.equals(name.getText().toString()) && time.getText().toString().startsWith(from)) {
-                list.performItemClick(row, i, i);
-                return app.follow(WineOrderDetailActivity.class);
+        int[] at = {-1};
+        // The list's header and footer rows are there before any order arrives.
+        app.waitUntil("the order at " + hotel + " from " + checkIn, () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                TextView name = row.findViewById(R.id.wine_list_name_item);
+                TextView time = row.findViewById(R.id.wine_list_time_item);
+                if (name != null && hotel.equals(name.getText().toString()) && time.getText().toString().startsWith(from)) {
+                    at[0] = i;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no order at " + hotel + " from " + checkIn);
+            return false;
+        });
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+        return app.follow(WineOrderDetailActivity.class);
     }
 
     /** Cancels the order in front with a reason, through its cancel button, popup and confirm. */
