@@ -167,9 +167,9 @@ public class MessagesTest {
         }
         app.click(R.id.message_update_update);
         app.backWhenFinished();
-        app.waitUntil("the bell", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.message);
+        app.waitUntil("the bell and no count", () -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.drawable.message
+                && "".equals(badge.getText().toString()));
         assertEquals(List.of("102", "104", "106", "107"), serverIds("zhangwei"));
-        assertEquals("", badge.getText().toString());
     }
 
     @Test
