@@ -275,6 +275,8 @@ public class MessageListAdapter extends BaseAdapter {
                     }
                 }
                 MessageListAdapter.this.notifyDataSetChanged();
+                // The counts asked for before this answer may predate the change.
+                MessageNumSync.syncMessageNum(context, new BaseParamEntity());
             }
 
             @Override
@@ -448,7 +450,7 @@ public class MessageListAdapter extends BaseAdapter {
                             }
                             // A tap marks the message read, refreshes the unread count and then
                             // opens what orderst points to. The server calls run without waiting
-                            // for each other.
+                            // for each other; the count is asked again once the mark is answered.
                             if (isSwipeBeyondThreshold(startX, endX) == false) {
                                 selectedPosition = position1;
                                 MessageDelete messageDelete = new MessageDelete();
