@@ -275,7 +275,7 @@ public class MessageListAdapter extends BaseAdapter {
                     }
                 }
                 MessageListAdapter.this.notifyDataSetChanged();
-                // The counts asked for before this answer may predate the change.
+                // The unread count is asked only now, so that it reflects the change.
                 MessageNumSync.syncMessageNum(context, new BaseParamEntity());
             }
 
@@ -448,16 +448,13 @@ public class MessageListAdapter extends BaseAdapter {
                                 openedScrollView = viewHolder.scrollView;
                                 viewHolder.scrollView.smoothScrollTo(actionW, 0);
                             }
-                            // A tap marks the message read, refreshes the unread count and then
-                            // opens what orderst points to. The server calls run without waiting
-                            // for each other; the count is asked again once the mark is answered.
+                            // A tap marks the message read and opens what orderst points to, without
+                            // waiting for the server; the unread count is asked once the mark is answered.
                             if (isSwipeBeyondThreshold(startX, endX) == false) {
                                 selectedPosition = position1;
                                 MessageDelete messageDelete = new MessageDelete();
                                 deleteMessage(messageDelete,
                                         messageList.get(position1).getId(), "U", true);
-                                BaseParamEntity entity1 = new BaseParamEntity();
-                                MessageNumSync.syncMessageNum(context, entity1);
                                 String openURL = messageList.get(position1).getOrderst();
                                 if (openURL != null) {
                                     // A "HOTEL" prefix carries the hotel id. For example,

@@ -334,8 +334,8 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
                     messageListView.footerView.setVisibility(View.INVISIBLE);
                     editButton.setVisibility(View.INVISIBLE);
                 }
-                syncUserData();
-                // The adapter is given the trimmed ID list and the option code "D" or "U".
+                // The adapter is given the trimmed ID list and the option code "D" or "U"; it asks
+                // for the unread count once the server has answered.
                 messageAdapter.deleteMessage(messageDelete, extra.toString().substring(0, extra.length() - 1), "D", false);
             } else if (option != null && option.equals("U")) {
                 String extra = data.getStringExtra("IDStr");
@@ -352,7 +352,6 @@ public class MessagesActivity extends BaseActivity implements ClickCallback, XLi
                     int item = Integer.parseInt(extraIndex);
                     messageList.get(item).setIsShow("2");
                 }
-                syncUserData();
                 messageAdapter.deleteMessage(messageDelete, extra.toString().substring(0, extra.length() - 1), "U", false);
             } else {
                 return;
