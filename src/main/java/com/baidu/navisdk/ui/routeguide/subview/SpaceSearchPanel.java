@@ -505,24 +505,23 @@ public class SpaceSearchPanel extends BaseSubView implements View.OnClickListene
     } else if (R.id.nsdk_rg_space_search_layout_gas_station == id) {
       // Entries in the catalog id resource array are hex digits without a prefix. For example,
       // "1A" decodes to 26. The array must hold at least four entries, and each must be valid hex,
-      // or this throws. catalogId is set before the search because startSpaceSearch sends it.
+      // or this throws. catalogId and the index are set before the search because
+      // startSpaceSearch sends the one and reads the other for the radius and the background cache.
       catalogId = Integer.decode("0x" + catalogIds[0]);
-      startSpaceSearch();
-      // The index is assigned after startSpaceSearch has already read it for the radius and the
-      // background cache. That search therefore uses the index from the previous tap.
       selectedCatalogIndex = 0;
+      startSpaceSearch();
     } else if (R.id.nsdk_rg_space_search_layout_toilet == id) {
       catalogId = Integer.decode("0x" + catalogIds[1]);
-      startSpaceSearch();
       selectedCatalogIndex = 1;
+      startSpaceSearch();
     } else if (R.id.nsdk_rg_space_search_layout_parking == id) {
       catalogId = Integer.decode("0x" + catalogIds[2]);
-      startSpaceSearch();
       selectedCatalogIndex = 2;
+      startSpaceSearch();
     } else if (R.id.nsdk_rg_space_search_layout_service_area == id) {
       catalogId = Integer.decode("0x" + catalogIds[3]);
-      startSpaceSearch();
       selectedCatalogIndex = 3;
+      startSpaceSearch();
     } else if (R.id.nsdk_rg_space_search_close_via_btn == id) {
       // Closing the tip only hides it. viaPoi keeps the last selected POI.
       viaPtLayout.setVisibility(View.GONE);
