@@ -451,9 +451,9 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
             passenger.setPsgname(passengerName.getText().toString().trim());
             passenger.setCardno(cardNumber.getText().toString().trim());
             passenger.setCardtypename(cardTypeText.getText().toString().trim());
-            // Gender is derived from the card number only for a 身份证. Every other card type is
-            // stored as "1". The value chosen in sexText is not used here.
-            passenger.setGender(passenger.getCardtypename().equals("身份证") ? getGenderFromCard(passenger.getCardno()) + "" : "1");
+            // Gender is derived from the card number only for a 身份证. Every other card type takes
+            // the gender chosen in sexText: "0" for 女, else "1".
+            passenger.setGender(passenger.getCardtypename().equals("身份证") ? getGenderFromCard(passenger.getCardno()) + "" : "女".equals(sexText.getText().toString()) ? "0" : "1");
             passenger.setBirthday(birthdayEdit.getText().toString().trim());
             passenger.setMobilephone(phoneEdit.getText().toString().trim());
             if(sourceType.equals("3")) {
@@ -472,7 +472,7 @@ public class AddPassengerActivity extends BaseActivity implements PopupSelectLis
             passengerParam.setName(passengerName.getText().toString().trim());
             passengerParam.setCrednumber(cardNumber.getText().toString().trim());
             passengerParam.setCredtype(cardTypeText.getText().toString().trim());
-            passengerParam.setGender(passengerParam.getCredtype().equals("身份证") ? getGenderFromCard(passengerParam.getCrednumber()) + "" : "1");
+            passengerParam.setGender(passengerParam.getCredtype().equals("身份证") ? getGenderFromCard(passengerParam.getCrednumber()) + "" : "女".equals(sexText.getText().toString()) ? "0" : "1");
             passengerParam.setBirthday(birthdayEdit.getText().toString().trim());
             passengerParam.setMoblie(phoneEdit.getText().toString().trim());
             if(sourceType.equals("3")) {
