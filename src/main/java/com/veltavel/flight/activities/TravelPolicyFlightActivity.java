@@ -121,6 +121,11 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 		isNewAudit=getIntent().getStringExtra("isnewaudit");
 		policyFlight = (PolicyFlightResult) getIntent().getSerializableExtra("PolicFlightInfo");
 		chooseFlightInfo = (ChooseFlightInfoEntity) getIntent().getSerializableExtra("ChooseFlightInfo");
+		if (chooseFlightInfo.getmBackEntity() == null) {//新的预订从去程开始,清掉上次预订的理由
+			useBackReason = false;
+			goPolicyReason = "";
+			backPolicyReason = "";
+		}
 
 		if(isForce == false){
 			unforceLayout.setVisibility(View.VISIBLE);
