@@ -197,7 +197,7 @@ public class OrderListAdapter2 extends BaseAdapter{
 				reatreatOrderParam.setType(typeFlag?"":"");
 				reatreatOrderParam.setChangeremark(retreatContent.getText()
 						.toString());
-				List<AirTicketEntity> selectTickets=passengerAdapter.getSelectedTickets();
+				List<AirTicketEntity> selectTickets=passengerAdapter == null ? new ArrayList<AirTicketEntity>() : passengerAdapter.getSelectedTickets();
 				LogUtil.d(selectTickets.toString());
 				List<TicketParamEntity> tickets = new ArrayList<TicketParamEntity>();
 				StringBuffer names = new StringBuffer();
