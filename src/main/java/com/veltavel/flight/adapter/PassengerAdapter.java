@@ -92,6 +92,7 @@ public class PassengerAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.nameText.setText(passenger.getPsgname());
+		holder.checkBox.setChecked(checkedMap.containsKey(position + ""));
 
 		if (selectedPosition == position) {
 			if (holder.checkBox.isChecked()) {
@@ -101,6 +102,7 @@ public class PassengerAdapter extends BaseAdapter {
 				holder.checkBox.setChecked(true);
 				checkedMap.put(selectedPosition + "", passenger);
 			}
+			selectedPosition = -1;
 		}
 
 		// 设置头像图片
