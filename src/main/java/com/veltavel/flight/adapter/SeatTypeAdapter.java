@@ -483,6 +483,8 @@ public class SeatTypeAdapter extends BaseAdapter {
 			vh.insuranceText.setVisibility(View.GONE);
 		}
 		else {
+			vh.insurancePriceText.setVisibility(View.VISIBLE);
+			vh.insuranceText.setVisibility(View.VISIBLE);
 			vh.insurancePriceText.setText(ticket.getForcedInsurance());
 		}
 		vh.priceText.setText(FlightHelper.formatPrice(ticket.getPrice())); 
@@ -491,7 +493,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 			vh.leftNumText.setVisibility(View.GONE);
 		}
 		else {
-
+			vh.leftNumText.setVisibility(View.VISIBLE);
 			vh.orderButton.setTextSize(14f);// 设置字体大小
 			if (ticket.getSeat().contains("") && ticket.getSeat().contains("")) {
 				int subStart = ticket.getSeat().indexOf("") + 1;
