@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veltavel.R;
-import com.veltavel.commen.callback.ResultCallback;
+import com.veltavel.commen.callback.FileCallback;
 import com.veltavel.commen.util.HttpRequestHelper;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class ApkDownloadDialog {
 	private void startDownload(Context context, String url) {
 		final String apkPath = "/sdcard/veltavel/update_" + System.currentTimeMillis() + ".apk";
 		HttpRequestHelper hh = new HttpRequestHelper(context, url, null);
-		hh.postAs(File.class, new ResultCallback<File>() {
+		hh.download(apkPath, new FileCallback() {
 
 			@Override
 			public void onSuccess(File t) {
@@ -70,12 +70,12 @@ public class ApkDownloadDialog {
 			public void onError(Throwable e) {
 				statusText.setText("下载失败");
 				statusText.setTextColor(Color.RED);
-				try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
-				}
-				dismiss();
+				statusText.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						dismiss();
+					}
+				}, 5000);
 			}
 		});
 
