@@ -92,12 +92,12 @@ public class ProgressBarDialog {
 					public void onFailure(HttpException error, String msg) {
 						tipTextView.setText("下载失败");
 						tipTextView.setTextColor(Color.RED);
-						try {
-							Thread.sleep(5000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-						DismissDialog();
+						tipTextView.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								DismissDialog();
+							}
+						}, 5000);
 					}
 				});
 	}
