@@ -18,10 +18,7 @@ public class InvoiceTicketActivity extends BaseActivity {
 
     @ViewInject(R.id.id_need_ticket)
     ImageView ticketIcon;
-    /**
-     * Both fields are injected from the same view id.
-     */
-    @ViewInject(R.id.id_need_ticket)
+    @ViewInject(R.id.id_need_ticket_layout)
     LinearLayout ticketLayout;
 
     private boolean needTicket = false;
