@@ -331,13 +331,33 @@ public class BookingApi {
                         });
                     }
                 } catch (Exception e) {
-                    airportCallback.onAddressChosen(null);
+                    DialogUtil.showConfirmNoCancel(activity, "获取车型失败,请重试", "重试", "返回", new ConfirmCallback() {
+                        @Override
+                        public void onConfirm() {
+                            queryCarTypes(cityId, serviceType);
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            activity.finish();
+                        }
+                    });
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
-                airportCallback.onAddressChosen(null);
+                DialogUtil.showConfirmNoCancel(activity, "获取车型失败,请重试", "重试", "返回", new ConfirmCallback() {
+                    @Override
+                    public void onConfirm() {
+                        queryCarTypes(cityId, serviceType);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        activity.finish();
+                    }
+                });
             }
         });
     }
