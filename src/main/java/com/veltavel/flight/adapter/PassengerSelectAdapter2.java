@@ -154,6 +154,19 @@ public class PassengerSelectAdapter2 extends BaseAdapter {
     	
     }
     /**
+     * Removes the passengers that selectPassenger recorded for the contact, by the same card
+     * number and name.
+     */
+    private void unselectPassenger(FlightContactEntity contact){
+    	for(int i=selectedPassengers.size()-1;i>=0;i--){
+    		OrderPassengerParamEntity item=selectedPassengers.get(i);
+    		if(contact.getCardno()!=null&&contact.getCardno().equalsIgnoreCase(item.getCrednumber())&&
+        			contact.getName()!=null&&contact.getName().equalsIgnoreCase(item.getName())){
+    			selectedPassengers.remove(i);
+    		}
+    	}
+    }
+    /**
      * The result follows the order of contacts, not the order in which rows were toggled.
      */
     public List<FlightContactEntity> getSelectedContacts() {
@@ -257,13 +270,13 @@ public class PassengerSelectAdapter2 extends BaseAdapter {
                     // The cast makes this remove the value rather than the element at that index.
                     // Without it, position 3 would drop the fourth entry.
                     selectedPositions.remove((Integer)position);
-                    // Deselecting a row records its contact's passenger in selectedPassengers. The
-                    // next notifyDataSetChanged then keeps that contact out of the automatic
-                    // selection.
+                    // Deselecting a row records its contact's passenger in selectedPassengers, the
+                    // passengers to delete; ticking the row again takes it out of that list.
                     selectPassenger(contact);
                 } else {
                     addImage.setImageResource(R.drawable.ddtx_baoxian_choose);
                     selectedPositions.add(position);
+                    unselectPassenger(contact);
                 }
             }
         });
@@ -279,6 +292,7 @@ public class PassengerSelectAdapter2 extends BaseAdapter {
                 } else {
                     addImage.setImageResource(R.drawable.ddtx_baoxian_choose);
                     selectedPositions.add(position);
+                    unselectPassenger(contact);
                 }
             }
         });
