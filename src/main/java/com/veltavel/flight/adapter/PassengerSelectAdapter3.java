@@ -170,6 +170,20 @@ public class PassengerSelectAdapter3 extends BaseAdapter {
     }
 
     /**
+     * Removes the passengers that selectPassenger recorded for the employee, by the same card
+     * number and name.
+     */
+    private void unselectPassenger(EmployeeEntity employee) {
+        for (int i = selectedPassengers.size() - 1; i >= 0; i--) {
+            OrderPassengerParamEntity opp = selectedPassengers.get(i);
+            if (employee.getCardno().equalsIgnoreCase(opp.getCrednumber())
+                    && employee.getName().equalsIgnoreCase(opp.getName())) {
+                selectedPassengers.remove(i);
+            }
+        }
+    }
+
+    /**
      * 获得用户勾选的乘客
      */
     public List<EmployeeEntity> getSelectedEmployees() {
@@ -249,8 +263,8 @@ public class PassengerSelectAdapter3 extends BaseAdapter {
         addedLayout.setOnClickListener(new View.OnClickListener() { // 点击图标
             @Override
             public void onClick(View v) {
-                // Unchecking also records the matching order passenger through selectPassenger.
-                // Checking only stores the position.
+                // Unchecking also records the matching order passenger through selectPassenger;
+                // checking stores the position and takes that passenger out again.
                 if (selectedIndexes.contains(position)) { // 处理取消的功能
                     addImage.setImageResource(R.drawable.ddtx_baoxian);
                     selectedIndexes.remove((Integer) position); // 删除乘客id
@@ -258,6 +272,7 @@ public class PassengerSelectAdapter3 extends BaseAdapter {
                 } else { // 勾选
                     addImage.setImageResource(R.drawable.ddtx_baoxian_choose);
                     selectedIndexes.add(position);
+                    unselectPassenger(employee);
                 }
             }
         });
@@ -272,6 +287,7 @@ public class PassengerSelectAdapter3 extends BaseAdapter {
                 } else { // 勾选
                     addImage.setImageResource(R.drawable.ddtx_baoxian_choose);
                     selectedIndexes.add(position);
+                    unselectPassenger(employee);
                 }
             }
         });
