@@ -8,8 +8,10 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.veltavel.commen.util.SharedPrefsHelper;
@@ -17,6 +19,8 @@ import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.MineActivity;
 import com.veltavel.main.login.LoginActivity;
+
+import antistatic.spinnerwheel.AbstractWheel;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -326,6 +330,45 @@ public final class AppDriver {
     /** The text of the latest toast, or null. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps an item of the wheel picker that is showing. */
+    public void pickFromWheel(String item) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AbstractWheel wheel = find(popup.getContentView(), AbstractWheel.class);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        wheel.layout(0, 0, 480, wheel.getMeasuredHeight());
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE && item.equals(textOf(row))) {
+                float y = (row.getTop() + row.getBottom()) / 2f;
+                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " on the wheel");
+    }
+
+    private static String textOf(View view) {
+        TextView text = find(view, TextView.class);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void idle() {

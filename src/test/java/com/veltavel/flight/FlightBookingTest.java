@@ -3,17 +3,12 @@ package com.veltavel.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import antistatic.spinnerwheel.AbstractWheel;
 
 import com.alipay.sdk.app.oooOoO;
 
@@ -55,7 +50,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
@@ -94,45 +88,6 @@ public class FlightBookingTest {
         ListView found = cities.findViewById(R.id.searchlistview);
         found.performItemClick(null, 0, 0);
         app.backWhenFinished();
-    }
-
-    /** Taps an item of the wheel picker that is showing. */
-    private void pickFromWheel(String item) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AbstractWheel wheel = find(popup.getContentView(), AbstractWheel.class);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        wheel.layout(0, 0, 480, wheel.getMeasuredHeight());
-        for (int i = 0; i < wheel.getChildCount(); i++) {
-            View row = wheel.getChildAt(i);
-            if (row.getVisibility() == View.VISIBLE && item.equals(textOf(row))) {
-                float y = (row.getTop() + row.getBottom()) / 2f;
-                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
-                app.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " on the wheel");
-    }
-
-    private static String textOf(View view) {
-        TextView text = find(view, TextView.class);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> flightNumbers(ListView list) {
@@ -318,7 +273,7 @@ public class FlightBookingTest {
         app.follow(AddPassengerActivity.class);
         app.type(R.id.chengjirenxingming, "王磊");
         app.click(R.id.zhengjianleixing);
-        pickFromWheel("身份证");
+        app.pickFromWheel("身份证");
         app.type(R.id.zhengjianhaoma, "110105199003081234");
         app.type(R.id.chengkeshouji, "13700001111");
         confirm();
@@ -328,6 +283,16 @@ public class FlightBookingTest {
         assertEquals("¥2790", app.text(R.id.id_tv_activity_write_order_total_money));
         app.click(order.findViewById(R.id.flight_baoxian_A).findViewById(R.id.insure_num_jia));
         assertEquals("¥2850", app.text(R.id.id_tv_activity_write_order_total_money));
+        // Unticked and ticked again in the chooser, a passenger stays where the form has it.
+        app.click(R.id.id_ll_activity_write_order_add_passengers);
+        app.follow(ChoosePassengersActivity.class);
+        app.click(R.id.employeeContactBtn);
+        ListView again = app.top().findViewById(R.id.personList);
+        app.waitUntil("the employees", () -> again.getAdapter().getCount() > 4);
+        tick(again, 0);
+        tick(again, 0);
+        confirm();
+        app.backWhenFinished();
 
         app.click(R.id.id_ll_activity_write_order_charge_center);
         ListView centres = app.follow(FlightOrderFeeCenterActivity.class).findViewById(R.id.flight_fee_center_listview);
@@ -382,7 +347,7 @@ public class FlightBookingTest {
         app.follow(AddPassengerActivity.class);
         app.type(R.id.chengjirenxingming, "王磊");
         app.click(R.id.zhengjianleixing);
-        pickFromWheel("身份证");
+        app.pickFromWheel("身份证");
         app.type(R.id.zhengjianhaoma, "110105199003081235");
         confirm();
         assertEquals("不是有效的身份证号码", AppDriver.dialogMessage());
@@ -451,7 +416,7 @@ public class FlightBookingTest {
         JsonObject kept = server.records("flightorders").get(server.records("flightorders").size() - 1);
         JsonObject detail = kept.getAsJsonObject("orderdetail");
         app.click(R.id.paystyleBtn);
-        pickFromWheel("支付宝支付");
+        app.pickFromWheel("支付宝支付");
         app.click(R.id.id_tv_activity_detail_ok_btn);
         app.waitUntil("the unpaid answer", () -> "支付失败".equals(AppDriver.toast()));
         assertEquals("未支付", detail.get("paymentst").getAsString());
@@ -461,7 +426,7 @@ public class FlightBookingTest {
         assertEquals("未支付", detail.get("paymentst").getAsString());
 
         app.click(R.id.paystyleBtn);
-        pickFromWheel("保理支付");
+        app.pickFromWheel("保理支付");
         app.click(R.id.id_tv_activity_detail_ok_btn);
         app.waitUntil("the payment", () -> "您已支付成功,我们会尽快为您出票!".equals(AppDriver.dialogMessage()));
         assertEquals("已支付", detail.get("paymentst").getAsString());

@@ -21,6 +21,7 @@ import com.veltavel.commen.adapter.CalendarDayAdapter;
 import com.veltavel.flight.activities.AddContactsActivity;
 import com.veltavel.flight.activities.AddPassengerActivity;
 import com.veltavel.flight.activities.ChoosePassengersActivity;
+import com.veltavel.flight.entities.OrderPassengerParamEntity;
 import com.veltavel.main.activities.CalendarActivity;
 import com.veltavel.main.activities.IndexActivity;
 import com.veltavel.main.activities.OrdersActivity;
@@ -269,12 +270,27 @@ public class TrainTest {
         confirm();
         app.backWhenFinished();
         assertEquals("2 ¥1116.0", app.text(R.id.train_write_order_total_num) + " " + app.text(R.id.train_write_order_total_money));
-        // The first passenger's phone, changed on the passenger screen.
+        // Unticked and ticked again in the chooser, the passenger stays in place.
+        app.click(R.id.id_tv_activity_write_order_add_passenger);
+        app.follow(ChoosePassengersActivity.class);
+        tickPassenger("孙磊");
+        tickPassenger("孙磊");
+        confirm();
+        app.backWhenFinished();
+        // The first passenger's phone, card and gender, changed on the passenger screen.
         ((ListView) app.top().findViewById(R.id.train_write_order_contact_list)).performItemClick(null, 0, 0);
         app.follow(AddPassengerActivity.class);
         app.type(R.id.chengkeshouji, "13655557777");
+        app.click(R.id.zhengjianleixing);
+        app.pickFromWheel("护照");
+        app.click(R.id.add_person_sex_layout);
+        app.pickFromWheel("女");
+        app.click(R.id.add_person_validdateend_layout);
+        app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         confirm();
         app.backWhenFinished();
+        ListView passengers = app.top().findViewById(R.id.train_write_order_contact_list);
+        assertEquals("F", ((OrderPassengerParamEntity) passengers.getAdapter().getItem(0)).getGender());
 
         // A contact: without a phone the contact screen refuses it.
         app.click(R.id.add_hotel_tv);
