@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.veltavel.R;
 import com.veltavel.commen.BaseActivity;
 import com.veltavel.commen.util.CommonUtils;
+import com.veltavel.commen.util.CryptoUtil;
 import com.veltavel.commen.util.UrlConstants;
 import com.veltavel.commen.util.SharedPrefsHelper;
 import com.veltavel.commen.util.ToastHelper;
@@ -61,7 +62,7 @@ public class UpdatePwActivity extends BaseActivity {
     }
 
     private boolean checkOldPassword() {
-        if (TextUtils.equals(savedPassword, oldPassword))
+        if (TextUtils.equals(savedPassword, CryptoUtil.saltedHash(oldPassword)))
             return true;
         ToastHelper.showToast(this, "请输入正确的原始密码!");
         return false;
@@ -77,7 +78,7 @@ public class UpdatePwActivity extends BaseActivity {
             @Override
             public void onSuccess(ResultEntityBase result) {
                 if (result.getStatus()) {
-                    SharedPrefsHelper.saveString(UpdatePwActivity.this, UrlConstants.loginUserPasswordKey, newPassword);
+                    SharedPrefsHelper.saveString(UpdatePwActivity.this, UrlConstants.loginUserPasswordKey, CryptoUtil.saltedHash(newPassword));
                     SharedPrefsHelper.saveBoolean(UpdatePwActivity.this, UrlConstants.rememberSwitchKey, false);
                     ToastHelper.showToast(UpdatePwActivity.this, "修改密码成功!");
                     UpdatePwActivity.this.finish();

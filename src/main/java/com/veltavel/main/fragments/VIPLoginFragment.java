@@ -147,7 +147,7 @@ public class VIPLoginFragment extends BaseFragment {
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
 				UrlConstants.loginTokenKey, loginResult.getToken());
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
-				UrlConstants.loginUserPasswordKey, password);
+				UrlConstants.loginUserPasswordKey, CryptoUtil.saltedHash(password));
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
 				"contactNum", loginResult.getKftel());
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
