@@ -317,7 +317,7 @@ public class PersonRegisterActivity extends BaseActivity {
                         SharedPrefsHelper.saveString(getApplicationContext(), UrlConstants.loginTokenKey, registerResult.getToken());
                         ToastHelper.showToast(PersonRegisterActivity.this, "注册成功");
                         SharedPrefsHelper.saveString(PersonRegisterActivity.this, UrlConstants.loginUserNameKey, registerResult.getUserinfo().getLoginname());
-                        SharedPrefsHelper.saveString(PersonRegisterActivity.this, UrlConstants.loginUserPasswordKey, password);
+                        SharedPrefsHelper.saveString(PersonRegisterActivity.this, UrlConstants.loginUserPasswordKey, CryptoUtil.saltedHash(password));
                         SharedPrefsHelper.saveString(getApplicationContext(), UrlConstants.loginTokenKey, registerResult.getToken());
                         SharedPrefsHelper.saveString(getApplicationContext(), UrlConstants.loginDateKey, DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
