@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ import com.veltavel.meeting.MeetingActivity;
 import com.veltavel.p2b.activities.P2bManagerManeyListActivity;
 import com.veltavel.privatecar.activitys.PcarBookActivity;
 import com.veltavel.train.activities.TrainBooksActivity;
+
+import java.util.Collection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -247,6 +250,10 @@ public class AccountTest {
         app.click(R.id.comformUpdate);
         app.backWhenFinished();
         assertEquals("修改密码成功!", AppDriver.toast());
+        // Neither password is kept as typed in the app's settings.
+        Collection<?> kept = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(UrlConstants.sharedPreferencesKey, Context.MODE_PRIVATE).getAll().values();
+        assertFalse(kept.contains("approve2026") || kept.contains("newpass1"));
 
         // Log out, then the old password is refused and the new one taken.
         app.click(R.id.sign_out);
