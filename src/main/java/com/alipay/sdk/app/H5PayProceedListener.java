@@ -9,7 +9,7 @@ class H5PayProceedListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		outer.client.activity.sslProceeded = true;
-		outer.handler.proceed();
+		outer.handler.cancel();
 		dialog.dismiss();
 	}
 	
