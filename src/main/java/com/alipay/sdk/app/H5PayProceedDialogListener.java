@@ -9,7 +9,7 @@ class H5PayProceedDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		outer.client.activity.sslContinued = true;
-		outer.handler.proceed();
+		outer.handler.cancel();
 		dialog.dismiss();
 	}
 	
