@@ -12,7 +12,7 @@ class ProceedClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         state.client.activity.sslProceeded = true;
-        state.handler.proceed();
+        state.handler.cancel();
         dialoginterface.dismiss();
     }
 
