@@ -147,7 +147,7 @@ public class VIPLoginFragment extends BaseFragment {
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
 				UrlConstants.loginTokenKey, loginResult.getToken());
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
-				UrlConstants.loginUserPasswordKey, CryptoUtil.saltedHash(password));
+				UrlConstants.loginUserPasswordKey, encryptedPassword);
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
 				"contactNum", loginResult.getKftel());
 		SharedPrefsHelper.saveString(getActivity().getApplicationContext(), 
