@@ -278,7 +278,8 @@ public class TrainTest {
         confirm();
         app.backWhenFinished();
         // The first passenger's phone, card and gender, changed on the passenger screen.
-        ((ListView) app.top().findViewById(R.id.train_write_order_contact_list)).performItemClick(null, 0, 0);
+        ListView passengers = app.top().findViewById(R.id.train_write_order_contact_list);
+        passengers.performItemClick(null, 0, 0);
         app.follow(AddPassengerActivity.class);
         app.type(R.id.chengkeshouji, "13655557777");
         app.click(R.id.zhengjianleixing);
@@ -289,7 +290,6 @@ public class TrainTest {
         app.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         confirm();
         app.backWhenFinished();
-        ListView passengers = app.top().findViewById(R.id.train_write_order_contact_list);
         assertEquals("F", ((OrderPassengerParamEntity) passengers.getAdapter().getItem(0)).getGender());
 
         // A contact: without a phone the contact screen refuses it.
