@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.Map;
 
 import org.xutils.common.Callback;
@@ -58,8 +59,7 @@ public class HttpRequestHelper {
     public void postString(final StringCallback callback) {
         if (showLoading)
             loadingDialog.show();
-        // Re-registered on every call because postJson replaces the String loader globally;
-        // without this a request after postJson would be read by GzipStringLoader.
+        // Registered on every call; the String loader is process-wide state.
         LoaderFactory.registerLoader(String.class, new StringLoader());
         RequestParams params;
         if (body == null) {
@@ -116,8 +116,7 @@ public class HttpRequestHelper {
     public <T> void postAs(final Class<T> clazz, final ResultCallback callback) {
         if (showLoading)
             loadingDialog.show();
-        // Registered per call for the same reason as postString: the String loader is shared state
-        // that postJson can leave swapped.
+        // Registered per call, as in postString.
         LoaderFactory.registerLoader(String.class, new StringLoader());
         RequestParams params = new RequestParams(url);
         params.setConnectTimeout(1000 * 60);
@@ -282,10 +281,10 @@ public class HttpRequestHelper {
     public void postJson(final StringCallback callback) {
         if (showLoading)
             loadingDialog.show();
-        // The registration is process-wide and keyed by String.class, so every later String
-        // request in the app, from any helper, uses GzipStringLoader until another method
-        // re-registers StringLoader.
-        LoaderFactory.registerLoader(String.class, new GzipStringLoader());
+        // The registrations are process-wide and a loader is picked when the request starts in the
+        // background, so GzipStringLoader has a key of its own, which the callback below names;
+        // String requests from other methods or helpers, in flight at the same time, keep theirs.
+        LoaderFactory.registerLoader(GzipStringLoader.class, new GzipStringLoader());
         RequestParams params;
         if (body == null) {
             params = new RequestParams(url);
@@ -295,7 +294,12 @@ public class HttpRequestHelper {
             LogUtil.d("请求参数:" + JsonUtils.toJsonExposed(body));
         }
         params.setConnectTimeout(1000 * 60);
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        x.http().post(params, new Callback.TypedCallback<String>() {
+            @Override
+            public Type getLoadType() {
+                return GzipStringLoader.class;
+            }
+
             @Override
             public void onSuccess(String result) {
                 Log.d("TAG", "请求结果-Object:" + result);
@@ -334,8 +338,7 @@ public class HttpRequestHelper {
     public <T> void postJsonAs(final Class<T> clazz, final ResultCallback callback) {
         if (showLoading)
             loadingDialog.show();
-        // Only the String loader is swapped here, so this response is read by StringLoader;
-        // postJson's GzipStringLoader choice does not carry over if it ran earlier.
+        // Only the String loader is registered here, so this response is read by StringLoader.
         LoaderFactory.registerLoader(String.class, new StringLoader());
         RequestParams params = new RequestParams(url);
         // Connect timeout is 120000 ms (two minutes), double the 60000 ms used by every other
