@@ -3,7 +3,6 @@ package com.veltavel.commen.util2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.veltavel.privatecar.entities.PcarCitySelectResult;
 
 import java.util.List;
 
@@ -28,8 +27,8 @@ public class JsonUtils {
     }
 
 
-	public static <T> List<T> parseList(String json) {
-		return fromJsonGson.fromJson(json, new TypeToken<List<PcarCitySelectResult>>(){}.getType());
+	public static <T> List<T> parseList(String json, Class<T> clazz) {
+		return fromJsonGson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
 	}
 	
 	/**

@@ -691,7 +691,7 @@ public class BookingApi {
             public void onSuccess(String result) {
                 try {
                     LogUtil.d("请求结果:" + result);
-                    List<PcarCitySelectResult> cityList = JsonUtils.parseList(result);
+                    List<PcarCitySelectResult> cityList = JsonUtils.parseList(result, PcarCitySelectResult.class);
                     if (cityList != null && cityList.size() > 0)
                         cityCallback.onCitiesSelected(cityList);
                     else

@@ -29,7 +29,7 @@ public class JsonUtilsTest {
                 "{\"citycode\":\"010\",\"cityname\":\"北京\",\"lat\":\"39.9\"}", PcarCitySelectResult.class);
         assertEquals("北京", city.getCityname());
         List<PcarCitySelectResult> cities = JsonUtils.parseList(
-                "[{\"citycode\":\"010\"},{\"citycode\":\"021\",\"cityname\":\"上海\"}]");
+                "[{\"citycode\":\"010\"},{\"citycode\":\"021\",\"cityname\":\"上海\"}]", PcarCitySelectResult.class);
         assertEquals(2, cities.size());
         assertEquals("上海", cities.get(1).getCityname());
     }
