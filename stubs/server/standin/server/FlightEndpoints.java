@@ -113,7 +113,8 @@ final class FlightEndpoints {
                 reasons.add("IsForced", policy.get("IsForced"));
                 reply.add("clzcyy", reasons);
             }
-            return reply;
+            // Written with its nulls, as the service writes a fare's missing seats-left count.
+            return reply.toString();
         });
         // The booking check of the chosen fares (one way, or both legs): the order form's settings,
         // the insurance on offer, the fares with taxes and, for the old approval flow, the approvers.
@@ -598,7 +599,7 @@ final class FlightEndpoints {
         for (String field : new String[] {"Code", "ClassCodeType", "Refund", "Endorsement", "EI"}) {
             price.addProperty(field, text(cabin, field));
         }
-        price.addProperty("Seat", "");
+        price.addProperty("Seat", text(cabin, "Seat"));
         price.addProperty("Type", "0");
         price.addProperty("IsBaggageAllowance", "True");
         price.addProperty("ForcedInsurance", "0");
@@ -693,7 +694,8 @@ final class FlightEndpoints {
         info.addProperty("Code", text(cabin, "Code"));
         info.add("Rebate", cabin.get("Rebate"));
         info.addProperty("ForcedInsurance", 0);
-        info.addProperty("Seat", "");
+        // Here the seats left are a plain number ("仅剩2张票" gives "2").
+        info.addProperty("Seat", cabin.has("Seat") ? text(cabin, "Seat").replaceAll("\\D", "") : null);
         info.addProperty("FlightNo", text(fare, "FlightNo"));
         info.addProperty("GuidInfo", text(fare, "FlightNo") + "|" + dateOf(fare) + "|" + text(cabin, "Code"));
         for (String field : new String[] {"Refund", "Endorsement", "EI"}) {

@@ -203,6 +203,16 @@ public class FlightBookingTest {
         assertEquals("CA1501 A330(宽体)", ((TextView) chosen.findViewById(R.id.flight_seat_plane_type)).getText().toString());
         assertEquals("990", ((TextView) policy.findViewById(R.id.travel_policy_flight_foot_priceInfo)
                 .findViewById(R.id.id_tv_seat_type_price)).getText().toString());
+        // Seats left: the policy's fare has no count (null), the chosen one "仅剩2张票".
+        View policySeats = policy.findViewById(R.id.travel_policy_flight_head_priceInfo);
+        assertEquals(View.GONE, policySeats.findViewById(R.id.id_tv_seat_type_left_num).getVisibility());
+        assertEquals("剩2张", ((TextView) policy.findViewById(R.id.travel_policy_flight_foot_priceInfo)
+                .findViewById(R.id.id_tv_seat_type_left_num)).getText().toString());
+        // The policy's fare books from here on its own day, the same as the chosen flight's.
+        policySeats.findViewById(R.id.id_tv_seat_type_order).performClick();
+        app.follow(WriteOrderActivity.class);
+        String policyDay = app.text(R.id.id_tv_activity_write_order_to_date);
+        app.back();
         app.click(R.id.travel_policy_reason_tv);
         ListView reasons = app.follow(FlightPolicyReasionActivity.class).findViewById(R.id.flight_policy_reasion_listview);
         assertEquals(3, reasons.getAdapter().getCount());
@@ -213,6 +223,7 @@ public class FlightBookingTest {
         WriteOrderActivity order = app.follow(WriteOrderActivity.class);
         assertEquals("航班时刻更符合行程|760", order.getIntent().getStringExtra("PolicyReasion"));
         assertEquals("¥990", app.text(R.id.id_tv_activity_write_order_price));
+        assertEquals(policyDay, app.text(R.id.id_tv_activity_write_order_to_date));
 
         // The policy's fare itself books without the policy step.
         app.back();
@@ -224,6 +235,15 @@ public class FlightBookingTest {
         order = app.follow(WriteOrderActivity.class);
         assertNull(order.getIntent().getStringExtra("PolicyReasion"));
         assertEquals("¥760", app.text(R.id.id_tv_activity_write_order_price));
+
+        // A chosen fare above the policy with no seats-left count (null) shows none.
+        app.back();
+        app.back();
+        tapItem(list, 1);
+        book(app.follow(OrderTicketActivity.class), "8.5折经济舱 1050.00|1");
+        policy = app.follow(TravelPolicyFlightActivity.class);
+        assertEquals(View.GONE, policy.findViewById(R.id.travel_policy_flight_foot_priceInfo)
+                .findViewById(R.id.id_tv_seat_type_left_num).getVisibility());
     }
 
     /** A personal user's trip is private, and any fare goes straight to the order form. */

@@ -212,7 +212,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 		}
 
 		goSeatPrice.setText(FlightHelper.formatPrice(policyFlight.getClassInfo().get(0).getAirPriceInfo().getSellPrice()+""));
-		if(policyFlight.getClassInfo().get(0).getSeat() != null && policyFlight.getClassInfo().get(0).getSeat().equals("")){
+		if(policyFlight.getClassInfo().get(0).getSeat() == null || policyFlight.getClassInfo().get(0).getSeat().equals("")){
 			goSeatLeft.setVisibility(View.GONE);
 		}
 		else {
@@ -253,14 +253,14 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 				backInsurancePrice.setText(unAccordSeat.getForcedInsurance());
 			}
 			backSeatPrice.setText(FlightHelper.formatPrice(unAccordSeat.getPrice()));
-			if(unAccordSeat.getSeat() != null && unAccordSeat.getSeat().equals("")){
+			if(unAccordSeat.getSeat() == null || unAccordSeat.getSeat().equals("")){
 				backSeatLeft.setVisibility(View.GONE);
 			}
 			else{
 				backOrderButton.setTextSize(14);
-				if(unAccordSeat.getSeat().contains("") && unAccordSeat.getSeat().contains("")){
-					int seatStart=unAccordSeat.getSeat().indexOf("")+1;
-					int seatEnd=unAccordSeat.getSeat().indexOf("");
+				if(unAccordSeat.getSeat().contains("仅") && unAccordSeat.getSeat().contains("票")){
+					int seatStart=unAccordSeat.getSeat().indexOf("仅")+1;
+					int seatEnd=unAccordSeat.getSeat().indexOf("票");
 					String seat=unAccordSeat.getSeat().substring(seatStart,seatEnd);
 					backSeatLeft.setText(seat);
 				}else {
@@ -381,7 +381,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 				startActivity(intent);
 
 				if(isDirect){
-					UrlConstants.payFlag = (!policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);//保存已选座位的数量
+					UrlConstants.payFlag = (policyFlight.getClassInfo().get(0).getSeat() != null && !policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);//保存已选座位的数量
 					chooseFlightInfo.setmGoEntity(buildFlightQuery());
 					chooseFlightInfo.setmGoPriceEntity(buildTicketPrice());
 				}else{
@@ -399,7 +399,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 				searchGuid=chooseFlightInfo.getSearchGuid();
 				tripType=chooseFlightInfo.getTripType();
 					if(isDirect) {
-						int seatCount = (!policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);
+						int seatCount = (policyFlight.getClassInfo().get(0).getSeat() != null && !policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);
 						UrlConstants.payFlag = (seatCount >= UrlConstants.payFlag) ? UrlConstants.payFlag : seatCount; //取较小值
 						backEntity = buildFlightQuery();
 						backPriceEntity = buildTicketPrice();
@@ -415,7 +415,7 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 			goSearchGuid=chooseFlightInfo.getGoSearchGuid();
 			tripType=chooseFlightInfo.getTripType();
 			if(isDirect) {
-				UrlConstants.payFlag = (!policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);//保存已选座位的数量
+				UrlConstants.payFlag = (policyFlight.getClassInfo().get(0).getSeat() != null && !policyFlight.getClassInfo().get(0).getSeat().equals("") ? Integer.parseInt(policyFlight.getClassInfo().get(0).getSeat()) : 10);//保存已选座位的数量
 				goEntity = buildFlightQuery();
 				goPriceEntity = buildTicketPrice();
 			}else{
@@ -438,9 +438,9 @@ public class TravelPolicyFlightActivity extends BaseActivity {
 		entity.setDepAirport(policyFlight.getDepAirport());
 		entity.setCarrier(policyFlight.getCarrier());
 		entity.setDepartureDate(
-				policyFlight.getDepartureDate().contains("") ? policyFlight.getDepartureDate().split("")[0] : policyFlight.getDepartureDate());
+				policyFlight.getDepartureDate().contains("T") ? policyFlight.getDepartureDate().split("T")[0] : policyFlight.getDepartureDate());
 		entity.setArrivalDate(
-				policyFlight.getArrivalDate().contains("") ? policyFlight.getArrivalDate().split("")[0] : policyFlight.getArrivalDate());
+				policyFlight.getArrivalDate().contains("T") ? policyFlight.getArrivalDate().split("T")[0] : policyFlight.getArrivalDate());
 		entity.setFlightNo(policyFlight.getFlightNo());
 		entity.setMinprice(policyFlight.getClassInfo().get(0).getAirPriceInfo().getSellPrice()+"");
 		entity.setArrAirportName(policyFlight.getArrAirportName());

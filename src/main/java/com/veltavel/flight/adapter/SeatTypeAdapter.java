@@ -355,7 +355,7 @@ public class SeatTypeAdapter extends BaseAdapter {
 
 	private int parseSeatCount(String seat) {
 		LogUtil.d(seat + "####################");
-		if (!seat.equals("")) {
+		if (seat != null && !seat.equals("")) {
 			return Integer.parseInt(seat.substring(2, 3));
 		} else {
 			return 10;
@@ -489,15 +489,15 @@ public class SeatTypeAdapter extends BaseAdapter {
 		}
 		vh.priceText.setText(FlightHelper.formatPrice(ticket.getPrice())); 
 
-		if (ticket.getSeat() != null && ticket.getSeat().equals("")) {
+		if (ticket.getSeat() == null || ticket.getSeat().equals("")) {
 			vh.leftNumText.setVisibility(View.GONE);
 		}
 		else {
 			vh.leftNumText.setVisibility(View.VISIBLE);
 			vh.orderButton.setTextSize(14f);// 设置字体大小
-			if (ticket.getSeat().contains("") && ticket.getSeat().contains("")) {
-				int subStart = ticket.getSeat().indexOf("") + 1;
-				int subEnd = ticket.getSeat().indexOf("");
+			if (ticket.getSeat().contains("仅") && ticket.getSeat().contains("票")) {
+				int subStart = ticket.getSeat().indexOf("仅") + 1;
+				int subEnd = ticket.getSeat().indexOf("票");
 				String substring = ticket.getSeat().substring(subStart, subEnd);
 				vh.leftNumText.setText(substring);
 			} else {

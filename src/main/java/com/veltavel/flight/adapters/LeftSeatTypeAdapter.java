@@ -119,9 +119,8 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 			holder.tv_insurance_price.setText(ticketPriceEntity.getForcedInsurance());
 		}
 		holder.tv_seat_price.setText(formatPrice(ticketPriceEntity.getPrice()));
-		// An empty seat text hides the count. A null seat text goes to the else branch and throws
-		// at contains.
-		if(ticketPriceEntity.getSeat()!=null&&ticketPriceEntity.getSeat().equals("")){
+		// An empty or null seat text hides the count.
+		if(ticketPriceEntity.getSeat()==null||ticketPriceEntity.getSeat().equals("")){
 			holder.tv_left_num.setVisibility(View.GONE);
 		}else{
 			holder.tv_left_num.setVisibility(View.VISIBLE);
@@ -379,7 +378,7 @@ public class LeftSeatTypeAdapter extends BaseAdapter {
 	 */
 	private int getSeatNum(String seatStr){
 		LogUtils.d(seatStr+"####################");
-		if(!seatStr.equals("")){
+		if(seatStr!=null&&!seatStr.equals("")){
 			
 			return Integer.parseInt(seatStr.substring(2,3));
 			
