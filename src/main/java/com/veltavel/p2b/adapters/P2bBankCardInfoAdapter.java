@@ -22,12 +22,13 @@ public class P2bBankCardInfoAdapter extends CommonAdapter<HashMap<String,String>
     @Override
     public void convert(ViewHolder helper, HashMap<String, String> item) {
 
-        // The value EditText is fetched but not bound, so typed values are not written back to the
-        // item map.
+        // Each row's map holds one field: its name is the label and its value fills the EditText.
         final TextView bankInfoNameTV = helper.getView( R.id.bankInfoName_item);
         final EditText bankInfoValueET = helper.getView( R.id.bankInfoValue_item);
-        // Shows the whole map at this position as text, e.g. "{k=v}", not a single field.
-        bankInfoNameTV.setText("" + String.valueOf(mDatas.get(helper.getPosition())));
+        for (String name : item.keySet()) {
+            bankInfoNameTV.setText(name);
+            bankInfoValueET.setText(item.get(name));
+        }
 
     }
 }
