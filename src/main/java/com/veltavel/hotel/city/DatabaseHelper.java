@@ -130,6 +130,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (database == null) {
             database = getWritableDatabase();
         }
+        if (!database.isOpen()) {
+            this.openDatabase();
+        }
 
         // Prefix match: keyword "bei" becomes the pattern "bei%". The keyword is bound, so quotes
         // in it need no escaping, but % and _ in it still act as wildcards.
@@ -156,6 +159,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (database == null) {
             database = getWritableDatabase();
+        }
+        if (!database.isOpen()) {
+            this.openDatabase();
         }
 
         String selection = "City_Name LIKE ?";
@@ -199,6 +205,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (database == null) {
             database = getWritableDatabase();
+        }
+        if (!database.isOpen()) {
+            this.openDatabase();
         }
         String[] selections = new String[]{"Facility_Description", "Facility_Code"};
         return database.query(TABLE_FACILITY, selections, null, null, null, null, null);
@@ -259,6 +268,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String zoneName = "";
         if (database == null) {
             database = getWritableDatabase();
+        }
+        if (!database.isOpen()) {
+            this.openDatabase();
         }
         String selecetion = "Zone_Code=?";
         String[] selectionArgs = new String[]{zoneCode};
@@ -342,6 +354,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (database == null) {
             database = getWritableDatabase();
         }
+        if (!database.isOpen()) {
+            this.openDatabase();
+        }
         return database.rawQuery(sql, new String[]{"%" + search + "%"});
     }
 
@@ -362,8 +377,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The field keeps the closed object; later queries reopen it through openDatabase only when
-     * they check isOpen.
+     * The field keeps the closed object; later queries see it is not open and reopen it through
+     * openDatabase.
      */
     public void closeDatabase() {
         if (database != null) {
@@ -410,6 +425,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (database == null) {
             database = getWritableDatabase();
         }
+        if (!database.isOpen()) {
+            this.openDatabase();
+        }
         Cursor c = database.rawQuery(sql, new String[]{businessName});
         if (c != null && c.getCount() > 0) {
             if (c.moveToNext()) {
@@ -429,6 +447,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (database == null) {
             database = getWritableDatabase();
         }
+        if (!database.isOpen()) {
+            this.openDatabase();
+        }
         Cursor c = database.rawQuery(sql, new String[]{districtName});
         if (c != null && c.getCount() > 0) {
             if (c.moveToNext()) {
@@ -444,6 +465,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getFacilityDescription(String facilityId) {
         if (database == null) {
             database = getWritableDatabase();
+        }
+        if (!database.isOpen()) {
+            this.openDatabase();
         }
 
         String selection = "ID=?";
