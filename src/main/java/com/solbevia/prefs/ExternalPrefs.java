@@ -3,9 +3,14 @@ package com.solbevia.prefs;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,6 +19,10 @@ import java.util.Map;
  * through an ExternalEditor and written on commit.
  */
 public class ExternalPrefs {
+
+    private static final List<String> STORED_TYPES = Arrays.asList(HashMap.class.getName(), String.class.getName(),
+            Number.class.getName(), Integer.class.getName(), Long.class.getName(), Float.class.getName(),
+            Boolean.class.getName());
 
     private final File file;
     private final Map<String, Object> values = new HashMap<String, Object>();
@@ -31,7 +40,17 @@ public class ExternalPrefs {
         }
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            // Only the map and the value types that the editor writes are read back; the file lies
+            // on shared storage, where another app can replace it.
+            in = new ObjectInputStream(new FileInputStream(file)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!STORED_TYPES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a preference value");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             values.putAll((Map<String, Object>) in.readObject());
         } catch (Exception e) {
             // An unreadable file counts as empty.
